@@ -1,0 +1,45 @@
+package com.Gartetro.View;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Gartetro.adapter.ClassTableAdapter2;
+import com.frogtosea.iprint.R;
+
+import java.util.ArrayList;
+
+public class TimetableView2 extends TimeTableBaseView {
+
+    ClassTableAdapter2 adapter;
+    RecyclerView recyclerView;
+
+    private ArrayList<String> mData = new ArrayList<>();
+
+    public TimetableView2(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.timetable_view2, this);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        // Five columns; with the 40 cells below this gives 8 full rows.
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
+
+        // Keep the cell count a multiple of the column count, or the last row is only partly
+        // filled.
+        for (int i = 0; i < 40; i++) {
+            mData.add("");
+        }
+        adapter = new ClassTableAdapter2();
+        recyclerView.setAdapter(adapter);
+        adapter.setNewData(mData);
+
+        // Gets the same list instance that was handed to the adapter.
+        onAdapterClick(adapter, mData);
+    }
+
+    public TimetableView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,19 @@
+package com.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.frogtosea.iprint.R;
+
+/**
+ * Each item is a drawable resource id, used as the row background.
+ */
+public class ImageTextBgPopuAdapter extends BaseQuickAdapter<Integer,BaseViewHolder> {
+    public ImageTextBgPopuAdapter() {
+        super(R.layout.image_text_bg_popu_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Integer item) {
+        helper.setBackgroundRes(R.id.main,item);
+    }
+}

@@ -1,0 +1,7 @@
+package com.quariDor.textBooks.fragment
+
+/**
+ * File-private; nothing shown here reads these keys.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
