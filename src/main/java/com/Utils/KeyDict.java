@@ -168,4 +168,14 @@ public class KeyDict {
             return data;
         }
     }
+
+    // The signature of a request body: a() with the key at the given index (uppercase MD5 hex)
+    public String encryptToMd5(String data, int index) {
+        return a(data, index);
+    }
+
+    // Decrypts a reply's "a" with the key whose index is its "b", as analysisData does
+    public String decryptData(String data, String index) {
+        return b(data, index);
+    }
 }
