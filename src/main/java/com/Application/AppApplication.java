@@ -4,9 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.Utils.Code;
+import com.Utils.PrintModelUtils;
 import com.base.BaseActivity;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.soldaVel.PrinterModel;
+
+import java.util.List;
 
 /**
  * The application: the server's addresses, and the services that the screens share.
@@ -25,6 +32,7 @@ public class AppApplication extends Application {
     public static final String XUEKEWANG_SAME = IPRINT_BASEURL_HTTP;
 
     private static AppApplication instance;
+    private static List<PrinterModel.DataBean> printerModels;
 
     @Override
     public void onCreate() {
@@ -39,6 +47,61 @@ public class AppApplication extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    /** The model of the printer in use (SP deviceType: its Bluetooth name, or a Wi-Fi printer's type). */
+    public static PrinterModel.DataBean getPrinterModel() {
+        return getPrinterModel(SPUtils.getInstance().getString(Code.DEVICETYPE));
+    }
+
+    /**
+     * The catalogue's model for a printer's Bluetooth name (the longest model prefix it starts with)
+     * or for a model name; the catalogue's first model when none fits.
+     */
+    public static PrinterModel.DataBean getPrinterModel(String name) {
+        if (printerModels == null) {
+            printerModels = GsonUtils.fromJson(PrintModelUtils.Companion.getData(""), PrinterModel.class).getData();
+        }
+        PrinterModel.DataBean found = printerModels.get(0);
+        int matched = 0;
+        if (name != null) {
+            for (PrinterModel.DataBean model : printerModels) {
+                String head = model.getHeadName();
+                if (name.equals(model.getModelNo())) {
+                    return model;
+                }
+                if (!head.isEmpty() && name.startsWith(head) && head.length() > matched) {
+                    found = model;
+                    matched = head.length();
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Printable width in dots of the printer in use. */
+    public static int getPrintSize() {
+        return getPrinterModel().getPaperSize();
+    }
+
+    /** Width in dots of one line of print data for the printer in use. */
+    public static int getPrintImgSize() {
+        return getPrinterModel().getImgSize();
+    }
+
+    /** Resolution (dots per inch) of the printer in use. */
+    public static int getDevSize() {
+        return getPrinterModel().getDevSize();
+    }
+
+    /** Dots per millimetre of the printer in use. */
+    public static int getoneLength() {
+        return getPrinterModel().getOneLength();
+    }
+
+    /** The MTU that the printer in use asks for. */
+    public static int getPrinterMtu() {
+        return getPrinterModel().getImgMTU();
     }
 
     /** Closes the busy indicator of the screen on top, when a request ended in an error. */
