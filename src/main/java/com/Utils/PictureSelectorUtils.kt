@@ -18,6 +18,7 @@ object PictureSelectorUtils {
      * be picked.
      */
     @JvmStatic
+    @JvmOverloads
     fun initPictureSelector(
         activity: Activity,
         isSelectMultiple: Boolean,
