@@ -66,9 +66,6 @@ public class PhotoView extends ImageView {
 
     /** The zoom levels: the limits of a pinch and the steps of a double tap (min ≤ mid ≤ max). */
     public void setScaleLevels(float minimumScale, float mediumScale, float maximumScale) {
-        if (minimumScale > mediumScale || mediumScale > maximumScale) {
-            throw new IllegalArgumentException("Scale levels must be in order: min <= mid <= max");
-        }
         minScale = minimumScale;
         midScale = mediumScale;
         maxScale = maximumScale;
