@@ -18,7 +18,7 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private OkHttpClient okHttpClient = new OkHttpClient();
     private final Handler delivery = new Handler(Looper.getMainLooper());
 
     public static OkGo getInstance() {
@@ -46,6 +46,12 @@ public class OkGo {
         for (Call call : okHttpClient.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
+    }
+
+    /** The OkHttp client that every request goes out through from now on. */
+    public OkGo setOkHttpClient(OkHttpClient client) {
+        this.okHttpClient = client;
+        return this;
     }
 
     public OkHttpClient getOkHttpClient() {
