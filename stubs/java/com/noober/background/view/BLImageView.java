@@ -1,0 +1,17 @@
+// Stand-in for BackgroundLibrary's BLImageView: a plain ImageView (the library's XML background attributes are not read).
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class BLImageView extends ImageView {
+
+    public BLImageView(Context context) {
+        super(context);
+    }
+
+    public BLImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
