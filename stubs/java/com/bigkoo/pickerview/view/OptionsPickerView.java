@@ -44,18 +44,18 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     /** One wheel. */
-    public void setPicker(List<T> optionsItems) {
+    public void setPicker(List<? extends T> optionsItems) {
         setNPicker(optionsItems, null, null);
     }
 
     /** Three wheels that do not depend on each other; a null or empty list hides its wheel. */
-    public void setNPicker(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
+    public void setNPicker(List<? extends T> options1Items, List<? extends T> options2Items, List<? extends T> options3Items) {
         fill(0, options1Items);
         fill(1, options2Items);
         fill(2, options3Items);
     }
 
-    private void fill(int index, List<T> items) {
+    private void fill(int index, List<? extends T> items) {
         NumberPicker wheel = wheels[index];
         if (items == null || items.isEmpty()) {
             wheel.setVisibility(View.GONE);
