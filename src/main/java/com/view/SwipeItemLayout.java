@@ -80,20 +80,24 @@ public class SwipeItemLayout extends ViewGroup {
 
     private void smoothTo(int x) {
         mScroller.startScroll(getScrollX(), 0, x - getScrollX(), 0);
-        postInvalidateOnAnimation();
+        removeCallbacks(mSlide);
+        postOnAnimation(mSlide);
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            scrollTo(mScroller.getCurrX(), 0);
-            postInvalidateOnAnimation();
+    private final Runnable mSlide = new Runnable() {
+        @Override
+        public void run() {
+            if (mScroller.computeScrollOffset()) {
+                scrollTo(mScroller.getCurrX(), 0);
+                postOnAnimation(this);
+            }
         }
-    }
+    };
 
     @Override
     protected void onDetachedFromWindow() {
         mScroller.forceFinished(true);
+        removeCallbacks(mSlide);
         scrollTo(0, 0);
         super.onDetachedFromWindow();
     }
