@@ -119,6 +119,14 @@ public class AppApplication extends Application {
         return getPrinterModel().getImgMTU();
     }
 
+    /**
+     * Whether the Print tab offers the AI tools (SP showAiPaintingDev; on unless it says otherwise,
+     * as the AI screens read their showAiNetPicDev).
+     */
+    public static boolean showAiPainting() {
+        return SPUtils.getInstance().getBoolean(Code.showAiPaintingDev, true);
+    }
+
     /** The print-history store, opened again if a screen closed it. */
     public Realm getRealm() {
         if (realm == null || realm.isClosed()) {
