@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import android.content.Context;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +26,23 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import standin.server.StandInServer;
+
 /**
  * The README's start command (not part of the test run): launches the launcher activity of the
  * manifest under Robolectric, prints the texts that its first screen shows and writes a screenshot
- * to target/start.png.
+ * to target/start.png. The stand-in server (stubs/server) is started first, and the app's address
+ * setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /** Before the Application loads, which reads the server's address. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("START: server " + StandInServer.ensureStarted());
+    }
 
     @Test
     public void start() throws Exception {
