@@ -54,7 +54,6 @@ final class Accounts {
         server.on("/userInfo", "setUserBasicInfo", this::setUserInfo);
         server.on("/userInfo", "changePwd", this::changePassword);
         server.on("/userInfo", "loginOut", this::logOut);
-        server.on("/userInfo", "getAuth", this::auth);
         server.on("/userInfo", "language", this::language);
         server.on("/userInfo", "appUpdateInfo", r -> ok("Code", 0, "UpdateStatus", 0,
                 "VersionCode", server.data.getAsJsonObject("app").get("VersionCode"),
@@ -119,9 +118,15 @@ final class Accounts {
         return ok("data", infoList(id, user));
     }
 
+    /** The user's info; also the session check (GetAuthRequest): failureToken unless logged in. */
     private synchronized Object userInfo(Req r) {
         User user = users.get(r.user());
-        return user == null ? fail("no such user") : ok("data", infoList(r.user(), user));
+        if (user == null || !user.loggedIn) {
+            Map<String, Object> answer = fail("not logged in");
+            answer.put("result", "failureToken");
+            return answer;
+        }
+        return ok("data", infoList(r.user(), user));
     }
 
     private synchronized Object setUserInfo(Req r) {
@@ -156,17 +161,6 @@ final class Accounts {
         User user = users.get(r.user());
         if (user != null) {
             user.loggedIn = false;
-        }
-        return ok();
-    }
-
-    /** The session check: failureToken unless the user id is logged in. */
-    synchronized Object auth(Req r) {
-        User user = users.get(r.user());
-        if (user == null || !user.loggedIn) {
-            Map<String, Object> answer = fail("not logged in");
-            answer.put("result", "failureToken");
-            return answer;
         }
         return ok();
     }
@@ -260,7 +254,7 @@ final class Accounts {
             uids++;
             device.uid = String.format("%04X%08X", uids, device.address.hashCode());
         }
-        return ok("message", device.uid, "data", device.uid);
+        return ok("uid", device.uid, "message", device.uid);
     }
 
     /** "1" when devId is the device's active uid, else "0" (the app then asks for a uid). */
