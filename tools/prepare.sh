@@ -4,7 +4,8 @@
 #     output, res/ and AndroidManifest.xml kept for aapt (test-only AARs go to target/test-classes);
 #  2. patches the two forms in AAR values that aapt v1 rejects;
 #  3. runs aapt: R.java for the app and for each library package, and target/resources.ap_;
-#  4. links every file of src/main/java that tools/left-out.txt does not name into target/app-src.
+#  4. links every file of src/main/java that tools/left-out.txt does not name into target/app-src
+#     (and, for a left-out file, its placeholder in tools/placeholders/ if it has one).
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -60,5 +61,13 @@ grep -vE '^\s*(#|$)' tools/left-out.txt | sed 's/[[:space:]]*$//' | sort -u > "$
 comm -23 "$T/all-sources" "$T/left-out.sorted" | while read -r f; do
   mkdir -p "$T/app-src/$(dirname "$f")"
   ln -s "$PWD/src/main/java/$f" "$T/app-src/$f"
+done
+# A left-out file may have a placeholder in tools/placeholders/ (same path): a bare declaration that
+# lets the files in the build name it until the real one comes in. All go once nothing is left out.
+comm -12 "$T/all-sources" "$T/left-out.sorted" | while read -r f; do
+  if [ -f "tools/placeholders/$f" ]; then
+    mkdir -p "$T/app-src/$(dirname "$f")"
+    ln -s "$PWD/tools/placeholders/$f" "$T/app-src/$f"
+  fi
 done
 comm -13 "$T/all-sources" "$T/left-out.sorted" | sed 's/^/left-out.txt names a file that is not there: /' >&2
