@@ -73,7 +73,7 @@ public class AppUrl {
     //更新错题时间
     public static String updateWrongBookTime = IPRINT_BASEURL + "wrongInfo?act=updateWrongTitleTime";
     //更新错题标题
-    public static String updateWrongBookTitle = IPRINT_BASEURL + "wrongInfo?act= updateWrongTitle";
+    public static String updateWrongBookTitle = IPRINT_BASEURL + "wrongInfo?act=updateWrongTitle";
 
 
     //获取用户知识点列表
