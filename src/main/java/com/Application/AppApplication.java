@@ -11,7 +11,12 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.lzy.okgo.OkGo;
 import com.soldaVel.PrinterModel;
+
+import io.realm.Realm;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 
@@ -33,12 +38,22 @@ public class AppApplication extends Application {
 
     private static AppApplication instance;
     private static List<PrinterModel.DataBean> printerModels;
+    private Realm realm;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        Realm.init(this);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        if (System.getProperty(SERVER_SETTING) != null) {
+            HttpUrl server = HttpUrl.get(SERVER);
+            client.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build())
+                    .build()));
+        }
+        OkGo.getInstance().init(this).setOkHttpClient(client.build());
     }
 
     public static AppApplication getInstance() {
@@ -102,6 +117,14 @@ public class AppApplication extends Application {
     /** The MTU that the printer in use asks for. */
     public static int getPrinterMtu() {
         return getPrinterModel().getImgMTU();
+    }
+
+    /** The print-history store, opened again if a screen closed it. */
+    public Realm getRealm() {
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
+        return realm;
     }
 
     /** Closes the busy indicator of the screen on top, when a request ended in an error. */
