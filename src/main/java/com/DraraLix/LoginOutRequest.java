@@ -1,6 +1,6 @@
 package com.DraraLix;
 
-import com.activity.LoginActivity;
+import com.activity.LoginActivity2;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -25,7 +25,7 @@ public class LoginOutRequest {
                 SPUtils.getInstance().put("intelligentIp", "");
                 SPUtils.getInstance().put("intelligentPort", "");
                 SPUtils.getInstance().put("UserId", "");
-                ActivityUtils.startActivity(LoginActivity.class);
+                ActivityUtils.startActivity(LoginActivity2.class);
             }
 
             @Override

@@ -17,7 +17,7 @@ import com.Beans.XueKeWangPostBean;
 import com.Utils.Code;
 import com.Utils.KeyDict;
 import com.Utils.StartActivityUtils;
-import com.activity.LoginActivity;
+import com.activity.LoginActivity2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -1164,8 +1164,8 @@ public class OkHttpClient {
                             SPUtils.getInstance().put("UserId", "");
                             Activity currentActivity = ActivityUtils.getTopActivity();
                             sendHandle(0, 1, callBack, data, tag);
-                            if (!currentActivity.getClass().equals(LoginActivity.class)) {
-                                StartActivityUtils.startActivity(new Intent(AppApplication.getAppContext(), LoginActivity.class));
+                            if (!currentActivity.getClass().equals(LoginActivity2.class)) {
+                                StartActivityUtils.startActivity(new Intent(AppApplication.getAppContext(), LoginActivity2.class));
 
                                 //关掉所有的dialog
                                 AppApplication.getInstance().dissmissDialog();
