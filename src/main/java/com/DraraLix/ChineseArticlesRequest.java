@@ -1,0 +1,49 @@
+package com.DraraLix;
+
+import com.Beans.ChineseRecommendArticlesBean;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.http.AppUrl;
+import com.http.OkHttpClient;
+import com.lzy.okgo.model.HttpParams;
+
+/**
+ * One page (10 items) of the Chinese articles of category catId.
+ */
+public class ChineseArticlesRequest {
+    public static void httpRequest(String catId, int pageIndex, CallBackListener call) {
+        HttpParams params = new HttpParams();
+        params.put("user_id", SPUtils.getInstance().getString("UserId"));
+        params.put("catId", catId);
+        params.put("pageIndex", pageIndex);
+        params.put("numPerPage", 10);
+        OkHttpClient.newInstance().post(AppUrl.getChineseArticles, params, new OkHttpClient.CallBack() {
+            @Override
+            public void onSuccess(String response, String tag) {
+                LogUtils.e(response);
+                ChineseRecommendArticlesBean bean = GsonUtils.fromJson(response, ChineseRecommendArticlesBean.class);
+                call.onSuccess(bean);
+            }
+
+            @Override
+            public void onError(String error) {
+                LogUtils.e("数据加载失败---" + error);
+            }
+        });
+    }
+
+    public CallBackListener getmCallBackListener() {
+        return mCallBackListener;
+    }
+
+    public void setmCallBackListener(CallBackListener mCallBackListener) {
+        this.mCallBackListener = mCallBackListener;
+    }
+
+    public CallBackListener mCallBackListener;
+
+    public interface CallBackListener {
+        void onSuccess(ChineseRecommendArticlesBean bean);
+    }
+}

@@ -1,0 +1,52 @@
+package com.DraraLix;
+
+import com.Beans.EnglishDictionaryBean;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.http.AppUrl;
+import com.http.OkHttpClient;
+import com.lzy.okgo.model.HttpParams;
+
+/**
+ * One page (10 items) of the English dictionary words matching word.
+ */
+public class EnglishDictionaryRequest {
+    public static void httpRequest(String word, int pageIndex, CallBackListener call) {
+        HttpParams params = new HttpParams();
+        params.put("user_id", SPUtils.getInstance().getString("UserId"));
+        params.put("word", word);
+        params.put("pageIndex", pageIndex);
+        params.put("numPerPage", 10);
+        OkHttpClient.newInstance().post(AppUrl.searchEnglishWord, params, new OkHttpClient.CallBack() {
+            @Override
+            public void onSuccess(String response, String tag) {
+                LogUtils.e(response);
+                EnglishDictionaryBean bean = GsonUtils.fromJson(response, EnglishDictionaryBean.class);
+                call.onSuccess(bean);
+            }
+
+            @Override
+            public void onError(String error) {
+                LogUtils.e("数据加载失败---" + error);
+                call.onError();
+            }
+        });
+    }
+
+    public CallBackListener getmCallBackListener() {
+        return mCallBackListener;
+    }
+
+    public void setmCallBackListener(CallBackListener mCallBackListener) {
+        this.mCallBackListener = mCallBackListener;
+    }
+
+    public CallBackListener mCallBackListener;
+
+    public interface CallBackListener {
+        void onSuccess(EnglishDictionaryBean bean);
+
+        void onError();
+    }
+}
