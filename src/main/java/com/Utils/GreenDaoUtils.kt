@@ -14,7 +14,7 @@ class GreenDaoUtils {
 
     companion object {
 
-        private var instance: GreenDaoUtils? = null
+        @get:JvmName("lazyInstance") private var instance: GreenDaoUtils? = null
             get() {
                 if (field == null)
                     synchronized(GreenDaoUtils::class.java) {
