@@ -16,10 +16,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.Application.AppApplication;
+import com.Beans.GradeBean;
 import com.Beans.LabelResourceBean;
 import com.Beans.db.AIPaintingsHistoryBean;
 import com.blankj.utilcode.util.SPUtils;
 import com.data.DeviceUtils;
+import com.data.GradeData;
 import com.frogtosea.iprint.R;
 
 import org.junit.After;
@@ -78,6 +80,25 @@ public class UtilsRulesTest {
         assertEquals("高中", SubjectCode.getGrade1("高三"));
         assertEquals("硕士", SubjectCode.getGrade1("硕士"));
         assertEquals("", SubjectCode.getGrade1(null));
+
+        // every school grade on offer sits under the stage that getGrade1 gives it
+        int schoolGrades = 0;
+        for (GradeBean bean : GradeData.getSampleData()) {
+            if (!bean.isHeader && !"其他".equals(bean.t.getHead())) {
+                assertEquals(bean.t.getHead(), SubjectCode.getGrade1(bean.t.getGrade()));
+                schoolGrades++;
+            }
+        }
+        assertEquals(12, schoolGrades);
+        // the wrong-book filter's first group: one header, then the ranges it turns into start times
+        ArrayList<GradeBean> ranges = GradeData.getFiltrateDate();
+        assertTrue(ranges.get(0).isHeader);
+        List<String> names = new ArrayList<>();
+        for (GradeBean bean : ranges.subList(1, ranges.size())) {
+            assertEquals(0, bean.getPos());
+            names.add(bean.t.getGrade());
+        }
+        assertEquals(Arrays.asList("一周内", "一月内", "三月内", "半年内", "一年内"), names);
     }
 
     @Test
