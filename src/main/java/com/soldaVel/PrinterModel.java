@@ -20,7 +20,10 @@ public class PrinterModel {
     public static class DataBean {
         /** The model's name, e.g. "X7". */
         private String modelNo;
-        /** 1: the model prints the AI code under a question. */
+        /**
+         * 1: a Wi-Fi model. It gets its device id and user on connect (BluetoothUtils), its row in
+         * the printer list offers Wi-Fi setup and firmware upgrades, and it prints the AI code page.
+         */
         private int model;
         /** Paper width class: 2, 3, 4 (inches) or 8 (A4). */
         private int size;
@@ -64,7 +67,7 @@ public class PrinterModel {
         private boolean newFormat;
         /** Prints on label paper. */
         private boolean canPrintLabel;
-        /** Default label count. */
+        /** The label sensor's reading on a label, until one is learnt (SP label_defNum + model). */
         private String labelValue;
         /** Feed that brings a label back to the tear edge. */
         private int backPaperNum;
@@ -136,6 +139,10 @@ public class PrinterModel {
             return devSize;
         }
 
+        public int getTextPrintSpeed() {
+            return textPrintSpeed;
+        }
+
         public int getImgPrintSpeed() {
             return imgPrintSpeed;
         }
@@ -148,8 +155,20 @@ public class PrinterModel {
             return hasId;
         }
 
+        public int getLightEneragy() {
+            return lightEneragy;
+        }
+
         public int getModerationEneragy() {
             return moderationEneragy;
+        }
+
+        public int getThickEneragy() {
+            return thickEneragy;
+        }
+
+        public int getLabelEneragy() {
+            return labelEneragy;
         }
 
         public boolean isNewCompress() {

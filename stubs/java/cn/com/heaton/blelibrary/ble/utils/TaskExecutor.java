@@ -4,9 +4,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for TaskExecutor of the BLE library (cn.com.heaton.blelibrary, not served); the rest of
- * that library's stand-in comes later. submit runs on a background pool, executeTaskSerially one
- * task after another on a single thread.
+ * Stand-in for TaskExecutor of the BLE library (cn.com.heaton.blelibrary, not served): submit runs
+ * on a background pool, executeTaskSerially one task after another on a single thread.
  */
 public class TaskExecutor {
 
