@@ -100,7 +100,7 @@ public class GuideUtils {
                             int templetTop = target.getBottom();//模板到顶部的距离
                             // Centers an arrow assumed to be dp_50 wide. For example, a 1080 px
                             // screen and a 150 px dimension give (1080 - 150) / 2 = 465.
-                            int templetLeft = (int)((ScreenUtils.getAppScreenWidth()-context.getLifecycleActivity().getResources().getDimension(R.dimen.dp_50))/2);//模板左边间距
+                            int templetLeft = (int)((ScreenUtils.getAppScreenWidth()-context.getActivity().getResources().getDimension(R.dimen.dp_50))/2);//模板左边间距
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(guideArrowsImg.getLayoutParams());
                             layoutParams.setMargins(templetLeft, templetTop + 30, 0, 0);
                             guideArrowsImg.setLayoutParams(layoutParams);
