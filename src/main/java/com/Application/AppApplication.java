@@ -34,6 +34,7 @@ public class AppApplication extends Application {
 
     public static final String IPRINT_BASEURL = SERVER;
     public static final String IPRINT_BASEURL_HTTP = SERVER.replaceFirst("^https:", "http:");
+    /** The question-search service's address; SP xuekewang_url starts from it. */
     public static final String XUEKEWANG_SAME = IPRINT_BASEURL_HTTP;
 
     private static AppApplication instance;
@@ -46,6 +47,9 @@ public class AppApplication extends Application {
         instance = this;
         Utils.init(this);
         Realm.init(this);
+        if (SPUtils.getInstance().getString(Code.XUEKEWANG_URL).isEmpty()) {
+            SPUtils.getInstance().put(Code.XUEKEWANG_URL, XUEKEWANG_SAME);
+        }
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         if (System.getProperty(SERVER_SETTING) != null) {
             HttpUrl server = HttpUrl.get(SERVER);
