@@ -12,6 +12,8 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
+import com.soldaVel.BLESPPUtils;
+import com.soldaVel.BluetoothUtils;
 import com.soldaVel.PrinterModel;
 
 import io.realm.Realm;
@@ -40,6 +42,8 @@ public class AppApplication extends Application {
     private static AppApplication instance;
     private static List<PrinterModel.DataBean> printerModels;
     private Realm realm;
+    private BLESPPUtils mBLESPPUtils;
+    private BluetoothUtils ble;
 
     @Override
     public void onCreate() {
@@ -58,6 +62,8 @@ public class AppApplication extends Application {
                     .build()));
         }
         OkGo.getInstance().init(this).setOkHttpClient(client.build());
+        mBLESPPUtils = new BLESPPUtils(this);
+        ble = BluetoothUtils.getInstance(this, mBLESPPUtils);
     }
 
     public static AppApplication getInstance() {
@@ -66,6 +72,16 @@ public class AppApplication extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    /** The printers' connections (BLE, and classic Bluetooth through getmBLESPPUtils). */
+    public BluetoothUtils getBle() {
+        return ble;
+    }
+
+    /** Classic Bluetooth (SPP); the main screen registers and unregisters its receivers. */
+    public BLESPPUtils getmBLESPPUtils() {
+        return mBLESPPUtils;
     }
 
     /** The model of the printer in use (SP deviceType: its Bluetooth name, or a Wi-Fi printer's type). */

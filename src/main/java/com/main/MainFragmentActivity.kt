@@ -55,6 +55,7 @@ class MainFragmentActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_fragment)
+        AppApplication.getInstance().getmBLESPPUtils().onCreate()
         initView()
         GetAuthRequest.httpRequest()
     }
