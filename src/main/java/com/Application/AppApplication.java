@@ -56,7 +56,7 @@ public class AppApplication extends Application {
         }
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         if (System.getProperty(SERVER_SETTING) != null) {
-            HttpUrl server = HttpUrl.get(SERVER);
+            HttpUrl server = HttpUrl.get(System.getProperty(SERVER_SETTING));
             client.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build())
                     .build()));
