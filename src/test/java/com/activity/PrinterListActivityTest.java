@@ -1,0 +1,150 @@
+package com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.heaton.blelibrary.ble.StandInPrinter;
+import cn.com.heaton.blelibrary.ble.utils.ByteUtils;
+
+import com.Utils.Code;
+import com.blankj.utilcode.util.SPUtils;
+import com.frogtosea.iprint.R;
+import com.soldaVel.BluetoothOrder;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrinterListActivityTest {
+
+    private static final String USER = "printer-list-test";
+
+    @BeforeClass
+    public static void startServerWithAUser() throws IOException {
+        StandInServer.ensureStarted();
+        server("userInfo?act=createAccount&user_id=" + USER + "&pwd=secret");
+    }
+
+    @After
+    public void switchPrintersOff() {
+        StandInPrinter.removeAll();
+    }
+
+    @Test
+    public void scanConnectsTheFoundPrinterRemembersItAndShowsItsState() {
+        SPUtils.getInstance().put("UserId", USER);
+        StandInPrinter printer = StandInPrinter.add("GB01", "AA:BB:CC:00:12:34");
+        PrinterListActivity activity = open();
+
+        idleUntil(() -> printer.getAddress().equals(SPUtils.getInstance().getString(Code.DEF_DEVICE_ADDRESS))
+                && server("devInfo?act=getUserDevList&user_id=" + USER).contains("\"devName\":\"GB01-1234\""));
+        assertEquals("GB01", SPUtils.getInstance().getString(Code.DEVICETYPE));
+        assertEquals("GB01-1234", SPUtils.getInstance().getString(Code.DEFDIVICENAME));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getChildCount() == 1
+                && activity.getString(R.string.connected).equals(text(list.getChildAt(0), R.id.tv_bluetooth)));
+        assertEquals("GB01-1234", text(list.getChildAt(0), R.id.tv_name));
+
+        idleUntil(() -> ByteUtils.BinaryToHexString(printer.received()).contains(ByteUtils.BinaryToHexString(BluetoothOrder.getDevState)));
+        printer.setState(2);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog(), activity.getString(R.string.dev_overheat)));
+    }
+
+    @Test
+    public void aPrinterThatRefusesTheConnectionIsReportedAndNotRemembered() {
+        StandInPrinter printer = StandInPrinter.add("GB01", "AA:BB:CC:00:56:78");
+        printer.setConnectable(false);
+        PrinterListActivity activity = open();
+
+        idleUntil(() -> ShadowToast.getLatestToast() != null
+                && contains(ShadowToast.getLatestToast().getView(), activity.getString(R.string.connect_fail_hint)));
+        assertNotEquals(printer.getAddress(), SPUtils.getInstance().getString(Code.DEF_DEVICE_ADDRESS));
+    }
+
+    /** As the printer header of the tabs and Mine → my device start it, on a phone with location and Bluetooth on. */
+    private static PrinterListActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return Robolectric.buildActivity(PrinterListActivity.class, new Intent(app, PrinterListActivity.class)).setup().get();
+    }
+
+    private static String server(String pathAndQuery) {
+        try {
+            URL url = new URL(System.getProperty(StandInServer.SETTING) + "/" + pathAndQuery);
+            try (InputStream in = url.openStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        return contains(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
