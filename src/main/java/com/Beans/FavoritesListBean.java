@@ -27,6 +27,10 @@ public class FavoritesListBean {
             return num;
         }
 
+        public void setNum(String num) {
+            this.num = num;
+        }
+
         public List<IdListBean> getIdList() {
             return idList;
         }

@@ -19,7 +19,7 @@ object AddMyFavoritesRequest {
         title: String?,
         content: String?,
         imageUrl: String?,
-        time: String?,
+        time: Long,
         success: CallBackListener
     ) {
         val params = HttpParams()

@@ -198,7 +198,7 @@ class EnglishSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                     adapter.notifyDataSetChanged()
                 }
 
-                R.id.tv_content -> {
+                R.id.search_work -> {
                     word = strWord
                     btn_search.isSelected = true
                     // setText fires afterTextChanged, which resets the button to "搜索" until the

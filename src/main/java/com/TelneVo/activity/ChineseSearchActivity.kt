@@ -164,7 +164,7 @@ class ChineseSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                     SPUtils.getInstance().put("chineseWord", historyWord)
                     adapter.notifyDataSetChanged()
                 }
-                R.id.tv_content -> {//搜索
+                R.id.text -> {//搜索
                     word = str
                     btn_search.isSelected = true
                     // setText also fires afterTextChanged, which sets word and resets the button

@@ -15,6 +15,7 @@ import com.soldetra.activity.FormulaActivity
 import com.frogtosea.iprint.R
 import com.main.adapter.LearningMaterialsAdapter
 import com.quariDor.main.QuestionBankActivity
+import com.renreno.FavoritesActivity
 
 /**
  * 学习资料入详面
@@ -42,12 +43,14 @@ class LearningMaterialsFragment : BaseFragment() {
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
         // The insertion order sets the grid order. With two columns, 公式大全 and 英语资料 form the first
-        // row, and 语文资料 and 英汉词典 the second.
+        // row, 语文资料 and 英汉词典 the second, 智能题库 and 我的收藏 the third.
         val mList: MutableList<String> = ArrayList()
         mList.add("公式大全")
         mList.add("英语资料")
         mList.add("语文资料")
         mList.add("英汉词典")
+        mList.add("智能题库")
+        mList.add("我的收藏")
 
         (view!!.findViewById(R.id.recyclerView) as RecyclerView).setHasFixedSize(true)
         (view!!.findViewById(R.id.recyclerView) as RecyclerView).layoutManager =
@@ -92,6 +95,12 @@ class LearningMaterialsFragment : BaseFragment() {
                     StartActivityUtils.startActivity(
                         lifecycleActivity!!,
                         TelneVoActivity::class.java
+                    )
+                }
+                "我的收藏" -> {
+                    StartActivityUtils.startActivity(
+                        lifecycleActivity!!,
+                        FavoritesActivity::class.java
                     )
                 }
             }

@@ -195,7 +195,7 @@ class FormulaSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                     SPUtils.getInstance().put("FormulaSearch",historyWord)
                     adapter.notifyDataSetChanged()
                 }
-                R.id.tv_word->{
+                R.id.search_work->{
                     word=item
                     btn_search.setSelected(true)
                     edt_search.setText(item)
