@@ -162,12 +162,13 @@ public final class ContentRun {
     }
 
     /**
-     * The next activity started must be the print preview of text (HTMLTYPE); returns the text it
-     * is given, its parts joined by new lines.
+     * The next activity started (waiting for it) must be the print preview of text (HTMLTYPE);
+     * returns the text it is given, its parts joined by new lines.
      */
     public static String printedText() {
-        Intent preview = nextStarted();
-        assertNotNull("the print preview was not opened", preview);
+        Intent[] started = {null};
+        idle(() -> (started[0] = nextStarted()) != null);
+        Intent preview = started[0];
         assertEquals(PrintPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Code.HTMLTYPE, preview.getStringExtra(Code.ACTIVITY_NAME));
         StringBuilder text = new StringBuilder();
