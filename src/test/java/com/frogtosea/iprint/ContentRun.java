@@ -64,11 +64,11 @@ public final class ContentRun {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Starts the next activity that the app asked for; fails when there was none. */
+    /** Starts the next activity that the app asks for (waiting for it); fails when none comes. */
     public static Activity followNext() {
-        Intent next = nextStarted();
-        assertNotNull("no activity was started", next);
-        return start(next);
+        Intent[] next = {null};
+        idle(() -> (next[0] = nextStarted()) != null);
+        return start(next[0]);
     }
 
     /** Runs what is posted to the main looper. */
