@@ -7,9 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activity.PrintPreviewActivity;
+import com.base.BaseActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.Utils.Code;
 
@@ -57,6 +60,16 @@ public final class ContentRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Shows the page (a fragment of a tab's pager) in a bare screen of the app, as its tab does.
+     */
+    public static Activity hostPage(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idle();
+        return host;
     }
 
     /** The next activity that the app asked to start, from any screen, or null. */
