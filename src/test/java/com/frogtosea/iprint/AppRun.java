@@ -43,6 +43,15 @@ public final class AppRun {
         return StandInServer.ensureStarted();
     }
 
+    /**
+     * Empties the app's SPUtils store. SPUtils keeps its store in a static map, so it outlives the
+     * test that filled it (each test gets a new Application, not a new SPUtils): a test that must
+     * start with nothing stored (no user logged in) calls this first.
+     */
+    public static void forget() {
+        SPUtils.getInstance().clear(true);
+    }
+
     /** Registers the account on the stand-in server with the app's own request (an existing one is kept). */
     public static void register(String account, String password) {
         boolean[] done = {false};
@@ -125,6 +134,12 @@ public final class AppRun {
             throw new AssertionError("no activity was started");
         }
         return start(next);
+    }
+
+    /** Hands the result that the finished activity set back to the activity that started it for a result. */
+    public static void returnResult(Activity caller, Intent started, Activity finished) {
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
     }
 
     /** Runs what is posted to the main looper. */
