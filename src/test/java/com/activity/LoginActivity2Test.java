@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class LoginActivity2Test {
     @BeforeClass
     public static void server() throws Exception {
         AppRun.server();
+    }
+
+    @Before
+    public void noUserStored() {
+        AppRun.forget();
     }
 
     @Test
