@@ -10,6 +10,7 @@ import com.Utils.EventBusMessage
 import com.Utils.StartActivityUtils
 import com.activity.AboutActivity
 import com.activity.PrinterListActivity
+import com.activity.UserInfoActivity
 import com.base.BaseFragment
 import com.blankj.utilcode.util.SPUtils
 import com.frogtosea.iprint.R
@@ -19,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * "Mine" tab. Its three icons open the printer list, the print history and the about screen.
+ * "Mine" tab. Its four icons open the account, the printer list, the print history and the about screen.
  */
 class MineFragment : BaseFragment(), View.OnClickListener {
 
@@ -39,6 +40,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<ImageView>(R.id.img_my_history).setOnClickListener(this)
         //关于我们
         requireView().findViewById<ImageView>(R.id.img_my_about).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.img_my_info).setOnClickListener { StartActivityUtils.startActivity(lifecycleActivity!!, UserInfoActivity::class.java) }
     }
 
     override fun onClick(v: View?) {

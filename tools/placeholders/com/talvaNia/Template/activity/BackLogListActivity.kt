@@ -1,6 +1,6 @@
-package com.main
+package com.talvaNia.Template.activity
 
 import com.base.BaseActivity
 
 /** Placeholder (tools/prepare.sh): the real screen is still on tools/left-out.txt. */
-class MainFragmentActivity : BaseActivity()
+class BackLogListActivity : BaseActivity()
