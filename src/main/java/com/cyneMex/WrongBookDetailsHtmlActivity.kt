@@ -20,6 +20,8 @@ import com.Utils.StartActivityUtils
 import com.activity.PrintPreviewActivity
 import com.adapter.WrongLabelsAdapter
 import com.base.BaseActivity
+import com.blankj.utilcode.util.CacheDoubleUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.StringUtils
@@ -183,7 +185,8 @@ class WrongBookDetailsHtmlActivity : BaseActivity() {
         change_facility.setOnClickListener {
             //要搞出一个临时的html
             SPUtils.getInstance().put(Code.QUESTION_HTML, htmlContent);
-            val intent1 = Intent(this, PrintPreviewActivity::class.java).putExtra("type", Code.QUESTION_HTML).putExtra("needCrop", false)
+            CacheDoubleUtils.getInstance().put(Code.IMAGE, ImageUtils.view2Bitmap(webView))
+            val intent1 = Intent(this, PrintPreviewActivity::class.java).putExtra(Code.ACTIVITY_NAME, Code.PRINT_WEB).putExtra("needCrop", false)
             StartActivityUtils.startActivity(intent1)
         }
         btn_save.setOnClickListener {
