@@ -1,9 +1,11 @@
 package com.base;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.view.MyProgressDialog;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -43,6 +45,11 @@ public class BaseActivity extends SupportActivity {
         settings.setAllowFileAccess(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
+    }
+
+    /** Whether the activity is the app's screen in front. */
+    public boolean isForeground(Activity activity) {
+        return ActivityUtils.getTopActivity() == activity;
     }
 
     @Override
