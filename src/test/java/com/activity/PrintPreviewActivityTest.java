@@ -1,0 +1,299 @@
+package com.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.heaton.blelibrary.ble.StandInPrinter;
+
+import com.Application.AppApplication;
+import com.Utils.Code;
+import com.Utils.ImageDisposeUtil;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.frogtosea.iprint.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.realm.PrintHistoryData;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrintPreviewActivityTest {
+
+    private static final String USER = "print-preview-test";
+    /** A GB01: 384 dots a line, lines sent as they are (0xA2 frames, not compressed). */
+    private static final String PRINTER = "GB01";
+    private static final String ADDRESS = "AA:BB:CC:00:77:01";
+    private static final int LINE = 0xA2;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.ensureStarted();
+    }
+
+    private ActivityController<PrintPreviewActivity> screen;
+
+    @After
+    public void closeTheScreenAndSwitchPrintersOff() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        StandInPrinter.removeAll();
+    }
+
+    @Test
+    public void aMaterialPictureIsPrintedAsItsRasterKeptInTheHistoryAndCountedOnTheServer() {
+        StandInPrinter printer = printerUsedBefore();
+        JsonObject material = firstMaterial();
+        String url = material.get("imageUrl").getAsString();
+        int printedBefore = material.get("printNum").getAsInt();
+        Bitmap picture = picture(384, 64);
+
+        // As the materials page hands a picture over: the picture in the cache, its address in the intent.
+        CacheDoubleUtils.getInstance().put(Code.IMAGE, ImageDisposeUtil.toGray(picture));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class);
+        intent.putExtra("type", "");
+        intent.putExtra(Code.ACTIVITY_NAME, Code.PRINT_RESOURCE);
+        intent.putExtra(Code.PICURL, url);
+        intent.putExtra("resource_pos", 0);
+        PrintPreviewActivity preview = open(intent);
+        LinearLayout pages = preview.findViewById(R.id.linear_img);
+        idleUntil(() -> pages.getChildCount() == 1);
+
+        preview.findViewById(R.id.btn_print).performClick();
+        idleUntil(() -> lines(printer.received()).size() == picture.getHeight());
+        List<byte[]> lines = lines(printer.received());
+        for (int y = 0; y < picture.getHeight(); y++) {
+            assertArrayEquals("line " + y, dots(picture, y), lines.get(y));
+        }
+
+        idleUntil(() -> firstMaterial().get("printNum").getAsInt() == printedBefore + 1);
+        List<PrintHistoryData> history = Realm.getDefaultInstance().where(PrintHistoryData.class)
+                .equalTo("activityType", Code.PRINT_RESOURCE).findAll();
+        assertEquals(1, history.size());
+        assertEquals(url, history.get(0).getContent());
+        assertEquals(url, history.get(0).getImageData().get(0).getImgUrl());
+    }
+
+    @Test
+    public void recognisedTextIsShownAsAWebPagePrintedAtThePrintWidthAndKeptInTheHistory() {
+        StandInPrinter printer = printerUsedBefore();
+
+        // As the text recognition screen hands its text over, bold and centred.
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<String> titleList = new ArrayList<>();
+        titleList.add(app.getString(R.string.ocr_print));
+        Intent intent = new Intent(app, PrintPreviewActivity.class);
+        intent.putExtra(Code.BOLD, true);
+        intent.putExtra(Code.ITALIC, false);
+        intent.putExtra(Code.UNDERLINE, false);
+        intent.putExtra(Code.CENTERJUSTIFYING, true);
+        intent.putExtra(Code.RIGHTJUSTIFYING, false);
+        intent.putExtra(Code.USEFONT, true);
+        intent.putExtra(Code.ACTIVITY_NAME, Code.HTMLTYPE);
+        intent.putExtra("titleList", titleList);
+        intent.putExtra(Code.CONTENT, "Photosynthesis makes sugar & oxygen");
+        intent.putExtra(Code.TYPE, app.getString(R.string.ocr_print));
+        PrintPreviewActivity preview = open(intent);
+        LinearLayout page = preview.findViewById(R.id.linear_html);
+        idleUntil(() -> page.getChildCount() == 1);
+        String html = shadowOf((WebView) page.getChildAt(0)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<div align=\"center\"><b>Photosynthesis&nbspmakes&nbspsugar&nbsp&amp;&nbspoxygen</b></div>"));
+
+        // The web page is captured as the page area shows it (a WebView draws nothing here, so it
+        // prints white) and scaled to the printer's 384 dots.
+        preview.findViewById(R.id.btn_print).performClick();
+        View pageArea = preview.findViewById(R.id.web_scrollview);
+        int rows = Math.round(page.getHeight() * 384f / pageArea.getWidth());
+        assertTrue(rows > 0);
+        idleUntil(() -> lines(printer.received()).size() == rows);
+        for (byte[] line : lines(printer.received())) {
+            assertEquals(384 / 8, line.length);
+        }
+        idleUntil(() -> Realm.getDefaultInstance().where(PrintHistoryData.class)
+                .equalTo("activityType", Code.HTMLTYPE).findAll().size() == 1);
+        assertEquals(Code.H_NORMAL_HTML, Realm.getDefaultInstance().where(PrintHistoryData.class)
+                .equalTo("activityType", Code.HTMLTYPE).findAll().get(0).getType());
+    }
+
+    @Test
+    public void withThePrinterOutOfReachPrintConnectsAndReportsThatItCouldNot() {
+        SPUtils.getInstance().put(Code.DEF_DEVICE_ADDRESS, ADDRESS);
+        SPUtils.getInstance().put(Code.DEVICETYPE, PRINTER);
+        CacheDoubleUtils.getInstance().put(Code.IMAGE, picture(384, 32));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class);
+        intent.putExtra(Code.ACTIVITY_NAME, Code.PRINT_WEB);
+        PrintPreviewActivity preview = open(intent);
+        LinearLayout pages = preview.findViewById(R.id.linear_img);
+        idleUntil(() -> pages.getChildCount() == 1);
+
+        preview.findViewById(R.id.btn_print).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), preview.getString(R.string.connect_tip_text)));
+        String couldNotConnect = preview.getString(R.string.connect_fail_hint);
+        for (int i = 0; i < 40 && !toastShows(couldNotConnect); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertTrue(toastShows(couldNotConnect));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * The printer that the app remembers (its address and model) switched on, and connected again as
+     * the main screen does at start.
+     */
+    private static StandInPrinter printerUsedBefore() {
+        SPUtils.getInstance().put("UserId", USER);
+        SPUtils.getInstance().put(Code.DEF_DEVICE_ADDRESS, ADDRESS);
+        SPUtils.getInstance().put(Code.DEVICETYPE, PRINTER);
+        SPUtils.getInstance().put(Code.DEFDIVICENAME, "GB01-7701");
+        StandInPrinter printer = StandInPrinter.add(PRINTER, ADDRESS);
+        bluetoothOn();
+        AppApplication.getInstance().getBle().blueConnect();
+        idleUntil(() -> AppApplication.getInstance().getBle().getConnetedDivices().size() == 1);
+        return printer;
+    }
+
+    private PrintPreviewActivity open(Intent intent) {
+        bluetoothOn();
+        screen = Robolectric.buildActivity(PrintPreviewActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    /** A phone with Bluetooth on and its permissions granted. */
+    private static void bluetoothOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** A black band down the left and one across, on white. */
+    private static Bitmap picture(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                bitmap.setPixel(x, y, x < 96 || (y >= 20 && y < 30) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    /** One line of the picture as the printer takes it: a bit a dot, left dot in the high bit. */
+    private static byte[] dots(Bitmap picture, int y) {
+        byte[] line = new byte[picture.getWidth() / 8];
+        for (int x = 0; x < picture.getWidth(); x++) {
+            if (picture.getPixel(x, y) == Color.BLACK) {
+                line[x / 8] |= (byte) (0x80 >> (x % 8));
+            }
+        }
+        return line;
+    }
+
+    /** The payloads of the line frames among the bytes the printer received. */
+    private static List<byte[]> lines(byte[] received) {
+        List<byte[]> lines = new ArrayList<>();
+        int at = 0;
+        while (at + 8 <= received.length) {
+            int length = (received[at + 4] & 0xFF) | ((received[at + 5] & 0xFF) << 8);
+            if (received[at] != 0x51 || received[at + 1] != 0x78 || at + 8 + length > received.length
+                    || received[at + 7 + length] != (byte) 0xFF) {
+                at++;
+                continue;
+            }
+            if ((received[at + 2] & 0xFF) == LINE) {
+                lines.add(Arrays.copyOfRange(received, at + 6, at + 6 + length));
+            }
+            at += 8 + length;
+        }
+        return lines;
+    }
+
+    /** The first picture of the first category on the materials page, as the server lists it. */
+    private static JsonObject firstMaterial() {
+        try {
+            String cat1 = URLEncoder.encode("动物", "UTF-8");
+            String list = server("printSource?act=getPicByCat1AndCat2&user_id=" + USER + "&cat1=" + cat1 + "&cat2=&pageIndex=1");
+            return JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String server(String pathAndQuery) throws IOException {
+        URL url = new URL(System.getProperty(StandInServer.SETTING) + "/" + pathAndQuery);
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean toastShows(String text) {
+        return ShadowToast.getLatestToast() != null && contains(ShadowToast.getLatestToast().getView(), text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
