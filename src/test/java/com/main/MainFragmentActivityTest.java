@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.Utils.Code;
 import com.activity.LoginActivity2;
 import com.activity.RegisteActivity;
+import com.ai.cartoonDrawing.CartoonishPortraitsModelsActivity;
 import com.blankj.utilcode.util.SPUtils;
+import com.camera.CameraCropActivity;
+import com.camera.WrongUropActivity;
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 
@@ -22,6 +29,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentActivityTest {
@@ -81,6 +90,37 @@ public class MainFragmentActivityTest {
                 assertEquals(i == j, main.findViewById(names[j]).isSelected());
             }
         }
+    }
+
+    @Test
+    public void cameraResultsGoToTheScreenTheirFlagsName() throws Exception {
+        AppRun.login("camera-user", "camera-pwd");
+        Activity main = AppRun.launch();
+        Bundle crop = new Bundle();
+        crop.putParcelable("com.luck.picture.lib.InputUri", Uri.fromFile(new File("/pictures/shot 1.jpg")));
+        crop.putBoolean("com.luck.picture.lib.isTakePhoto", true);
+
+        AppRun.click(main, R.id.con_ocr);
+        shadowOf(main).receiveResult(AppRun.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("CropOption", crop));
+        Intent toCrop = AppRun.nextStarted();
+        assertEquals(CameraCropActivity.class.getName(), toCrop.getComponent().getClassName());
+        assertEquals("/pictures/shot 1.jpg", toCrop.getStringExtra(Code.PICURL));
+        assertEquals("ocr", toCrop.getStringExtra(Code.TYPE));
+        assertEquals("", SPUtils.getInstance().getString(Code.TYPE));
+
+        AppRun.click(main, R.id.img_camera);
+        Intent camera = AppRun.nextStarted();
+        SPUtils.getInstance().put(Code.CAMERA_TPYR, true);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("CropOption", crop));
+        Intent toWrongBook = AppRun.nextStarted();
+        assertEquals(WrongUropActivity.class.getName(), toWrongBook.getComponent().getClassName());
+        assertEquals("/pictures/shot 1.jpg", toWrongBook.getStringExtra(Code.PICURL));
+
+        AppRun.click(main, R.id.img_camera);
+        shadowOf(main).receiveResult(AppRun.nextStarted(), Code.IMAGEBACK, new Intent().putExtra("picUrl", "/pictures/face.jpg"));
+        Intent toCartoon = AppRun.nextStarted();
+        assertEquals(CartoonishPortraitsModelsActivity.class.getName(), toCartoon.getComponent().getClassName());
+        assertEquals("/pictures/face.jpg", toCartoon.getStringExtra(Code.PICURL));
     }
 
     private static boolean shown(FragmentActivity activity, Class<?> tab) {
