@@ -17,11 +17,20 @@ public class FirstKnowledgeBean {
 
     public static class DataBean extends AbstractExpandableItem<MultiItemEntity> implements MultiItemEntity {
         private boolean isSelect;
+        private int id;
         private String isLastLevel;
         private String Title;
 
         public boolean isSelect() {
             return isSelect;
+        }
+
+        public void setSelect(boolean select) {
+            isSelect = select;
+        }
+
+        public int getId() {
+            return id;
         }
 
         public String getIsLastLevel() {

@@ -42,6 +42,10 @@ public class XueKeWangContentsBean implements Serializable {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getAnswer() {
         return answer;
     }

@@ -1,5 +1,9 @@
 package com.base;
 
+import android.annotation.SuppressLint;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -18,6 +22,17 @@ public class BaseFragment extends SupportFragment {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showDialog();
         }
+    }
+
+    /** The settings that every web view of the app shares, as BaseActivity.initWebView sets them. */
+    @SuppressLint("SetJavaScriptEnabled")
+    public void initWebView(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
     }
 
     public void dimessDialog() {

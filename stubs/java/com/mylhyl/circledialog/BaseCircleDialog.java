@@ -121,6 +121,9 @@ public class BaseCircleDialog extends DialogFragment {
         }
         titleView.setText(params.title);
         titleView.setVisibility(params.title == null || params.title.isEmpty() ? View.GONE : View.VISIBLE);
+        if (params.titleColor != 0) {
+            titleView.setTextColor(params.titleColor);
+        }
         String text = params.progressText != null ? params.progressText : params.text;
         textView.setText(text);
         textView.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);

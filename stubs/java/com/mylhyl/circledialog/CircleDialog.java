@@ -22,6 +22,7 @@ public class CircleDialog {
 
     public static class Builder {
         String title;
+        int titleColor;
         String text;
         String inputHint;
         int inputHeight;
@@ -45,6 +46,11 @@ public class CircleDialog {
 
         public Builder setTitle(String title) {
             this.title = title;
+            return this;
+        }
+
+        public Builder setTitleColor(int color) {
+            this.titleColor = color;
             return this;
         }
 
