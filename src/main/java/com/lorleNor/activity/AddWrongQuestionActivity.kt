@@ -149,6 +149,7 @@ class AddWrongQuestionActivity : BaseActivity() {
         sourceAdapter.selectList(list)
         onItemClick()
         onClick()
+        loadData()
         // Recognition runs only for type "1" with an image. The bitmap is sent as base64 to get
         // knowledge points.
         if ("1" == addWrongBookType && !StringUtils.isEmpty(wrongBitmapUrl)) {
