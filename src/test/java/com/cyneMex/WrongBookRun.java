@@ -74,6 +74,12 @@ public final class WrongBookRun {
         return start(type, next);
     }
 
+    /** Waits until the app asks for the activity (after its requests), then starts it. */
+    public static <T extends Activity> T followWhenStarted(Class<T> type) {
+        idle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return followNext(type);
+    }
+
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -132,6 +138,16 @@ public final class WrongBookRun {
             }
         }
         return null;
+    }
+
+    /** Clicks the view with this text in the dialog shown last. */
+    public static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView view = dialog == null || !dialog.isShowing() ? null : withText(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("the dialog shows no \"" + text + "\"");
+        }
+        click(view);
     }
 
     public static void clickText(Activity activity, String text) {
