@@ -150,6 +150,18 @@ public final class WrongBookRun {
         click(view);
     }
 
+    /** Clicks the list row (the child of a RecyclerView) that shows this text. */
+    public static void clickRow(Activity activity, String text) {
+        View view = withText(activity, text);
+        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no row shows \"" + text + "\"");
+        }
+        click(view);
+    }
+
     public static void clickText(Activity activity, String text) {
         TextView view = withText(activity, text);
         if (view == null) {
