@@ -83,7 +83,7 @@ class WrongBookDetailsHtmlActivity : BaseActivity() {
         // 不显示水平滚动条。
         webView!!.isHorizontalScrollBarEnabled = false
         webView!!.setHorizontalScrollbarOverlay(false)
-        webView!!.getBackground().setAlpha(0)
+        webView!!.getBackground()?.setAlpha(0)
         // 创建新的web浏览器通过webviewclient,保证任何链接将被打开内。
         webView!!.setWebViewClient(WebViewClient())
 
