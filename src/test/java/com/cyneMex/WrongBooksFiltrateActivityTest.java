@@ -1,0 +1,71 @@
+package com.cyneMex;
+
+import static com.cyneMex.WrongBookRun.click;
+import static com.cyneMex.WrongBookRun.clickRow;
+import static com.cyneMex.WrongBookRun.followNext;
+import static com.cyneMex.WrongBookRun.idle;
+import static com.cyneMex.WrongBookRun.login;
+import static com.cyneMex.WrongBookRun.server;
+import static com.cyneMex.WrongBookRun.start;
+import static com.cyneMex.WrongBookRun.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.frogtosea.iprint.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J55: a book's wrong questions filtered by their labels. */
+@RunWith(RobolectricTestRunner.class)
+public class WrongBooksFiltrateActivityTest {
+    private static final String USER = "filter-test";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        WrongBookRun.startServer();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        login(USER, "一年级");
+    }
+
+    @Test
+    public void theChosenLabelsKeepOnlyTheQuestionsThatCarryThem() throws Exception {
+        server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=数学错题本&xkwTiMu=<p>2 + 2</p>&importance=重要&reasonsForErrors=计算失误&sourcesOfErrors=课堂练习");
+        server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=数学错题本&xkwTiMu=<p>3 + 3</p>&importance=一般&reasonsForErrors=审题不清&sourcesOfErrors=家庭作业");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllWrongBookActivity.class);
+        intent.putExtra("wrongTitle", "数学错题本");
+        intent.putExtra("subject", "数学");
+        AllWrongBookActivity book = start(AllWrongBookActivity.class, intent);
+        RecyclerView list = book.findViewById(R.id.recyclerView);
+        idle(() -> list.getChildCount() == 2);
+
+        click(book.findViewById(R.id.change_facility));
+        WrongBooksFiltrateActivity filter = followNext(WrongBooksFiltrateActivity.class);
+        idle(() -> withText(filter, "审题不清") != null);
+        clickRow(filter, "审题不清");
+        click(filter.findViewById(R.id.btn_ok));
+        assertTrue(filter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        assertEquals("审题不清,", shadowOf(filter).getResultIntent().getStringExtra("reasonsForErrors"));
+
+        shadowOf(book).receiveResult(new Intent(book, WrongBooksFiltrateActivity.class), shadowOf(filter).getResultCode(),
+                shadowOf(filter).getResultIntent());
+        idle(() -> list.getChildCount() == 1);
+        assertTrue(withText(book, "审题不清") != null);
+        assertNull(withText(book, "计算失误"));
+    }
+}
