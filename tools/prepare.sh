@@ -48,9 +48,11 @@ done
 PKGS+=(com.chad.library com.noober.background com.king.zxing butterknife com.luck.picture.lib)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 
+# The app's assets (src/main/assets) go into the resource apk, where Robolectric's AssetManager reads them.
+ASSET_ARGS=(); [ -d src/main/assets ] && ASSET_ARGS=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$EXTRA"
 
