@@ -38,8 +38,13 @@ public final class WrongBookRun {
         StandInServer.ensureStarted();
     }
 
-    /** Registers the user on the stand-in server and makes the app use it (SP UserId, grade). */
+    /**
+     * Registers the user on the stand-in server and makes the app use it (SP UserId, grade). SPUtils
+     * keeps its stores in a static map that outlives a test, so the wrong-book list that an earlier
+     * test's user left cached is dropped.
+     */
     public static void login(String user, String grade) throws Exception {
+        SPUtils.getInstance().remove("GetDefaultWrongBook");
         server("userInfo?act=createAccount&user_id=" + user + "&pwd=secret");
         SPUtils.getInstance().put("UserId", user);
         SPUtils.getInstance().put("grade", grade);
