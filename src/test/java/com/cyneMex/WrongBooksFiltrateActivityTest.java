@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55: a book's wrong questions filtered by their labels. */
+/** J55: a book's wrong questions filtered by their labels (any importance, one reason). */
 @RunWith(RobolectricTestRunner.class)
 public class WrongBooksFiltrateActivityTest {
     private static final String USER = "filter-test";
@@ -56,10 +56,12 @@ public class WrongBooksFiltrateActivityTest {
         click(book.findViewById(R.id.change_facility));
         WrongBooksFiltrateActivity filter = followNext(WrongBooksFiltrateActivity.class);
         idle(() -> withText(filter, "审题不清") != null);
+        clickRow(filter, "全部");
         clickRow(filter, "审题不清");
         click(filter.findViewById(R.id.btn_ok));
         assertTrue(filter.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        assertEquals("全部,", shadowOf(filter).getResultIntent().getStringExtra("importance"));
         assertEquals("审题不清,", shadowOf(filter).getResultIntent().getStringExtra("reasonsForErrors"));
 
         shadowOf(book).receiveResult(new Intent(book, WrongBooksFiltrateActivity.class), shadowOf(filter).getResultCode(),

@@ -299,7 +299,8 @@ final class WrongBook {
 
     /**
      * The questions whose fields hold every given value (a comma-separated value matches any of
-     * its parts), newest first; paged when pageNum and count are given.
+     * its parts; one that holds 全部, "all", as the filter screen sends it, matches every question),
+     * newest first; paged when pageNum and count are given.
      */
     private synchronized Object questionsByTag(Req r) {
         List<Map<String, String>> list = new ArrayList<>();
@@ -307,7 +308,8 @@ final class WrongBook {
             boolean all = true;
             for (String field : FIELDS) {
                 String wanted = r.get(field);
-                if (wanted.isEmpty() || field.equals("timeStamp") || field.equals("finishSize")) {
+                if (wanted.isEmpty() || field.equals("timeStamp") || field.equals("finishSize")
+                        || Arrays.asList(wanted.split(",")).contains("全部")) {
                     continue;
                 }
                 boolean any = false;
