@@ -91,7 +91,7 @@ public class WrongBookDetailsXKWHtmlActivityTest {
     }
 
     @Test
-    public void printSendsTheQuestionWithItsAnswerToThePreview() throws Exception {
+    public void printOpensThePreviewWithTheQuestionAndItsAnswer() throws Exception {
         String added = server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=数学错题本"
                 + "&xkwTiMu=<p>9 - 3 = ?</p>&xkwDaAn=B&knowledgePoint=10以内的减法&tiNo=Q1003&grade=一年级");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongBookDetailsXKWHtmlActivity.class);
@@ -101,10 +101,11 @@ public class WrongBookDetailsXKWHtmlActivityTest {
         WrongBookDetailsXKWHtmlActivity details = start(WrongBookDetailsXKWHtmlActivity.class, intent);
         idle(() -> withText(details, "10以内的减法") != null);
         click(details.findViewById(R.id.change_facility));
-        Intent print = nextStarted();
-        assertEquals(PrintPreviewActivity.class.getName(), print.getComponent().getClassName());
+        PrintPreviewActivity preview = followNext(PrintPreviewActivity.class);
+        Intent print = preview.getIntent();
         assertEquals("<p>9 - 3 = ?</p>", print.getStringExtra(Code.XUEKEWANG_CONTENT));
         assertEquals("<p>B", print.getStringExtra(Code.XUEKEWANG_ANSWER));
         assertEquals("小学", print.getStringExtra(Code.GRADE));
+        assertEquals(Code.XUEKEWANG_HTML, print.getStringExtra(Code.ACTIVITY_NAME));
     }
 }
