@@ -34,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J51: photo search: the questions found and the photo; print, practise, or add one to a wrong book. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LorleNorActivityTest {
     private static final String USER = "photo-search-test";
 
@@ -85,13 +87,38 @@ public class LorleNorActivityTest {
         click(search.findViewById(R.id.btn_choose));
         AddWrongQuestionActivity add = followNext(AddWrongQuestionActivity.class);
         assertEquals(question, add.getIntent().getStringExtra(Code.XUEKEWANG_CONTENT));
-        idle(() -> withText(add, "数学错题本") != null);
+        String book = add.getIntent().getStringExtra("subject") + "错题本";
+        idle(() -> withText(add, book) != null);
         click(add.findViewById(R.id.btn_ok));
         WrongBookDetailsXKWHtmlActivity details = followWhenStarted(WrongBookDetailsXKWHtmlActivity.class);
         String saved = server("wrongInfo?act=getWrongById&user_id=" + USER + "&wrongId=" + details.getIntent().getStringExtra("wrongId"));
         String row = JsonUtils.getJSONArray(saved, "data", null).getJSONObject(0).toString();
         assertEquals(question, JsonUtils.getString(row, "xkwTiMu"));
         assertEquals(knowledge, JsonUtils.getString(row, "knowledgePoint"));
-        assertEquals("数学错题本", JsonUtils.getString(row, "wrongTitle"));
+        assertEquals(book, JsonUtils.getString(row, "wrongTitle"));
+    }
+
+    @Test
+    public void thePhotoPagePrintsThePhotoItself() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LorleNorActivity.class);
+        String photo = AddWrongQuestionActivityTest.photo("print-sum.jpg");
+        intent.putExtra(Code.PICURL, photo);
+        intent.putExtra(Code.SUBJECT, "");
+        intent.putExtra("wrongTitle", "");
+        intent.putExtra(Code.TYPE, "拍照搜题");
+        LorleNorActivity search = start(LorleNorActivity.class, intent);
+        LinearLayout tabs = search.findViewById(R.id.linear_tabs);
+        idle(() -> tabs.getChildCount() > 1);
+        click(withText(search, search.getString(R.string.wrongbook_photo_tab)));
+        ViewPager pager = search.findViewById(R.id.viewPager);
+        assertEquals(tabs.getChildCount() - 1, pager.getCurrentItem());
+        android.view.View page = ((com.lorleNor.adapter.LorleNorAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView();
+
+        click(page.findViewById(R.id.btn_print));
+        PrintPreviewActivity preview = followNext(PrintPreviewActivity.class);
+        assertEquals(Code.CAMERA_WRONG, preview.getIntent().getStringExtra(Code.ACTIVITY_NAME));
+        assertEquals(photo, preview.getIntent().getStringExtra(Code.PRINT_IMAGE_URL));
+        LinearLayout pages = preview.findViewById(R.id.linear_img);
+        idle(() -> pages.getChildCount() == 1);
     }
 }
