@@ -4440,16 +4440,90 @@ return; // 等回调后再进行接下来的操作
 
     }
 
+    /**
+     * Draws the question page again at the sizes now chosen: upright in the page area and, for the
+     * horizontal layout, at the landscape size in the landscape area.
+     */
     private void xkeFontSize() {
-
+        webViewLoad(webView, com.Utils.StringUtils.ResourceHtml(htmlContent, xuekewang_fontSize));
+        webViewLoad(landScapeWebView, com.Utils.StringUtils.ResourceHtml(htmlContent, xuekewang_landScape_fontSize));
     }
 
+    /**
+     * A question from the question bank as a web page: the question, its answer and its analysis
+     * from the intent, one after the other as the question screens show them. The parts are kept
+     * for the print history.
+     */
     private void showXueKeWangHtml() {
-
+        // The sizes kept for this device size, as onResume reads them.
+        if (devSize == 2) {
+            xuekewang_fontSize = SPUtils.getInstance().getInt(Code.XUEKEWANG_FONTSIZE, Code.getXKWPrintFontSize());
+            xuekewang_landScape_fontSize = SPUtils.getInstance().getInt(Code.XUEKEWANG_LANDSCAPE_FONTSIZE, 11);
+        } else if (devSize == 4) {
+            xuekewang_fontSize = SPUtils.getInstance().getInt(Code.XUEKEWANG_FONTSIZE_4_SIZE, 11);
+            xuekewang_landScape_fontSize = SPUtils.getInstance().getInt(Code.XUEKEWANG_LANDSCAPE_FONTSIZE_4, 11);
+        } else if (devSize == 8) {
+            xuekewang_fontSize = SPUtils.getInstance().getInt(Code.XUEKEWANG_FONTSIZE_8_SIZE, 7);
+            xuekewang_landScape_fontSize = SPUtils.getInstance().getInt(Code.XUEKEWANG_LANDSCAPE_FONTSIZE_8, 11);
+        }
+        if (xuekewang_fontSize == Code.getXKWPrintMaxFontSize()) {
+            imgFontIncrease.setImageResource(R.drawable.icon_fontincrease2);
+        } else if (xuekewang_fontSize == Code.getXKWPrintMinFontSize()) {
+            imgFontReduction.setImageResource(R.drawable.icon_fontreduction2);
+        }
+        xuekewangContents = StringUtils.null2Length0(getIntent().getStringExtra(Code.XUEKEWANG_CONTENT));
+        xuekewangAnswer = StringUtils.null2Length0(getIntent().getStringExtra(Code.XUEKEWANG_ANSWER));
+        xuekewangAnalysis = StringUtils.null2Length0(getIntent().getStringExtra(Code.XUEKEWANG_ANALYSIS));
+        xuekewangWrongCause = StringUtils.null2Length0(getIntent().getStringExtra(Code.XUEKEWANG_WRONGCAUSE));
+        htmlContent = xuekewangContents + "<p>" + xuekewangAnswer + "<p>" + xuekewangAnalysis;
+        webScrollview.setVisibility(View.VISIBLE);
+        loadWebView();
+        xkeFontSize();
     }
 
+    /**
+     * One row in the title bar for a part of the web page: content1 is the part's HTML, content2 its
+     * title, cutStair whether the part starts in the print. Tapping the row leaves the part out of
+     * the page or puts it back (at least one part stays, as in HtmlLinear), and the page is drawn
+     * again from the parts left in.
+     */
     private void xuekewangAddBottom(String content1, String content2, boolean cutStair) {
-
+        LinearLayout inflate = (LinearLayout) getLayoutInflater().inflate(R.layout.print_title_item, null);
+        final ImageView imageView = (ImageView) inflate.getChildAt(0);
+        imageView.setSelected(cutStair);
+        imageView.setClickable(false);
+        imageView.setPressed(false);
+        imageView.setEnabled(false);
+        ((TextView) inflate.getChildAt(1)).setText(content2);
+        // The part's HTML rides on the row, so the page is rebuilt in the rows' order.
+        inflate.setTag(content1);
+        inflate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (imageView.isSelected()) {
+                    if (printModelSize <= 1) {
+                        ToastUtils.showShort(getString(R.string.print_copies_remind));
+                        return;
+                    }
+                    imageView.setSelected(false);
+                    printModelSize--;
+                } else {
+                    imageView.setSelected(true);
+                    printModelSize++;
+                }
+                StringBuffer sbContent = new StringBuffer();
+                for (int i = 0; i < linearTitle.getChildCount(); i++) {
+                    LinearLayout row = (LinearLayout) linearTitle.getChildAt(i);
+                    if (row.getChildAt(0).isSelected()) {
+                        sbContent.append((String) row.getTag());
+                    }
+                }
+                htmlContent = sbContent.toString();
+                showDialog();
+                ChangeFontSize();
+            }
+        });
+        linearTitle.addView(inflate);
     }
 
     private void showTextPaper() {
@@ -4460,8 +4534,75 @@ return; // 等回调后再进行接下来的操作
 
     }
 
+    /**
+     * Wrong-book pictures, one page for each title of titleList: the picture cached under the title,
+     * or under Code.IMAGE when a single picture is handed over by itself. A wide picture is turned
+     * by rotateNum quarters so that it prints along the paper. A cut line, tagged "cut", goes between
+     * two pictures; with more than one picture the titles can be left out of the print.
+     */
     private void showWrongBook() {
-
+        titleList = (List<String>) getIntent().getSerializableExtra("titleList");
+        showDialog();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < titleList.size(); i++) {
+                    String title = titleList.get(i);
+                    if (i != 0) {
+                        // The cut line prints as text whatever the mode (istext keeps it out of the
+                        // mode changes), and belongs to no title.
+                        Bitmap cutOffRule = ImageUtils.getBitmap(R.drawable.cut_off_rule);
+                        originalBitmapList.add(cutOffRule);
+                        PrintBean cutBean = new PrintBean();
+                        cutBean.setBitmap(ImageDisposeUtil.fitBitmap(ImageDisposeUtil.printText(cutOffRule), AppApplication.getPrintSize()));
+                        cutBean.setPrintType(Code.TEXT_PRINT_TYPE);
+                        cutBean.setIstext(true);
+                        cutBean.setShow(true);
+                        cutBean.setTag("");
+                        printList.add(cutBean);
+                    }
+                    Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(title);
+                    if (bitmap == null) {
+                        bitmap = CacheDoubleUtils.getInstance().getBitmap(Code.IMAGE);
+                    }
+                    if (bitmap.getWidth() > bitmap.getHeight()) {
+                        bitmap = ImageDisposeUtil.rotate(bitmap, rotateNum);
+                    }
+                    originalBitmapList.add(bitmap);
+                    // Text mode first, as onCreate shows it.
+                    PrintBean printBean = new PrintBean();
+                    printBean.setBitmap(ImageDisposeUtil.fitBitmap(ImageDisposeUtil.printText(bitmap), AppApplication.getPrintSize(), true));
+                    printBean.setPrintType(Code.TEXT_PRINT_TYPE);
+                    printBean.setIstext(false);
+                    printBean.setShow(true);
+                    printBean.setTag(title);
+                    printList.add(printBean);
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Child i of linearImg shows printList entry i, as rotation, leaving a title
+                        // out and PrintBitmap expect.
+                        for (PrintBean printBean : printList) {
+                            PrintImageView imageView = new PrintImageView(PrintPreviewActivity.this);
+                            imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                            imageView.setBitmapResource(printBean.getBitmap());
+                            if (printBean.isIstext()) {
+                                imageView.setImgTag("cut");
+                                imageView.setCanScale(false);
+                            }
+                            linearImg.addView(imageView);
+                        }
+                        if (titleList.size() > 1) {
+                            HtmlLinear();
+                        }
+                        printHeight = ImageDisposeUtil.getPrintHeight(originalBitmapList);
+                        tvPaperLength.setText(getString(R.string.paper_length) + printHeight * printNum + "cm");
+                        dimessDialog();
+                    }
+                });
+            }
+        }).start();
     }
 
     private void showQuestionHtml() {

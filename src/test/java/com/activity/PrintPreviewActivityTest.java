@@ -159,6 +159,115 @@ public class PrintPreviewActivityTest {
     }
 
     @Test
+    public void aWrongBookQuestionIsShownAsItsWebPageUprightAndSidewaysPrintedAndKeptInTheHistory() {
+        StandInPrinter printer = printerUsedBefore();
+
+        // As the wrong-book question page hands a question over.
+        String question = "<p>Which is larger, 3/4 or 2/3?</p>";
+        String answer = "<p>3/4";
+        String analysis = "<p>9/12 is more than 8/12.";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class);
+        intent.putExtra("type", Code.XUEKEWANG_HTML);
+        intent.putExtra(Code.XUEKEWANG_CONTENT, question);
+        intent.putExtra(Code.XUEKEWANG_ANSWER, answer);
+        intent.putExtra(Code.XUEKEWANG_ANALYSIS, analysis);
+        intent.putExtra(Code.KNOWLEDGETITLE, "Fractions");
+        intent.putExtra(Code.XUEKEWANG_WRONGCAUSE, "Compared the denominators");
+        intent.putExtra(Code.XUEKEWANG_QUESTIONID, "wrong-q-7");
+        intent.putExtra(Code.ACTIVITY_NAME, Code.XUEKEWANG_HTML);
+        intent.putExtra(Code.SUBJECT, "数学");
+        intent.putExtra(Code.GRADE, "五年级");
+        intent.putExtra("needCrop", false);
+        PrintPreviewActivity preview = open(intent);
+        LinearLayout page = preview.findViewById(R.id.linear_html);
+        LinearLayout sideways = preview.findViewById(R.id.linear_landscape_html);
+        idleUntil(() -> page.getChildCount() == 1 && sideways.getChildCount() == 1);
+        // The GB01 keeps no sizes of its own (its device size is none of 2, 4 and 8): the starting ones.
+        String parts = question + "<p>" + answer + "<p>" + analysis;
+        String upright = shadowOf((WebView) page.getChildAt(0)).getLastLoadDataWithBaseURL().data;
+        assertTrue(upright, upright.contains(parts) && upright.contains("font-size:22px"));
+        String landscape = shadowOf((WebView) sideways.getChildAt(0)).getLastLoadDataWithBaseURL().data;
+        assertTrue(landscape, landscape.contains(parts) && landscape.contains("font-size:11px"));
+
+        preview.findViewById(R.id.btn_print).performClick();
+        View pageArea = preview.findViewById(R.id.web_scrollview);
+        int rows = Math.round(page.getHeight() * 384f / pageArea.getWidth());
+        assertTrue(rows > 0);
+        idleUntil(() -> lines(printer.received()).size() == rows);
+        idleUntil(() -> Realm.getDefaultInstance().where(PrintHistoryData.class)
+                .equalTo("activityType", Code.XUEKEWANG_HTML).findAll().size() == 1);
+        PrintHistoryData kept = Realm.getDefaultInstance().where(PrintHistoryData.class)
+                .equalTo("activityType", Code.XUEKEWANG_HTML).findAll().get(0);
+        assertEquals(question, kept.getXkw_content());
+        assertEquals(answer, kept.getXkw_answer());
+        assertEquals(analysis, kept.getXkw_analysis());
+        assertEquals("Compared the denominators", kept.getXkw_wrongCause());
+        assertEquals("wrong-q-7", kept.getXkwId());
+    }
+
+    @Test
+    public void aWidePictureFromTheWrongBookIsTurnedToPrintAlongThePaper() {
+        StandInPrinter printer = printerUsedBefore();
+        Bitmap picture = picture(480, 384);
+
+        // As the picture screen hands a wrong-book picture over: in the cache, turned once.
+        CacheDoubleUtils.getInstance().put(Code.IMAGE, picture);
+        ArrayList<String> titleList = new ArrayList<>();
+        titleList.add(Code.WRONGBOOK_PRINT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class);
+        intent.putExtra("rotateNum", 1);
+        intent.putExtra("type", Code.WRONGBOOK_PRINT);
+        intent.putExtra("titleList", titleList);
+        intent.putExtra(Code.ACTIVITY_NAME, Code.WRONGBOOK_PRINT);
+        PrintPreviewActivity preview = open(intent);
+        LinearLayout pages = preview.findViewById(R.id.linear_img);
+        idleUntil(() -> pages.getChildCount() == 1);
+
+        preview.findViewById(R.id.btn_print).performClick();
+        idleUntil(() -> lines(printer.received()).size() == picture.getWidth());
+        List<byte[]> lines = lines(printer.received());
+        for (int y = 0; y < picture.getWidth(); y++) {
+            // Turned a quarter clockwise: line y is column y of the picture, read bottom to top.
+            byte[] line = new byte[384 / 8];
+            for (int x = 0; x < 384; x++) {
+                if (picture.getPixel(y, picture.getHeight() - 1 - x) == Color.BLACK) {
+                    line[x / 8] |= (byte) (0x80 >> (x % 8));
+                }
+            }
+            assertArrayEquals("line " + y, line, lines.get(y));
+        }
+    }
+
+    @Test
+    public void aPartOfADictionaryEntryCanBeLeftOutOfThePageButNotTheLastOne() {
+        // As the dictionary hands an entry over: each part under its title.
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance().put("单词", "apple");
+        SPUtils.getInstance().put("例句", "An apple a day");
+        ArrayList<String> titleList = new ArrayList<>(Arrays.asList("单词", "例句"));
+        Intent intent = new Intent(app, PrintPreviewActivity.class);
+        intent.putExtra(Code.ACTIVITY_NAME, Code.HTMLTYPE);
+        intent.putExtra("titleList", titleList);
+        intent.putExtra(Code.TYPE, "");
+        PrintPreviewActivity preview = open(intent);
+        LinearLayout page = preview.findViewById(R.id.linear_html);
+        LinearLayout titles = preview.findViewById(R.id.linear_title);
+        idleUntil(() -> page.getChildCount() == 1 && titles.getChildCount() == 2);
+        assertTrue(shown(page).contains("apple") && shown(page).contains("An&nbspapple&nbspa&nbspday"));
+
+        titles.getChildAt(1).performClick();
+        idleUntil(() -> !shown(page).contains("An&nbspapple"));
+        assertTrue(shown(page).contains("apple"));
+
+        titles.getChildAt(0).performClick();
+        assertTrue(toastShows(app.getString(R.string.print_copies_remind)));
+        assertTrue(shown(page).contains("apple"));
+
+        titles.getChildAt(1).performClick();
+        idleUntil(() -> shown(page).contains("An&nbspapple&nbspa&nbspday"));
+    }
+
+    @Test
     public void withThePrinterOutOfReachPrintConnectsAndReportsThatItCouldNot() {
         SPUtils.getInstance().put(Code.DEF_DEVICE_ADDRESS, ADDRESS);
         SPUtils.getInstance().put(Code.DEVICETYPE, PRINTER);
@@ -206,6 +315,11 @@ public class PrintPreviewActivityTest {
     private static void bluetoothOn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** The HTML that the page area's web view was last given. */
+    private static String shown(LinearLayout page) {
+        return shadowOf((WebView) page.getChildAt(0)).getLastLoadDataWithBaseURL().data;
     }
 
     /** A black band down the left and one across, on white. */
