@@ -25,11 +25,13 @@ import com.Application.AppApplication;
 import com.Utils.Code;
 import com.Utils.ImageDisposeUtil;
 import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.frogtosea.iprint.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.realm.PrintHistoryData;
+import com.view.PrintImageView;
 
 import io.realm.Realm;
 
@@ -235,6 +237,43 @@ public class PrintPreviewActivityTest {
                 }
             }
             assertArrayEquals("line " + y, line, lines.get(y));
+        }
+    }
+
+    @Test
+    public void aWrongBookRecordReprintedFromTheHistoryPrintsItsQuestionAndAnalysisWithACutLineBetween() {
+        StandInPrinter printer = printerUsedBefore();
+        Bitmap question = picture(384, 400);
+        Bitmap analysis = picture(384, 450);
+
+        // As the print history hands a wrong-book record over: each picture cached under its title.
+        CacheDoubleUtils.getInstance().put("题目", question);
+        CacheDoubleUtils.getInstance().put("解析", analysis);
+        ArrayList<String> titleList = new ArrayList<>(Arrays.asList("题目", "解析"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class);
+        intent.putExtra("type", Code.WRONGBOOK_PRINT);
+        intent.putExtra("titleList", titleList);
+        intent.putExtra(Code.ACTIVITY_NAME, Code.WRONGBOOK_PRINT);
+        intent.putExtra("rotateNum", 1);
+        intent.putExtra(Code.JUYIFANSANCODE, "");
+        PrintPreviewActivity preview = open(intent);
+        LinearLayout pages = preview.findViewById(R.id.linear_img);
+        idleUntil(() -> pages.getChildCount() == 3);
+        assertEquals("cut", ((PrintImageView) pages.getChildAt(1)).getImgTag());
+        LinearLayout titles = preview.findViewById(R.id.linear_title);
+        assertEquals(2, titles.getChildCount());
+
+        // The cut line's picture, scaled to the print width.
+        Bitmap rule = ImageUtils.getBitmap(R.drawable.cut_off_rule);
+        int cut = Math.round(rule.getHeight() * 384f / rule.getWidth());
+        preview.findViewById(R.id.btn_print).performClick();
+        idleUntil(() -> lines(printer.received()).size() == 400 + cut + 450);
+        List<byte[]> lines = lines(printer.received());
+        for (int y = 0; y < 400; y++) {
+            assertArrayEquals("question line " + y, dots(question, y), lines.get(y));
+        }
+        for (int y = 0; y < 450; y++) {
+            assertArrayEquals("analysis line " + y, dots(analysis, y), lines.get(400 + cut + y));
         }
     }
 
