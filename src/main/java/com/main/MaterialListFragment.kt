@@ -35,9 +35,9 @@ class MaterialListFragment : BaseFragment() {
      */
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        // The pager's pages are managed by the activity's fragment manager, not this fragment's
-        // child manager.
-        val adapter = MaterialViewPagerAdapter(requireActivity().supportFragmentManager)
+        // The pager's pages are managed by this fragment's child manager, so a page's own pager
+        // (same view id) neither finds this one's pages by tag nor adds its pages into this pager.
+        val adapter = MaterialViewPagerAdapter(childFragmentManager)
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter = adapter
         requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 0
 
