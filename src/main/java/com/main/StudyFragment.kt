@@ -47,7 +47,7 @@ class StudyFragment : BaseFragment() {
 	lateinit var knowledgeBeans: KnowledgeJsonBean
 	lateinit var searchBeanList: ArrayList<KnowledgeJsonBean.DataBean>
 	lateinit var knowledgeAdapter: KnowledgePointAdapter
-	var knowledgeStr: String = ""
+	var knowledgeStr: String = "{\"data\":[]}"
 	var subject: String = ""
 
 	override fun onCreateView(
@@ -60,7 +60,7 @@ class StudyFragment : BaseFragment() {
 
 	override fun onLazyInitView(savedInstanceState: Bundle?) {
 		super.onLazyInitView(savedInstanceState)
-		val studyAdapter = StudyAdapter(lifecycleActivity!!.supportFragmentManager)
+		val studyAdapter = StudyAdapter(childFragmentManager)
 		viewPager.adapter = studyAdapter
 		tv_wrongBook.isSelected = true
 		tv_study.isSelected = false
@@ -115,7 +115,8 @@ class StudyFragment : BaseFragment() {
 		}
 		searchTypePopu = SearchTypePopu(lifecycleActivity)
 		searchTypePopu!!.setOutSideDismiss(true)
-		// If the grade matches none of the three names, knowledgeStr keeps its earlier value.
+		// If the grade matches none of the three names, knowledgeStr keeps its earlier value (at
+		// first an empty list: no knowledge-point suggestions).
 		when(SubjectCode.getGrade1(SPUtils.getInstance().getString(Code.GRADE))){
 			"小学" -> {
 				knowledgeStr = GetJsonDataUtil().getJson(lifecycleActivity, "courseJson_primary.json")

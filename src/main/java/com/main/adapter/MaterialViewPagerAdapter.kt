@@ -3,6 +3,8 @@ package com.main.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import com.main.HomeFragment
+import com.main.StudyFragment
 import com.main.SubscribeFragment
 import com.main.material.MaterialDetailsFragment
 
@@ -14,6 +16,8 @@ class MaterialViewPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private val pages = listOf<() -> Fragment>(
         { MaterialDetailsFragment.newInstance() },
         { SubscribeFragment.newInstance() },
+        { HomeFragment.newInstance() },
+        { StudyFragment.newInstance() },
     )
 
     override fun getItem(position: Int): Fragment = pages[position]()
