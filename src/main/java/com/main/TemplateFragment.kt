@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.Utils.Code
 import com.Utils.StartActivityUtils
+import com.activity.PrinterListActivity
 import com.base.BaseFragment
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.StringUtils
@@ -15,6 +16,7 @@ import com.frogtosea.iprint.R
 import com.talvaNia.Label.activity.LabelListActivity
 import com.talvaNia.Template.activity.BackLogListActivity
 import com.talvaNia.Template.activity.ShortNoteListActivity
+import com.talvaNia.Template.activity.TimeTableListActivity
 import kotlin.jvm.JvmStatic
 
 /**
@@ -51,6 +53,8 @@ class TemplateFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.img_note).setOnClickListener { view -> StartActivityUtils.startActivity(requireActivity(), ShortNoteListActivity::class.java) }
         requireView().findViewById<ImageView>(R.id.img_backlog).setOnClickListener { view -> StartActivityUtils.startActivity(requireActivity(), BackLogListActivity::class.java) }
         requireView().findViewById<ImageView>(R.id.img_label).setOnClickListener { view -> StartActivityUtils.startActivity(requireActivity(), LabelListActivity::class.java) }
+        requireView().findViewById<ImageView>(R.id.img_timetable).setOnClickListener { view -> StartActivityUtils.startActivity(requireActivity(), TimeTableListActivity::class.java) }
+        requireView().findViewById<TextView>(R.id.tv_connect).setOnClickListener { view -> StartActivityUtils.startActivity(requireActivity(), PrinterListActivity::class.java) }
     }
 
     private fun initView() {
