@@ -51,7 +51,7 @@ class ShortNoteActivity : BaseActivity() {
                 // A landscape capture is turned 90 degrees about its centre, so the preview always
                 // gets a portrait image; 800x600 becomes 600x800.
                 val bitmap1 =
-                    if (bitmap.width > bitmap.height) ImageUtils.rotate(bitmap, 90, bitmap.width / 2, bitmap.height / 2) else bitmap
+                    if (bitmap.width > bitmap.height) ImageUtils.rotate(bitmap, 90, (bitmap.width / 2).toFloat(), (bitmap.height / 2).toFloat()) else bitmap
                 // The preview gets the image through this cache under Code.IMAGE, not through the
                 // intent.
                 CacheDoubleUtils.getInstance().put(Code.IMAGE, bitmap1)

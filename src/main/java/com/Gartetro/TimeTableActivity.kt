@@ -162,7 +162,7 @@ class TimeTableActivity : BaseActivity() {
             // A landscape table is turned 90 degrees about its centre so the preview gets a
             // portrait image; 1200x900 becomes 900x1200.
             val bitmap1 =
-                if (bitmap.width > bitmap.height) ImageUtils.rotate(bitmap, 90, bitmap.width / 2, bitmap.height / 2) else bitmap
+                if (bitmap.width > bitmap.height) ImageUtils.rotate(bitmap, 90, (bitmap.width / 2).toFloat(), (bitmap.height / 2).toFloat()) else bitmap
             // Code.TIMETABLE is the disk-cache key here and is also sent as the type and
             // activity-name extras. The sticky note screen uses a different cache and a different
             // key.
