@@ -1,0 +1,66 @@
+package com.DorneLia;
+
+import static com.main.TemplateTab.differingPixels;
+import static com.main.TemplateTab.follow;
+import static com.main.TemplateTab.idle;
+import static com.main.TemplateTab.open;
+import static com.main.TemplateTab.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Utils.Code;
+import com.activity.PrintPreviewActivity;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.frogtosea.iprint.R;
+import com.talvaNia.Template.activity.BackLogListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BackLogActivityTest {
+
+    @Test
+    public void theWrittenLinesAreThePictureSentToThePreview() {
+        BackLogListActivity list = open(BackLogListActivity.class);
+        idle();
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        BackLogActivity backLog = follow(BackLogActivity.class);
+        RecyclerView lines = backLog.findViewById(R.id.recyclerview);
+
+        Bitmap blank = print(backLog);
+        line(lines, 0).setText("Return the library books");
+        backLog.findViewById(R.id.add).performClick();
+        idle();
+        line(lines, 1).setText("Buy stamps");
+        Bitmap written = print(backLog);
+
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertEquals(blank.getWidth(), written.getWidth());
+        Bitmap top = Bitmap.createBitmap(written, 0, 0, blank.getWidth(), blank.getHeight());
+        assertTrue(written.getHeight() > blank.getHeight());
+        assertTrue(differingPixels(blank, top) > 200);
+    }
+
+    private static EditText line(RecyclerView lines, int position) {
+        idle();
+        return lines.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_tlts);
+    }
+
+    private static Bitmap print(BackLogActivity backLog) {
+        idle();
+        backLog.findViewById(R.id.change_facility).performClick();
+        Intent preview = started(PrintPreviewActivity.class);
+        assertEquals(Code.BACKLOG, preview.getStringExtra(Code.ACTIVITY_NAME));
+        return CacheDoubleUtils.getInstance().getBitmap(Code.IMAGE);
+    }
+}
