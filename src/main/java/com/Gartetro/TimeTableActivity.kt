@@ -28,7 +28,7 @@ import com.Utils.ImageDisposeUtil
 import com.Utils.StartActivityUtils
 import com.activity.PrintPreviewActivity
 import com.base.BaseActivity
-import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.CacheDoubleUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.SPUtils
 import com.frogtosea.iprint.R
@@ -163,10 +163,9 @@ class TimeTableActivity : BaseActivity() {
             // portrait image; 1200x900 becomes 900x1200.
             val bitmap1 =
                 if (bitmap.width > bitmap.height) ImageUtils.rotate(bitmap, 90, (bitmap.width / 2).toFloat(), (bitmap.height / 2).toFloat()) else bitmap
-            // Code.TIMETABLE is the disk-cache key here and is also sent as the type and
-            // activity-name extras. The sticky note screen uses a different cache and a different
-            // key.
-            CacheDiskUtils.getInstance().put(Code.TIMETABLE, bitmap1)
+            // The preview reads the picture from CacheDoubleUtils under Code.IMAGE, as for the
+            // sticky note; Code.TIMETABLE is sent as the type and activity-name extras.
+            CacheDoubleUtils.getInstance().put(Code.IMAGE, bitmap1)
             val intent = Intent(this, PrintPreviewActivity::class.java)
             intent.putExtra("type", Code.TIMETABLE)
             intent.putExtra(Code.ACTIVITY_NAME, Code.TIMETABLE)
