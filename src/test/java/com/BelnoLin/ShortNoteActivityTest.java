@@ -3,6 +3,7 @@ package com.BelnoLin;
 import static com.main.TemplateTab.differingPixels;
 import static com.main.TemplateTab.idle;
 import static com.main.TemplateTab.open;
+import static com.main.TemplateTab.previewed;
 import static com.main.TemplateTab.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
-import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.frogtosea.iprint.R;
 import com.talvaNia.Template.activity.ShortNoteListActivity;
 
@@ -50,6 +50,6 @@ public class ShortNoteActivityTest {
         note.findViewById(R.id.change_facility).performClick();
         Intent preview = started(PrintPreviewActivity.class);
         assertEquals(Code.SHORTNOTE, preview.getStringExtra(Code.ACTIVITY_NAME));
-        return CacheDoubleUtils.getInstance().getBitmap(Code.IMAGE);
+        return previewed(preview);
     }
 }

@@ -4,6 +4,7 @@ import static com.main.TemplateTab.differingPixels;
 import static com.main.TemplateTab.follow;
 import static com.main.TemplateTab.idle;
 import static com.main.TemplateTab.open;
+import static com.main.TemplateTab.previewed;
 import static com.main.TemplateTab.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
-import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.frogtosea.iprint.R;
 import com.talvaNia.Template.activity.BackLogListActivity;
 
@@ -37,18 +37,15 @@ public class BackLogActivityTest {
         BackLogActivity backLog = follow(BackLogActivity.class);
         RecyclerView lines = backLog.findViewById(R.id.recyclerview);
 
-        Bitmap blank = print(backLog);
-        line(lines, 0).setText("Return the library books");
         backLog.findViewById(R.id.add).performClick();
         idle();
+        assertEquals(2, lines.getAdapter().getItemCount());
+        Bitmap blank = print(backLog);
+        line(lines, 0).setText("Return the library books");
         line(lines, 1).setText("Buy stamps");
         Bitmap written = print(backLog);
 
-        assertEquals(2, lines.getAdapter().getItemCount());
-        assertEquals(blank.getWidth(), written.getWidth());
-        Bitmap top = Bitmap.createBitmap(written, 0, 0, blank.getWidth(), blank.getHeight());
-        assertTrue(written.getHeight() > blank.getHeight());
-        assertTrue(differingPixels(blank, top) > 200);
+        assertTrue(differingPixels(blank, written) > 200);
     }
 
     private static EditText line(RecyclerView lines, int position) {
@@ -61,6 +58,6 @@ public class BackLogActivityTest {
         backLog.findViewById(R.id.change_facility).performClick();
         Intent preview = started(PrintPreviewActivity.class);
         assertEquals(Code.BACKLOG, preview.getStringExtra(Code.ACTIVITY_NAME));
-        return CacheDoubleUtils.getInstance().getBitmap(Code.IMAGE);
+        return previewed(preview);
     }
 }

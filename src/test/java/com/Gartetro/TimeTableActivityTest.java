@@ -5,6 +5,7 @@ import static com.main.TemplateTab.first;
 import static com.main.TemplateTab.follow;
 import static com.main.TemplateTab.idle;
 import static com.main.TemplateTab.open;
+import static com.main.TemplateTab.previewed;
 import static com.main.TemplateTab.started;
 import static com.main.TemplateTab.withText;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Gartetro.View.SubjectView;
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
-import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.frogtosea.iprint.R;
 import com.talvaNia.Template.activity.TimeTableListActivity;
@@ -73,6 +73,6 @@ public class TimeTableActivityTest {
         timeTable.findViewById(R.id.change_facility).performClick();
         Intent preview = started(PrintPreviewActivity.class);
         assertEquals(Code.TIMETABLE, preview.getStringExtra(Code.ACTIVITY_NAME));
-        return CacheDiskUtils.getInstance().getBitmap(Code.TIMETABLE);
+        return previewed(preview);
     }
 }

@@ -1,19 +1,27 @@
 package com.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.activity.PrintPreviewActivity;
+import com.frogtosea.iprint.R;
 
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the template job tests share: opening a job's list screen, following the screens that the
@@ -43,6 +51,32 @@ public final class TemplateTab {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /**
+     * What the print preview shows for the intent that a template screen started: its pages, drawn
+     * as the preview lays them out.
+     */
+    public static Bitmap previewed(Intent intent) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<PrintPreviewActivity> preview = Robolectric.buildActivity(PrintPreviewActivity.class, intent).setup();
+        LinearLayout pages = preview.get().findViewById(R.id.linear_img);
+        // The preview makes its pages on a thread of its own.
+        long end = System.currentTimeMillis() + 15_000;
+        while (pages.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+        assertTrue("the preview shows a page", pages.getChildCount() > 0);
+        Bitmap shown = Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.ARGB_8888);
+        pages.draw(new Canvas(shown));
+        preview.pause().stop().destroy();
+        return shown;
     }
 
     public static void idle() {

@@ -5,6 +5,7 @@ import static com.main.TemplateTab.first;
 import static com.main.TemplateTab.follow;
 import static com.main.TemplateTab.idle;
 import static com.main.TemplateTab.open;
+import static com.main.TemplateTab.previewed;
 import static com.main.TemplateTab.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
-import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.fensano.InputWordsPopu;
 import com.frogtosea.iprint.R;
 import com.view.AutoScaleAndFitTextView;
@@ -129,6 +129,6 @@ public class LabelJobsTest {
         Intent preview = started(PrintPreviewActivity.class);
         assertEquals(Code.LABEL, preview.getStringExtra(Code.ACTIVITY_NAME));
         assertEquals(15, preview.getIntExtra(Code.LABEL_HEIGHT, 0));
-        return CacheDoubleUtils.getInstance().getBitmap(Code.IMAGE);
+        return previewed(preview);
     }
 }
