@@ -1,6 +1,0 @@
-package com.talvaNia.Label.activity
-
-import com.base.BaseActivity
-
-/** Placeholder (tools/prepare.sh): the real screen is still on tools/left-out.txt. */
-class LabelListActivity : BaseActivity()

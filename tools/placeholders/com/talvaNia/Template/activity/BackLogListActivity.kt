@@ -1,6 +1,0 @@
-package com.talvaNia.Template.activity
-
-import com.base.BaseActivity
-
-/** Placeholder (tools/prepare.sh): the real screen is still on tools/left-out.txt. */
-class BackLogListActivity : BaseActivity()
