@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.talvaNia.Template.activity.ShortNoteListActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +31,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShortNoteActivityTest {
 
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.server();
+    }
+
     @Test
-    public void theWrittenNoteIsThePictureSentToThePreview() {
-        ShortNoteListActivity list = open(ShortNoteListActivity.class);
+    public void theWrittenNoteIsThePictureSentToThePreview() throws Exception {
+        ShortNoteListActivity list = open(R.id.img_note, ShortNoteListActivity.class);
         idle();
         ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent edit = started(ShortNoteActivity.class);

@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.talvaNia.Template.activity.BackLogListActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +31,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackLogActivityTest {
 
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.server();
+    }
+
     @Test
-    public void theWrittenLinesAreThePictureSentToThePreview() {
-        BackLogListActivity list = open(BackLogListActivity.class);
+    public void theWrittenLinesAreThePictureSentToThePreview() throws Exception {
+        BackLogListActivity list = open(R.id.img_backlog, BackLogListActivity.class);
         idle();
         ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         BackLogActivity backLog = follow(BackLogActivity.class);

@@ -24,9 +24,11 @@ import com.Gartetro.View.SubjectView;
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
 import com.blankj.utilcode.util.SPUtils;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.talvaNia.Template.activity.TimeTableListActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimeTableActivityTest {
 
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.server();
+    }
+
     @Test
-    public void aSubjectOfOnesOwnWrittenInACellIsThePictureSentToThePreview() {
-        TimeTableListActivity list = open(TimeTableListActivity.class);
+    public void aSubjectOfOnesOwnWrittenInACellIsThePictureSentToThePreview() throws Exception {
+        TimeTableListActivity list = open(R.id.img_timetable, TimeTableListActivity.class);
         idle();
         ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         TimeTableActivity timeTable = follow(TimeTableActivity.class);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.activity.PrintPreviewActivity;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 
 
@@ -24,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * What the template job tests share: opening a job's list screen, following the screens that the
- * app starts, and comparing the pictures sent to the print preview.
+ * What the template job tests share: opening a job's list screen from the Template tab, following
+ * the screens that the app starts, and what the print preview shows.
  */
 public final class TemplateTab {
 
@@ -33,11 +34,15 @@ public final class TemplateTab {
     }
 
     /**
-     * The list screen of a template job. TemplateFragment (the Template tab, whose icons open these
-     * lists) is not in the build yet, so the list is started as the tab starts it.
+     * The list screen that an icon of the Template tab opens: a user logged in on the stand-in
+     * server (AppRun.server in the test's @BeforeClass), the launcher, the Template tab, the icon.
      */
-    public static <T extends Activity> T open(Class<T> list) {
-        return Robolectric.buildActivity(list).setup().get();
+    public static <T extends Activity> T open(int icon, Class<T> list) throws Exception {
+        AppRun.login("template-user", "template-pwd");
+        Activity main = AppRun.launch();
+        AppRun.click(main, R.id.linear_template);
+        AppRun.click(main, icon);
+        return follow(list);
     }
 
     /** The screen the app started last, built and shown, after checking its class. */

@@ -25,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
 import com.fensano.InputWordsPopu;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.view.AutoScaleAndFitTextView;
 import com.talvaNia.DoodleActivity;
 import com.view.ControlMaskImageView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +42,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LabelJobsTest {
 
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.server();
+    }
+
     @Test
-    public void aFreelyDesignedLabelWithTextAQrCodeAndADoodleIsThePictureSentToThePreview() {
+    public void aFreelyDesignedLabelWithTextAQrCodeAndADoodleIsThePictureSentToThePreview() throws Exception {
         CustomLabelActivity label = freeEditor();
         Bitmap blank = print(label);
 
@@ -71,7 +78,7 @@ public class LabelJobsTest {
     }
 
     @Test
-    public void aTextLeftEmptyIsTakenOffTheLabel() {
+    public void aTextLeftEmptyIsTakenOffTheLabel() throws Exception {
         CustomLabelActivity label = freeEditor();
         InputWordsPopu words = addText(label);
         assertTrue(first(label.findViewById(R.id.frame), AutoScaleAndFitTextView.class) != null);
@@ -83,8 +90,8 @@ public class LabelJobsTest {
     }
 
     @Test
-    public void aFilledInReadyMadeLabelIsThePictureSentToThePreview() {
-        LabelListActivity list = open(LabelListActivity.class);
+    public void aFilledInReadyMadeLabelIsThePictureSentToThePreview() throws Exception {
+        LabelListActivity list = open(R.id.img_label, LabelListActivity.class);
         idle();
         ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         LabelCompile1Activity label = follow(LabelCompile1Activity.class);
@@ -109,8 +116,8 @@ public class LabelJobsTest {
         return count;
     }
 
-    private static CustomLabelActivity freeEditor() {
-        LabelListActivity list = open(LabelListActivity.class);
+    private static CustomLabelActivity freeEditor() throws Exception {
+        LabelListActivity list = open(R.id.img_label, LabelListActivity.class);
         list.findViewById(R.id.btn_freelance_editor).performClick();
         CustomLabelActivity label = follow(CustomLabelActivity.class);
         idle();
