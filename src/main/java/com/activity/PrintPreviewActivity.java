@@ -820,7 +820,7 @@ public class PrintPreviewActivity extends BaseActivity {
             }
         } else if (activityType.equals(Code.FORMULA)) {
             showModel = false;
-            showBitmap = CacheDoubleUtils.getInstance().getBitmap(Code.IMAGE);
+            showBitmap = CacheDoubleUtils.getInstance().getBitmap(Code.FORMULA);
         } else if (Code.IMAGE_TEXT.equals(activityType)) {
             if (StringUtils.isEmpty(type)) {
                 showModel = true;

@@ -187,7 +187,7 @@ public class FavoritesFragment extends BaseFragment implements SwipeRefreshLayou
 
                                     bitmapNew = ImageDisposeUtil.toGray(bitmapNew);
 
-                                    CacheDiskUtils.getInstance().put("公式", bitmapNew);
+                                    CacheDiskUtils.getInstance().put(Code.FORMULA, bitmapNew);
                                     Intent intent = new Intent(getLifecycleActivity(), PrintPreviewActivity.class);
                                     intent.putExtra("type", Code.FORMULA);
                                     intent.putExtra("titleList",typeList);
