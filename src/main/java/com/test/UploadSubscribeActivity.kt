@@ -151,7 +151,7 @@ class UploadSubscribeActivity : BaseActivity() {
 
 
     fun refreshAdapter(text: String) {
-        list.add(text)
+        list.add(list.size - 1, text)
         adapter.setNewData(list)
         adapter.notifyDataSetChanged()
     }
@@ -269,7 +269,7 @@ class UploadSubscribeActivity : BaseActivity() {
         params.put("title", findViewById<EditText>(R.id.edt).text.toString())
         params.put("releaseTime", time)
         OkHttpClient.newInstance()
-                .post(AppUrl.releaseSection, params, object : OkHttpClient.CallBack() {
+                .post(AppUrl.releaseSection, params, object : OkHttpClient.CallBack {
 
                     override fun onSuccess(response: String, tag: String) {
                         LogUtils.e(response)
