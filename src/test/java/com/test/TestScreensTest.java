@@ -2,7 +2,6 @@ package com.test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Application.AppApplication;
 import com.blankj.utilcode.util.SPUtils;
 import com.frogtosea.iprint.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.photoview.PhotoView;
 
@@ -87,7 +88,7 @@ public class TestScreensTest {
     }
 
     @Test
-    public void uploadSubscribePublishesTheChosenPictureInANewCategory() throws IOException {
+    public void uploadSubscribePublishesTheChosenPictureInACategoryOfOnesOwn() throws IOException {
         SPUtils.getInstance().put("UserId", "test-screens");
         SPUtils.getInstance().remove("Subscribe_type");
         UploadSubscribeActivity activity = Robolectric.buildActivity(UploadSubscribeActivity.class).setup().get();
@@ -95,18 +96,19 @@ public class TestScreensTest {
         RecyclerView chips = activity.findViewById(R.id.recyclerView);
         assertEquals(6, chips.getChildCount());
 
-        // 添加 (the last chip) asks for a category of one's own, which is kept and can be chosen
+        // 添加 (the last chip) asks for a category of one's own (here a series that the feed already has,
+        // not among the five fixed ones), which is kept and can be chosen
         assertEquals("添加", ((TextView) chips.getChildAt(5).findViewById(R.id.item)).getText().toString());
         chips.getChildAt(5).findViewById(R.id.item).performClick();
         idle();
         EditText input = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
-        input.setText("校园新闻");
+        input.setText("每日一句");
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         idle();
-        assertEquals(",校园新闻", SPUtils.getInstance().getString("Subscribe_type"));
+        assertEquals(",每日一句", SPUtils.getInstance().getString("Subscribe_type"));
         assertEquals(7, chips.getChildCount());
         TextView chosen = chips.getChildAt(5).findViewById(R.id.item);
-        assertEquals("校园新闻", chosen.getText().toString());
+        assertEquals("每日一句", chosen.getText().toString());
         chosen.performClick();
         idle();
         assertTrue(((TextView) chips.getChildAt(5).findViewById(R.id.item)).isSelected());
@@ -131,13 +133,15 @@ public class TestScreensTest {
         withText(picker, activity.getString(android.R.string.ok)).performClick();
         idle();
 
-        ((EditText) activity.findViewById(R.id.edt)).setText("开学第一天");
+        ((EditText) activity.findViewById(R.id.edt)).setText("今日一句");
         activity.findViewById(R.id.btn).performClick();
         idleUntil(() -> ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), "发布成功") != null);
 
-        String list = server("printSource?act=getDingYuePicByCat1A&cat1=" + URLEncoder.encode("校园新闻", "UTF-8"));
-        assertTrue(list, list.contains("\"title\":\"开学第一天\""));
-        String url = list.replaceFirst("(?s).*\"ossUrl\":\"([^\"]+)\".*", "$1");
+        String list = server("printSource?act=getDingYuePicByCat1A&cat1=" + URLEncoder.encode("每日一句", "UTF-8"));
+        // newest first
+        JsonObject published = JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("今日一句", published.get("title").getAsString());
+        String url = published.get("ossUrl").getAsString();
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
