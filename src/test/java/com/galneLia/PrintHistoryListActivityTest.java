@@ -25,10 +25,9 @@ import com.Beans.PrintSourceBean;
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
 import com.blankj.utilcode.util.SPUtils;
-import com.frogtosea.iprint.ContentRun;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.main.adapter.MaterialAdapter;
-import com.main.material.MaterialDetailsFragment;
 import com.realm.PrintHistoryData;
 
 import io.realm.Realm;
@@ -44,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,13 +53,15 @@ import java.util.List;
 public class PrintHistoryListActivityTest {
 
     private static final String USER = "history-reprint";
-    /** A GB01's frames: a line of dots, and the paper feed that ends a print. */
+    /** A GB01's frames: a line of dots, the paper feed that ends a print, and two questions. */
     private static final int LINE = 0xA2;
     private static final int FEED = 0xA1;
+    private static final int STATE = 0xA3;
+    private static final int INFO = 0xA8;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ContentRun.server();
+        AppRun.server();
     }
 
     @After
@@ -68,29 +70,35 @@ public class PrintHistoryListActivityTest {
     }
 
     @Test
-    public void aMaterialPrintedEarlierIsReprintedFromTheHistoryWithTheSameBytes() {
+    public void aMaterialPrintedEarlierIsReprintedFromTheHistoryWithTheSameBytes() throws Exception {
         StandInPrinter printer = printerUsedBefore();
+        AppRun.login(USER, "history-pwd");
+        Activity main = AppRun.launch();
+        AppRun.idle(() -> AppApplication.getInstance().getBle().getConnetedDivices().size() == 1);
 
-        // the first print: a picture of the Materials tab, through the preview
-        Activity materials = ContentRun.hostPage(MaterialDetailsFragment.newInstance());
-        ContentRun.idle(() -> materials.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) materials.findViewById(R.id.recyclerView)).getChildCount() > 0);
-        RecyclerView grid = materials.findViewById(R.id.recyclerView);
-        ContentRun.idle(() -> ((MaterialAdapter) grid.getAdapter()).getData().get(0).getBitmap() != null);
+        // the first print: a picture of the Material tab's first page, through the preview
+        AppRun.click(main, R.id.linear_subscribe);
+        RecyclerView[] found = {null};
+        AppRun.idle(() -> (found[0] = materials(main.getWindow().getDecorView())) != null && found[0].getChildCount() > 0);
+        RecyclerView grid = found[0];
+        AppRun.idle(() -> ((MaterialAdapter) grid.getAdapter()).getData().get(0).getBitmap() != null);
         PrintSourceBean.DataBean material = ((MaterialAdapter) grid.getAdapter()).getData().get(0);
         grid.getChildAt(0).findViewById(R.id.resource_iv).performClick();
         byte[] first = print(printer);
-        ContentRun.idle(() -> Realm.getDefaultInstance().where(PrintHistoryData.class).findAll().size() == 1);
+        AppRun.idle(() -> Realm.getDefaultInstance().where(PrintHistoryData.class).findAll().size() == 1);
 
         // Mine → history: the entry shows the picture; a tap prints it again through the preview
-        PrintHistoryListActivity history = (PrintHistoryListActivity) ContentRun.start(PrintHistoryListActivity.class);
+        AppRun.click(main, R.id.linear_mine);
+        AppRun.click(main, R.id.img_my_history);
+        PrintHistoryListActivity history = (PrintHistoryListActivity) AppRun.followNext();
         RecyclerView list = history.findViewById(R.id.recyclerView);
         assertEquals(1, list.getChildCount());
         assertEquals(material.getImageUrl(), history.getQueryAllDog().get(0).getContent());
-        ContentRun.idle(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.img)).getDrawable() != null);
+        AppRun.idle(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.img)).getDrawable() != null);
         list.getChildAt(0).performClick();
         byte[] again = print(printer);
-        assertArrayEquals(first, again);
+        assertTrue(commands(again).contains(LINE));
+        assertArrayEquals(printed(first), printed(again));
     }
 
     @Test
@@ -123,30 +131,68 @@ public class PrintHistoryListActivityTest {
 
     /**
      * Follows the app to the print preview that it starts, taps print there, and returns the bytes
-     * that the printer received for the print: frames up to the paper feed (0xA1) that ends it.
+     * that the printer received for the print: frames up to the paper feed (0xA1) that ends it (a
+     * minute at most).
      */
     private static byte[] print(StandInPrinter printer) {
         int before = printer.received().length;
         Intent[] started = {null};
-        ContentRun.idle(() -> (started[0] = ContentRun.nextStarted()) != null);
+        AppRun.idle(() -> (started[0] = AppRun.nextStarted()) != null);
         assertEquals(PrintPreviewActivity.class.getName(), started[0].getComponent().getClassName());
         ActivityController<PrintPreviewActivity> screen = Robolectric.buildActivity(PrintPreviewActivity.class, started[0]).setup();
         LinearLayout pages = screen.get().findViewById(R.id.linear_img);
-        ContentRun.idle(() -> pages.getChildCount() == 1);
+        AppRun.idle(() -> pages.getChildCount() == 1);
         screen.get().findViewById(R.id.btn_print).performClick();
-        byte[][] sent = {null};
-        ContentRun.idle(() -> {
-            sent[0] = Arrays.copyOfRange(printer.received(), before, printer.received().length);
-            List<Integer> commands = commands(sent[0]);
-            return commands.contains(LINE) && commands.get(commands.size() - 1) == FEED;
-        });
+        byte[] sent = {};
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
+            AppRun.idleFor(100);
+            sent = Arrays.copyOfRange(printer.received(), before, printer.received().length);
+            List<Integer> commands = commands(sent);
+            if (commands.contains(LINE) && commands.lastIndexOf(FEED) > commands.lastIndexOf(LINE)) {
+                break;
+            }
+        }
         screen.pause().stop().destroy();
-        return sent[0];
+        return sent;
+    }
+
+    /** The shown list of the Material tab's pictures under the view, or null. */
+    private static RecyclerView materials(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof MaterialAdapter && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        RecyclerView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = materials(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     /** The commands of the whole frames (0x51 0x78, command, 0, length, payload, checksum, 0xFF) in the bytes. */
     private static List<Integer> commands(byte[] bytes) {
         List<Integer> commands = new ArrayList<>();
+        for (byte[] frame : frames(bytes)) {
+            commands.add(frame[2] & 0xFF);
+        }
+        return commands;
+    }
+
+    /**
+     * What the printer was given to print: the whole frames but the questions that the app asks a
+     * connected printer at any time (its state and its information).
+     */
+    private static byte[] printed(byte[] bytes) {
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        for (byte[] frame : frames(bytes)) {
+            if ((frame[2] & 0xFF) != STATE && (frame[2] & 0xFF) != INFO) {
+                printed.write(frame, 0, frame.length);
+            }
+        }
+        return printed.toByteArray();
+    }
+
+    private static List<byte[]> frames(byte[] bytes) {
+        List<byte[]> frames = new ArrayList<>();
         int at = 0;
         while (at + 8 <= bytes.length) {
             int length = (bytes[at + 4] & 0xFF) | ((bytes[at + 5] & 0xFF) << 8);
@@ -154,23 +200,20 @@ public class PrintHistoryListActivityTest {
                 at++;
                 continue;
             }
-            commands.add(bytes[at + 2] & 0xFF);
+            frames.add(Arrays.copyOfRange(bytes, at, at + 8 + length));
             at += 8 + length;
         }
-        return commands;
+        return frames;
     }
 
-    /** The printer that the app remembers, switched on and connected again as the main screen does at start. */
+    /** The printer that the app remembers, switched on, for the main screen to connect again at start. */
     private static StandInPrinter printerUsedBefore() {
-        SPUtils.getInstance().put("UserId", USER);
         SPUtils.getInstance().put(Code.DEF_DEVICE_ADDRESS, "AA:BB:CC:00:27:01");
         SPUtils.getInstance().put(Code.DEVICETYPE, "GB01");
         SPUtils.getInstance().put(Code.DEFDIVICENAME, "GB01-2701");
         StandInPrinter printer = StandInPrinter.add("GB01", "AA:BB:CC:00:27:01");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        AppApplication.getInstance().getBle().blueConnect();
-        ContentRun.idle(() -> AppApplication.getInstance().getBle().getConnetedDivices().size() == 1);
         return printer;
     }
 
