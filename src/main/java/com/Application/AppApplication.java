@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.DraraLix.HttpCallBack;
+import com.DraraLix.getCtrlInfoRequest;
 import com.Utils.Code;
 import com.Utils.PrintModelUtils;
 import com.base.BaseActivity;
@@ -137,5 +139,18 @@ public class AppApplication extends Application {
         if (top instanceof BaseActivity) {
             ((BaseActivity) top).dimessDialog();
         }
+    }
+
+    /** Fetches the service switches; getCtrlInfoRequest keeps them in SP (the AI service's host among them). */
+    public void getCtrlInfo() {
+        getCtrlInfoRequest.httpRequest(new HttpCallBack<String>() {
+            @Override
+            public void onSuccess(String response, String tag) {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
     }
 }

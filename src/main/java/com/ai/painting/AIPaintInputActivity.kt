@@ -189,7 +189,7 @@ class AIPaintInputActivity : BaseActivity() {
             }
 
             // Until a row is tapped, selectModel stays empty, and send passes that empty model on.
-            aiModelAdapter.setSelectPosition(position)
+            aiModelAdapter.selectPosition = position
             selectModel = item.model
 
         }

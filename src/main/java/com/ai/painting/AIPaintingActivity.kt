@@ -88,7 +88,7 @@ class AIPaintingActivity : BaseActivity() {
      * or 2 on an empty result or an error.
      */
     fun getNetPic(text: String, tag: String) {
-        getNetPicRequest.httpRequest(selectModel, text, "", object : HttpCallBack<String>() {
+        getNetPicRequest.httpRequest(selectModel, text, "", object : HttpCallBack<String> {
             override fun onSuccess(data: String?, tag: String?) {
                 var bean = GsonUtils.fromJson(data, AIPainterPicBean::class.java)
                 for (i in msgList.size - 1 downTo 0) {
@@ -126,7 +126,7 @@ class AIPaintingActivity : BaseActivity() {
      * Same row lookup as getNetPic, but only the first returned URL is kept as aiImgUrl.
      */
     fun geAIPaintingPic(text: String, tag: String) {
-        getAIPaintingPicRequest.httpRequest(selectModel, text, tag, "", object : HttpCallBack<String>() {
+        getAIPaintingPicRequest.httpRequest(selectModel, text, tag, "", object : HttpCallBack<String> {
             override fun onSuccess(data: String?, tag: String?) {
                 var bean = GsonUtils.fromJson(data, AIPainterPicBean::class.java)
                 for (i in msgList.size - 1 downTo 0) {

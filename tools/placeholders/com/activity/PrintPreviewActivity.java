@@ -1,0 +1,7 @@
+package com.activity;
+
+import com.base.BaseActivity;
+
+/** Placeholder (tools/prepare.sh): the real screen is still on tools/left-out.txt. */
+public class PrintPreviewActivity extends BaseActivity {
+}
