@@ -14,6 +14,8 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
+import com.soldaVel.BLESPPUtils;
+import com.soldaVel.BluetoothUtils;
 import com.soldaVel.PrinterModel;
 
 import io.realm.Realm;
@@ -42,6 +44,8 @@ public class AppApplication extends Application {
     private static AppApplication instance;
     private static List<PrinterModel.DataBean> printerModels;
     private Realm realm;
+    private BLESPPUtils mBLESPPUtils;
+    private BluetoothUtils ble;
 
     @Override
     public void onCreate() {
@@ -54,12 +58,14 @@ public class AppApplication extends Application {
         }
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         if (System.getProperty(SERVER_SETTING) != null) {
-            HttpUrl server = HttpUrl.get(SERVER);
+            HttpUrl server = HttpUrl.get(System.getProperty(SERVER_SETTING));
             client.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build())
                     .build()));
         }
         OkGo.getInstance().init(this).setOkHttpClient(client.build());
+        mBLESPPUtils = new BLESPPUtils(this);
+        ble = BluetoothUtils.getInstance(this, mBLESPPUtils);
     }
 
     public static AppApplication getInstance() {
@@ -68,6 +74,16 @@ public class AppApplication extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    /** The printers' connections (BLE, and classic Bluetooth through getmBLESPPUtils). */
+    public BluetoothUtils getBle() {
+        return ble;
+    }
+
+    /** Classic Bluetooth (SPP); the main screen registers and unregisters its receivers. */
+    public BLESPPUtils getmBLESPPUtils() {
+        return mBLESPPUtils;
     }
 
     /** The model of the printer in use (SP deviceType: its Bluetooth name, or a Wi-Fi printer's type). */
