@@ -55,6 +55,9 @@ final class Pictures {
         Future<String> result;
     }
 
+    /** System property: how long one drawing takes, in ms (0 by default), so that later jobs wait in the queue. */
+    static final String DRAW_MILLIS = "standin.ai.millis";
+
     private final StandInServer server;
     private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "standin-ai-queue");
@@ -108,6 +111,7 @@ final class Pictures {
                 String model = r.get("netType");
                 String text = r.get("text");
                 job.result = worker.submit(() -> {
+                    Thread.sleep(Long.getLong(DRAW_MILLIS, 0));
                     BufferedImage made = kind.equals("painting") ? paint(text, model)
                             : kind.equals("cartoon") ? cartoon(decode(picture), model) : lines(decode(picture));
                     return server.files.save(r, png(made), kind + ".png");
@@ -144,7 +148,7 @@ final class Pictures {
         if (job == null) {
             return fail("no such job");
         }
-        job.result.cancel(false);
+        job.result.cancel(true);
         return ok();
     }
 
