@@ -11,7 +11,7 @@ public class AiPaintingListBean {
         private String headUrl = "";
         private int state;
         private String model;
-        private String time;
+        private String time = "";
         private String aiImgUrl = "";
         private int aiPicState;
         private int netPicState;
