@@ -129,7 +129,7 @@ class CartoonishPortraitsShowActivity : BaseActivity() {
                 if (bean.aiImageUrl.isNotEmpty()){
                     url=bean.aiImageUrl
                     GlideEngine(this).loadImageAsBitmap(this,bean?.aiImageUrl,img,R.drawable.picture_icon_placeholder,object:GlideEngine.OnLoadImageListener{
-                        override fun onSuccess(bitmap: Bitmap) {
+                        override fun onSuccess(bitmap: Bitmap?) {
                             this@CartoonishPortraitsShowActivity.bitmap=bitmap
                             relative_line.visibility=View.GONE
                             rl_screen_shot_layout.visibility=View.GONE
