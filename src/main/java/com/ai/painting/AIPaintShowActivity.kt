@@ -301,9 +301,9 @@ class AIPaintShowActivity : BaseActivity() {
                         // data is checked before code, so a reply that carries an image counts as
                         // done whatever its code is.
                         if (aiPainterPicBean.data.size > 0) {
-                            addHistory()
                             // Only the first entry is used as the main image.
                             aiUrl = aiPainterPicBean.data[0].netPicUrl.toString()
+                            addHistory()
                             loadAIImg()
                             timer?.cancel()
                         } else if (2 == aiPainterPicBean.code) {

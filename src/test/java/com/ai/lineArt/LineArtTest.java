@@ -1,0 +1,95 @@
+package com.ai.lineArt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.Beans.db.AIPaintingsHistoryBean;
+import com.Utils.Code;
+import com.Utils.GreenDaoUtils;
+import com.activity.PrintPreviewActivity;
+import com.ai.AiRun;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.camera.CameraCropActivity;
+import com.frogtosea.iprint.AppRun;
+import com.frogtosea.iprint.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** Line art from the Print tab: a photo of the test's own, its cut, its lines, the print preview, the tool reopening it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LineArtTest {
+
+    private static String server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.server();
+    }
+
+    /** The crop screen is still a placeholder: the job stops at the intent that starts it. */
+    @Test
+    public void aPhotoForLinesGoesToTheCrop() throws Exception {
+        File photo = AiRun.photoForTheCamera();
+        AppRun.login("liner", "line-pwd");
+        Activity main = AppRun.launch();
+        AppRun.click(main, R.id.img_line_drawing);
+        Activity chooser = AppRun.followNext();
+        assertEquals(LineArtChoosePicActivity.class, chooser.getClass());
+
+        Intent toCut = AiRun.takePhoto(chooser);
+        assertEquals(CameraCropActivity.class.getName(), toCut.getComponent().getClassName());
+        assertEquals(Code.line_art, toCut.getStringExtra(Code.TYPE));
+        assertTrue(toCut.getBooleanExtra("com.luck.picture.lib.isTakePhoto", false));
+        assertEquals(photo.length(), new File(toCut.getStringExtra(Code.PICURL)).length());
+    }
+
+    /**
+     * From the line-art screen, as the chooser opens it with the picture that the crop screen hands
+     * back: the lines are drawn, kept, go to the print preview, and the Print tab's tool reopens them.
+     */
+    @Test
+    public void aCutPhotoIsDrawnAsLinesKeptAndGoesToThePrintPreview() throws Exception {
+        String cutPhoto = AiRun.photoForTheCamera().getPath();
+        AppRun.login("liner", "line-pwd");
+        Activity show = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LineArtShowActivityActivity.class)
+                .putExtra(Code.PICURL, cutPhoto));
+        AppRun.idle(() -> show.findViewById(R.id.tv_print).getVisibility() == View.VISIBLE
+                && ((ImageView) show.findViewById(R.id.img)).getDrawable() != null);
+        AppRun.idle(() -> GreenDaoUtils.Companion.getInstance().getAiPaintingHistory("2").size() == 1);
+        AIPaintingsHistoryBean kept = GreenDaoUtils.Companion.getInstance().getAiPaintingHistory("2").get(0);
+        assertEquals(cutPhoto, kept.getMsg());
+        assertEquals(SPUtils.getInstance().getString(Code.lineArtQueueId), kept.getQueueId());
+        assertTrue(kept.getAiImageUrl(), kept.getAiImageUrl().startsWith(server + "/files/") && kept.getAiImageUrl().endsWith("lines.png"));
+
+        AppRun.idleFor(500);
+        AppRun.click(show, R.id.tv_print);
+        Intent[] preview = {null};
+        AppRun.idle(() -> (preview[0] = AppRun.nextStarted()) != null);
+        assertEquals(PrintPreviewActivity.class.getName(), preview[0].getComponent().getClassName());
+        assertEquals(kept.getAiImageUrl(), preview[0].getStringExtra(Code.PICURL));
+        assertNotNull(CacheDoubleUtils.getInstance().getBitmap(Code.IMAGE));
+        AiRun.previewShowsOnePage(preview[0]);
+
+        Activity main = AppRun.launch();
+        AppRun.click(main, R.id.img_line_drawing);
+        Intent reopen = AppRun.nextStarted();
+        assertEquals(LineArtShowActivityActivity.class.getName(), reopen.getComponent().getClassName());
+        assertEquals(kept.getQueueId(), reopen.getStringExtra(Code.queueId));
+        assertEquals(cutPhoto, reopen.getStringExtra(Code.PICURL));
+    }
+}
