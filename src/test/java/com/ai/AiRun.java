@@ -8,8 +8,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 
@@ -84,13 +82,6 @@ public final class AiRun {
         Activity shown = AppRun.start(preview);
         LinearLayout pages = shown.findViewById(R.id.linear_img);
         AppRun.idle(() -> pages.getChildCount() == 1);
-    }
-
-    /** Clicks the first row of the list. */
-    public static void clickFirstRow(Activity activity, int list) {
-        AppRun.idle();
-        ((RecyclerView) activity.findViewById(list)).getChildAt(0).performClick();
-        AppRun.idle();
     }
 
     /** Clicks the list row (or other clickable view) that holds the shown text. */
