@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.DraraLix.SubscribeDataBean;
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.ContentRun;
 import com.frogtosea.iprint.R;
 import com.main.subscribe.SubscribeDetailsActivity;
@@ -30,19 +32,19 @@ public class SubscriptionsTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ContentRun.server();
+        AppRun.server();
     }
 
     @SuppressWarnings("unchecked")
-    private static List<SubscribeDataBean.DataBean> pictures(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+    private static List<SubscribeDataBean.DataBean> pictures(View screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
         return list.getAdapter() == null ? new ArrayList<>()
                 : ((BaseQuickAdapter<SubscribeDataBean.DataBean, ?>) list.getAdapter()).getData();
     }
 
     @Test
-    public void aSeriesListsItsPicturesAndAPicturePrints() {
-        Activity feed = ContentRun.hostPage(SubscribeFragment.newInstance());
+    public void aSeriesListsItsPicturesAndAPicturePrints() throws Exception {
+        View feed = ContentRun.page("subscriber", 1).requireView();
         ContentRun.waitText(feed, "涂色卡");
         List<String> series = new ArrayList<>();
         for (SubscribeDataBean.DataBean bean : pictures(feed)) {
@@ -53,18 +55,19 @@ public class SubscriptionsTest {
         ContentRun.clickText(feed, "涂色卡");
         Activity details = ContentRun.followNext();
         assertEquals(SubscribeDetailsActivity.class, details.getClass());
+        View shown = details.findViewById(android.R.id.content);
         assertEquals("涂色卡", ((TextView) details.findViewById(R.id.tv_base_title)).getText().toString());
-        ContentRun.idle(() -> pictures(details).size() == 2);
-        for (SubscribeDataBean.DataBean bean : pictures(details)) {
+        AppRun.idle(() -> pictures(shown).size() == 2);
+        for (SubscribeDataBean.DataBean bean : pictures(shown)) {
             assertEquals("涂色卡", bean.getCat2());
         }
 
-        SubscribeDataBean.DataBean first = pictures(details).get(0);
+        SubscribeDataBean.DataBean first = pictures(shown).get(0);
         RecyclerView list = details.findViewById(R.id.recyclerView);
-        ContentRun.idle(() -> first.getBitmap() != null && list.getChildCount() > 0);
+        AppRun.idle(() -> first.getBitmap() != null && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.tv_print).performClick();
         Intent[] preview = {null};
-        ContentRun.idle(() -> (preview[0] = ContentRun.nextStarted()) != null);
+        AppRun.idle(() -> (preview[0] = AppRun.nextStarted()) != null);
         assertEquals(PrintPreviewActivity.class.getName(), preview[0].getComponent().getClassName());
         assertEquals(Code.SUBSCRIBE_PRINT, preview[0].getStringExtra(Code.ACTIVITY_NAME));
         assertEquals(first.getOssUrl(), preview[0].getStringExtra(Code.PICURL));

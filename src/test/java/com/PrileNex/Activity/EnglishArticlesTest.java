@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.Utils.Code;
 import com.activity.ShowHtmlViewAcitvity;
 import com.blankj.utilcode.util.SPUtils;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.ContentRun;
 import com.frogtosea.iprint.R;
 
@@ -32,7 +33,7 @@ public class EnglishArticlesTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ContentRun.server();
+        AppRun.server();
     }
 
     private static List<String> titles(Activity activity) {
@@ -44,8 +45,8 @@ public class EnglishArticlesTest {
     }
 
     @Test
-    public void aCategoryAlbumListsItsArticlesAndAnArticlePrints() {
-        Activity materials = ContentRun.start(PrileNexActivity.class);
+    public void aCategoryAlbumListsItsArticlesAndAnArticlePrints() throws Exception {
+        Activity materials = ContentRun.tool(ContentRun.tools("english-reader"), "英语资料");
         ContentRun.clickText(materials, "Reading");
         ContentRun.waitText(materials, "Daily life");
         ContentRun.clickRow(materials, "Fairy tales");
@@ -59,27 +60,27 @@ public class EnglishArticlesTest {
         Activity article = ContentRun.followNext();
         assertEquals(ShowHtmlViewAcitvity.class, article.getClass());
         TextView text = article.findViewById(R.id.tv_html);
-        ContentRun.idle(() -> text.getText().length() > 0);
-        ContentRun.click(article, R.id.tv_print);
+        AppRun.idle(() -> text.getText().length() > 0);
+        AppRun.click(article, R.id.tv_print);
         String printed = ContentRun.printedText();
         assertTrue(printed, printed.startsWith("The Lion and the Mouse\n"));
         assertTrue(printed, printed.endsWith(text.getText().toString()));
     }
 
     @Test
-    public void theTreeRequestKeepsTheTreeAndTheFilterChoosesACategory() {
+    public void theTreeRequestKeepsTheTreeAndTheFilterChoosesACategory() throws Exception {
         SPUtils.getInstance().remove("EnglishTree");
         Activity materials = ContentRun.start(PrileNexActivity.class);
         ContentRun.waitText(materials, "Grammar");
         assertTrue(SPUtils.getInstance().getString("EnglishTree").contains("Tenses"));
 
-        ContentRun.click(materials, R.id.img_more);
-        Intent asked = ContentRun.nextStarted();
-        Activity filter = ContentRun.start(asked);
+        AppRun.click(materials, R.id.img_more);
+        Intent asked = AppRun.nextStarted();
+        Activity filter = AppRun.start(asked);
         ContentRun.clickRow(filter, "Tenses");
         assertEquals(Code.FILTRATE, shadowOf(filter).getResultCode());
         shadowOf(materials).receiveResult(asked, Code.FILTRATE, shadowOf(filter).getResultIntent());
-        ContentRun.idle();
+        AppRun.idle();
 
         assertEquals(2, ((ViewPager) materials.findViewById(R.id.viewPager)).getCurrentItem());
         ContentRun.clickRow(materials, "Present simple");
@@ -89,13 +90,13 @@ public class EnglishArticlesTest {
     }
 
     @Test
-    public void aSearchFindsTheArticlesWithTheWord() {
+    public void aSearchFindsTheArticlesWithTheWord() throws Exception {
         Activity materials = ContentRun.start(PrileNexActivity.class);
-        ContentRun.click(materials, R.id.img_filtrate);
+        AppRun.click(materials, R.id.img_filtrate);
         Activity search = ContentRun.followNext();
         ((EditText) search.findViewById(R.id.edt_search)).setText("Lion");
-        ContentRun.click(search, R.id.btn_search);
-        ContentRun.idle(() -> !titles(search).isEmpty());
+        AppRun.click(search, R.id.btn_search);
+        AppRun.idle(() -> !titles(search).isEmpty());
         assertEquals(Collections.singletonList("The Lion and the Mouse"), titles(search));
         assertTrue(SPUtils.getInstance().getStringSet("EnglishWord").contains("Lion"));
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activity.ShowHtmlViewAcitvity;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.ContentRun;
 import com.frogtosea.iprint.R;
 
@@ -24,12 +25,12 @@ public class ChineseArticlesTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ContentRun.server();
+        AppRun.server();
     }
 
     @Test
     public void aCategoryAlbumListsItsArticlesAndAnArticlePrints() throws Exception {
-        Activity materials = ContentRun.start(TelneVoActivity.class);
+        Activity materials = ContentRun.tool(ContentRun.tools("chinese-reader"), "语文资料");
         ContentRun.clickText(materials, "阅读");
         ContentRun.clickRow(materials, "寓言故事");
 
@@ -42,9 +43,9 @@ public class ChineseArticlesTest {
         Activity article = ContentRun.followNext();
         assertEquals(ShowHtmlViewAcitvity.class, article.getClass());
         TextView text = article.findViewById(R.id.tv_html);
-        ContentRun.idle(() -> text.getText().length() > 0);
+        AppRun.idle(() -> text.getText().length() > 0);
 
-        ContentRun.click(article, R.id.tv_print);
+        AppRun.click(article, R.id.tv_print);
         String printed = ContentRun.printedText();
         assertTrue(printed, printed.startsWith("守株待兔\n"));
         assertTrue(printed, printed.contains(text.getText()));

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Utils.Code;
 import com.activity.ShowHtmlViewAcitvity;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.ContentRun;
 import com.frogtosea.iprint.R;
 
@@ -27,24 +28,24 @@ public class ChineseCategoriesTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ContentRun.server();
+        AppRun.server();
     }
 
     @Test
-    public void theFilterChoosesASecondLevelCategoryOnItsTab() {
-        Activity materials = ContentRun.start(TelneVoActivity.class);
+    public void theFilterChoosesASecondLevelCategoryOnItsTab() throws Exception {
+        Activity materials = ContentRun.tool(ContentRun.tools("chinese-reader"), "语文资料");
         ContentRun.clickText(materials, "阅读");
         ContentRun.waitText(materials, "经典童话");
-        ContentRun.idleFor(600);
-        ContentRun.click(materials, R.id.img_more);
-        Intent asked = ContentRun.nextStarted();
-        Activity filter = ContentRun.start(asked);
+        AppRun.idleFor(600);
+        AppRun.click(materials, R.id.img_more);
+        Intent asked = AppRun.nextStarted();
+        Activity filter = AppRun.start(asked);
         ContentRun.clickRow(filter, "古诗文");
         assertTrue(filter.isFinishing());
         Intent result = shadowOf(filter).getResultIntent();
         assertEquals(Code.FILTRATE, shadowOf(filter).getResultCode());
         shadowOf(materials).receiveResult(asked, Code.FILTRATE, result);
-        ContentRun.idle();
+        AppRun.idle();
 
         assertEquals(1, ((ViewPager) materials.findViewById(R.id.viewPager)).getCurrentItem());
         ContentRun.clickRow(materials, "唐诗");
@@ -55,22 +56,22 @@ public class ChineseCategoriesTest {
     }
 
     @Test
-    public void moreAlbumsAndBannersOpenTheirArticles() {
+    public void moreAlbumsAndBannersOpenTheirArticles() throws Exception {
         Activity materials = ContentRun.start(TelneVoActivity.class);
-        ContentRun.idle(() -> materials.findViewById(R.id.tv_more) != null);
-        ContentRun.click(materials, R.id.tv_more);
+        AppRun.idle(() -> materials.findViewById(R.id.tv_more) != null);
+        AppRun.click(materials, R.id.tv_more);
         Activity albums = ContentRun.followNext();
         ContentRun.clickRow(albums, "写人");
         Activity album = ContentRun.followNext();
         ContentRun.waitText(album, "我的妈妈");
 
         ViewGroup pages = (ViewGroup) ((ViewGroup) materials.findViewById(R.id.banner)).getChildAt(0);
-        ContentRun.idle(() -> pages.getChildCount() > 0);
+        AppRun.idle(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
-        ContentRun.idle();
+        AppRun.idle();
         Activity bannerPage = ContentRun.followNext();
         assertEquals(ShowHtmlViewAcitvity.class, bannerPage.getClass());
         TextView text = bannerPage.findViewById(R.id.tv_html);
-        ContentRun.idle(() -> text.getText().length() > 0);
+        AppRun.idle(() -> text.getText().length() > 0);
     }
 }

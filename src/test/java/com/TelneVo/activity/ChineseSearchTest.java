@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.ContentRun;
 import com.frogtosea.iprint.R;
 
@@ -28,7 +29,7 @@ public class ChineseSearchTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ContentRun.server();
+        AppRun.server();
     }
 
     private static List<String> results(Activity search) {
@@ -41,26 +42,26 @@ public class ChineseSearchTest {
 
     private static void search(Activity search, String word) {
         ((EditText) search.findViewById(R.id.edt_search)).setText(word);
-        ContentRun.click(search, R.id.btn_search);
+        AppRun.click(search, R.id.btn_search);
     }
 
     @Test
-    public void aWordFindsItsArticlesIsKeptAsRecentAndOpensThem() {
-        Activity materials = ContentRun.start(TelneVoActivity.class);
-        ContentRun.click(materials, R.id.img_filtrate);
+    public void aWordFindsItsArticlesIsKeptAsRecentAndOpensThem() throws Exception {
+        Activity materials = ContentRun.tool(ContentRun.tools("chinese-reader"), "语文资料");
+        AppRun.click(materials, R.id.img_filtrate);
         Activity search = ContentRun.followNext();
 
         search(search, "守株");
-        ContentRun.idle(() -> !results(search).isEmpty());
+        AppRun.idle(() -> !results(search).isEmpty());
         assertEquals(Collections.singletonList("守株待兔"), results(search));
 
         ((EditText) search.findViewById(R.id.edt_search)).setText("");
-        ContentRun.idle();
+        AppRun.idle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.recent_search).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.refresh).getVisibility());
         assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty());
         ContentRun.clickText(search, "守株");
-        ContentRun.idle(() -> !results(search).isEmpty());
+        AppRun.idle(() -> !results(search).isEmpty());
         assertEquals(Collections.singletonList("守株待兔"), results(search));
 
         ContentRun.clickRow(search, "守株待兔");
@@ -69,12 +70,12 @@ public class ChineseSearchTest {
     }
 
     @Test
-    public void aWordWithNoHitShowsTheEmptyList() {
+    public void aWordWithNoHitShowsTheEmptyList() throws Exception {
         Activity search = ContentRun.start(ChineseSearchActivity.class);
         search(search, "火星探险");
         String nothing = search.getString(R.string.content_nothing_found);
         ContentRun.waitText(search, nothing);
         assertTrue(results(search).isEmpty() || results(search).equals(Arrays.asList(nothing)));
-        assertNotNull(ContentRun.withText(search, nothing));
+        assertNotNull(AppRun.withText(search, nothing));
     }
 }

@@ -236,7 +236,8 @@ public final class AppRun {
         return null;
     }
 
-    private static TextView withText(View view, String text) {
+    /** The shown view in the view's tree whose text is the given one, or null. */
+    public static TextView withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -2,7 +2,6 @@ package com.frogtosea.iprint;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,143 +9,110 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.activity.PrintPreviewActivity;
-import com.base.BaseActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.Utils.Code;
+import com.main.MaterialListFragment;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the study-content job tests share: the stand-in server, screens started and followed, a
- * bounded wait on the main looper, views and list rows found and tapped by their text, the texts a
- * list shows, and the text that a screen handed to the print preview.
+ * What the study-content job tests share (with AppRun): the Material tab's pages and study tools
+ * reached from the launcher, screens started and followed, views and list rows found and tapped by
+ * their text, the texts a list shows, and the text that a screen handed to the print preview.
  */
 public final class ContentRun {
-    private static final long TIMEOUT_MS = 15_000;
 
     private ContentRun() {
     }
 
-    /** Starts the stand-in server once and points the app at it: call it in a static @BeforeClass. */
-    public static void server() throws Exception {
-        StandInServer.ensureStarted();
+    /**
+     * A page of the Material tab (0 materials, 1 subscriptions, 2 study home, 3 study) as a user
+     * reaches it: logged in on the stand-in server, the launcher, the Material tab, a swipe.
+     */
+    public static Fragment page(String user, int index) throws Exception {
+        AppRun.login(user, user + "-pwd");
+        FragmentActivity main = (FragmentActivity) AppRun.launch();
+        AppRun.click(main, R.id.linear_subscribe);
+        Fragment tab = null;
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            tab = shown instanceof MaterialListFragment ? shown : tab;
+        }
+        return turn(tab, index);
+    }
+
+    /** Turns the pager of the fragment to the page and returns the page (its pager adapter's fragment). */
+    public static Fragment turn(Fragment pages, int index) {
+        ViewPager pager = pages.requireView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        AppRun.idle();
+        return pages.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
+    }
+
+    /** The study tools page: the Material tab's study page, its second tab. */
+    public static Fragment tools(String user) throws Exception {
+        Fragment study = page(user, 3);
+        AppRun.click(study.requireActivity(), R.id.tv_study);
+        return turn(study, 1);
+    }
+
+    /** Taps the study tool on the tools page and starts the screen that it opens. */
+    public static Activity tool(Fragment tools, String name) throws Exception {
+        clickRow(tools.requireView(), name);
+        return followNext();
     }
 
     /** Builds and shows the activity of the class, as a start from another screen does. */
-    public static Activity start(Class<? extends Activity> cls) {
-        return start(new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    /** Builds and shows the activity that the intent names. */
-    public static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Shows the page (a fragment of a tab's pager) in a bare screen of the app, as its tab does.
-     */
-    public static Activity hostPage(Fragment page) {
-        FragmentActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        idle();
-        return host;
-    }
-
-    /** The next activity that the app asked to start, from any screen, or null. */
-    public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public static Activity start(Class<? extends Activity> cls) throws Exception {
+        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     /** Starts the next activity that the app asks for (waiting for it); fails when none comes. */
-    public static Activity followNext() {
+    public static Activity followNext() throws Exception {
         Intent[] next = {null};
-        idle(() -> (next[0] = nextStarted()) != null);
-        return start(next[0]);
-    }
-
-    /** Runs what is posted to the main looper. */
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (threads and HTTP calls go on) until the condition holds; fails after 15 s. */
-    public static void idle(BooleanSupplier until) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (true) {
-            idle();
-            if (until.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting on the main looper");
-            }
-            sleep(20);
-        }
-    }
-
-    /** Runs the main looper for the given time, for checks that nothing (more) comes. */
-    public static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            sleep(20);
-        }
-        idle();
-    }
-
-    /** Clicks the view with the id, then runs the main looper. */
-    public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        idle();
-    }
-
-    /** The shown view whose text is the given one, or null. */
-    public static TextView withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
+        AppRun.idle(() -> (next[0] = AppRun.nextStarted()) != null);
+        return AppRun.start(next[0]);
     }
 
     /** Clicks the shown view with the text (waiting for it), then runs the main looper. */
     public static void clickText(Activity activity, String text) {
-        waitText(activity, text).performClick();
-        idle();
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void clickText(View view, String text) {
+        waitText(view, text).performClick();
+        AppRun.idle();
     }
 
     /** Waits until a shown view of the activity shows the text, and returns it. */
     public static TextView waitText(Activity activity, String text) {
-        idle(() -> withText(activity, text) != null);
-        return withText(activity, text);
+        return waitText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static TextView waitText(View view, String text) {
+        AppRun.idle(() -> AppRun.withText(view, text) != null);
+        return AppRun.withText(view, text);
     }
 
     /** Taps the list row that shows the text (waiting for it), then runs the main looper. */
     public static void clickRow(Activity activity, String text) {
-        View view = waitText(activity, text);
+        clickRow(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void clickRow(View in, String text) {
+        View view = waitText(in, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         view.performClick();
-        idle();
+        AppRun.idle();
     }
 
     /** The texts that the rows of the list show, row by row (each row's texts joined by "|"). */
@@ -180,7 +146,7 @@ public final class ContentRun {
      */
     public static String printedText() {
         Intent[] started = {null};
-        idle(() -> (started[0] = nextStarted()) != null);
+        AppRun.idle(() -> (started[0] = AppRun.nextStarted()) != null);
         Intent preview = started[0];
         assertEquals(PrintPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Code.HTMLTYPE, preview.getStringExtra(Code.ACTIVITY_NAME));
@@ -189,32 +155,5 @@ public final class ContentRun {
             text.append(text.length() == 0 ? "" : "\n").append(SPUtils.getInstance().getString(key.toString()));
         }
         return text.toString();
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new AssertionError(e);
-        }
     }
 }

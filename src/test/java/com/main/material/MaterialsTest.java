@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +13,7 @@ import com.Beans.PrintSourceBean;
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
 import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.ContentRun;
 import com.frogtosea.iprint.R;
 import com.main.adapter.MaterialAdapter;
@@ -31,10 +31,10 @@ public class MaterialsTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ContentRun.server();
+        AppRun.server();
     }
 
-    private static MaterialAdapter pictures(Activity host) {
+    private static MaterialAdapter pictures(View host) {
         return (MaterialAdapter) ((RecyclerView) host.findViewById(R.id.recyclerView)).getAdapter();
     }
 
@@ -47,22 +47,22 @@ public class MaterialsTest {
     }
 
     @Test
-    public void aSubCategoryListsItsPicturesWhichPrintAndBecomeFavourites() {
-        Activity host = ContentRun.hostPage(MaterialDetailsFragment.newInstance());
+    public void aSubCategoryListsItsPicturesWhichPrintAndBecomeFavourites() throws Exception {
+        View host = ContentRun.page("material-user", 0).requireView();
         ContentRun.waitText(host, "动物");
         ContentRun.waitText(host, "中秋");
-        ContentRun.idle(() -> pictures(host) != null && pictures(host).getData().size() == 3);
+        AppRun.idle(() -> pictures(host) != null && pictures(host).getData().size() == 3);
         assertEquals(List.of(101, 102, 103), ids(pictures(host)));
 
         ContentRun.clickRow(host, "中秋");
-        ContentRun.idle(() -> ids(pictures(host)).equals(List.of(111, 112)));
+        AppRun.idle(() -> ids(pictures(host)).equals(List.of(111, 112)));
 
         RecyclerView grid = host.findViewById(R.id.recyclerView);
         PrintSourceBean.DataBean moon = pictures(host).getData().get(0);
-        ContentRun.idle(() -> moon.getBitmap() != null && grid.getChildCount() == 2);
+        AppRun.idle(() -> moon.getBitmap() != null && grid.getChildCount() == 2);
         grid.getChildAt(0).findViewById(R.id.resource_iv).performClick();
         Intent[] preview = {null};
-        ContentRun.idle(() -> (preview[0] = ContentRun.nextStarted()) != null);
+        AppRun.idle(() -> (preview[0] = AppRun.nextStarted()) != null);
         assertEquals(PrintPreviewActivity.class.getName(), preview[0].getComponent().getClassName());
         assertEquals(Code.PRINT_RESOURCE, preview[0].getStringExtra(Code.ACTIVITY_NAME));
         assertEquals(moon.getImageUrl(), preview[0].getStringExtra(Code.PICURL));
@@ -71,8 +71,8 @@ public class MaterialsTest {
 
         assertEquals("0", moon.getIsFavorites());
         grid.getChildAt(0).findViewById(R.id.img_collect).performClick();
-        ContentRun.idle(() -> "1".equals(moon.getIsFavorites()));
+        AppRun.idle(() -> "1".equals(moon.getIsFavorites()));
         grid.getChildAt(0).findViewById(R.id.img_collect).performClick();
-        ContentRun.idle(() -> "0".equals(moon.getIsFavorites()));
+        AppRun.idle(() -> "0".equals(moon.getIsFavorites()));
     }
 }

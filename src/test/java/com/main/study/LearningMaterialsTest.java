@@ -2,10 +2,11 @@ package com.main.study;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import android.view.View;
 
 import com.PrileNex.Activity.PrileNexActivity;
 import com.TelneVo.activity.TelneVoActivity;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.ContentRun;
 import com.quariDor.main.QuestionBankActivity;
 import com.renreno.FavoritesActivity;
@@ -22,12 +23,12 @@ public class LearningMaterialsTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ContentRun.server();
+        AppRun.server();
     }
 
     @Test
-    public void eachStudyToolOpensItsScreen() {
-        Activity study = ContentRun.hostPage(LearningMaterialsFragment.newInstance());
+    public void eachStudyToolOpensItsScreen() throws Exception {
+        View study = ContentRun.tools("study-user").requireView();
         Object[][] tools = {
                 {"公式大全", FormulaActivity.class},
                 {"英语资料", PrileNexActivity.class},
@@ -38,7 +39,7 @@ public class LearningMaterialsTest {
         };
         for (Object[] tool : tools) {
             ContentRun.clickRow(study, (String) tool[0]);
-            assertEquals((String) tool[0], ((Class<?>) tool[1]).getName(), ContentRun.nextStarted().getComponent().getClassName());
+            assertEquals((String) tool[0], ((Class<?>) tool[1]).getName(), AppRun.nextStarted().getComponent().getClassName());
         }
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.DraraLix.AddWrongQuestionRequest;
 import com.Utils.Code;
 import com.blankj.utilcode.util.SPUtils;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.ContentRun;
 import com.frogtosea.iprint.R;
 import com.lzy.okgo.model.HttpParams;
@@ -34,7 +35,7 @@ public class QuestionBankTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ContentRun.server();
+        AppRun.server();
     }
 
     private static TextView find(View view, String text) {
@@ -53,7 +54,7 @@ public class QuestionBankTest {
     }
 
     @Test
-    public void onlySubjectsWithWrongQuestionsAreListedAndOpenTheirKnowledgePoints() {
+    public void onlySubjectsWithWrongQuestionsAreListedAndOpenTheirKnowledgePoints() throws Exception {
         SPUtils.getInstance().put("UserId", "bank-student");
         HttpParams question = new HttpParams();
         question.put("user_id", "bank-student");
@@ -61,45 +62,45 @@ public class QuestionBankTest {
         question.put("subject", "数学");
         String[] added = {null};
         AddWrongQuestionRequest.httpRequest(question, wrongId -> added[0] = wrongId);
-        ContentRun.idle(() -> added[0] != null);
+        AppRun.idle(() -> added[0] != null);
 
-        Activity bank = ContentRun.start(QuestionBankActivity.class);
+        Activity bank = ContentRun.tool(ContentRun.tools("bank-student"), "智能题库");
         ContentRun.waitText(bank, "数学错题本");
-        assertEquals(null, ContentRun.withText(bank, "语文错题本"));
+        assertEquals(null, AppRun.withText(bank, "语文错题本"));
         ContentRun.clickRow(bank, "数学错题本");
         Activity points = ContentRun.followNext();
         assertEquals(KnowledgeListActivity.class, points.getClass());
         assertEquals("数学", ((TextView) points.findViewById(R.id.tv_base_title)).getText().toString());
         RecyclerView list = points.findViewById(R.id.recyclerView);
-        ContentRun.idle(() -> list.getChildCount() == 7);
+        AppRun.idle(() -> list.getChildCount() == 7);
         View first = list.getChildAt(0).findViewById(R.id.tv_difficulty);
         first.performClick();
         assertTrue(first.isSelected());
     }
 
     @Test
-    public void aTextbookEditionOpensItsKnowledgePointsForTheChosenGrade() {
+    public void aTextbookEditionOpensItsKnowledgePointsForTheChosenGrade() throws Exception {
         SPUtils.getInstance().put(Code.GRADE, "初一");
         Activity bank = ContentRun.start(QuestionBankActivity.class);
         TextView grade = bank.findViewById(R.id.tv_title_grade);
         assertEquals("初一", grade.getText().toString());
         grade.performClick();
-        ContentRun.idle();
+        AppRun.idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         ((View) find(popup.getContentView(), "初二").getParent()).performClick();
-        ContentRun.idle();
+        AppRun.idle();
         assertEquals("初二", grade.getText().toString());
 
         ContentRun.clickText(bank, "教材同步");
         RecyclerView[] icons = {null};
-        ContentRun.idle(() -> {
+        AppRun.idle(() -> {
             View page = ((androidx.viewpager.widget.ViewPager) bank.findViewById(R.id.viewPager)).getChildAt(1);
             icons[0] = page == null ? null : page.findViewById(R.id.recyclerView);
             return icons[0] != null && icons[0].getChildCount() == 3;
         });
         icons[0].getChildAt(1).performClick();
-        ContentRun.idle();
+        AppRun.idle();
         Activity editions = ContentRun.followNext();
         assertEquals(ChooseTextBookActivity.class, editions.getClass());
         assertEquals("数学错题本", ((TextView) editions.findViewById(R.id.tv_base_title)).getText().toString());
