@@ -1,4 +1,4 @@
-// Stand-in for NewbieGuide's Controller: puts the guide overlay on the activity's decor view, one page at a time (a tap goes to the next page, after the last one removes the overlay), and records the label as shown in SharedPreferences.
+// Stand-in for NewbieGuide's Controller: puts the guide overlay on the activity's decor view, one page at a time (a tap goes to the next page, after the last one removes the overlay), and counts the times the label was shown in SharedPreferences (an int, as the app reads it).
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
@@ -35,13 +35,13 @@ public class Controller {
 
     void show() {
         final SharedPreferences preferences = activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-        if (pages.isEmpty() || (!alwaysShow && preferences.getBoolean(label, false))) {
+        if (pages.isEmpty() || (!alwaysShow && preferences.getInt(label, 0) > 0)) {
             return;
         }
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         // Posted, so that the highlighted views have their places on screen.
         decor.post(() -> {
-            preferences.edit().putBoolean(label, true).apply();
+            preferences.edit().putInt(label, preferences.getInt(label, 0) + 1).apply();
             overlay = new GuideLayout(activity);
             overlay.setOnClickListener(v -> next());
             decor.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
