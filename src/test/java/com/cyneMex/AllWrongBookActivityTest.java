@@ -7,15 +7,14 @@ import static com.cyneMex.WrongBookRun.clickText;
 import static com.cyneMex.WrongBookRun.followNext;
 import static com.cyneMex.WrongBookRun.idle;
 import static com.cyneMex.WrongBookRun.login;
+import static com.cyneMex.WrongBookRun.openAll;
 import static com.cyneMex.WrongBookRun.server;
-import static com.cyneMex.WrongBookRun.start;
 import static com.cyneMex.WrongBookRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.JsonUtils;
@@ -26,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +41,6 @@ public class AllWrongBookActivityTest {
     @Before
     public void logIn() throws Exception {
         login(USER, "一年级");
-    }
-
-    private static AllWrongBookActivity openAll() {
-        return start(AllWrongBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllWrongBookActivity.class));
     }
 
     @Test

@@ -8,9 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.blankj.utilcode.util.SPUtils;
+import com.frogtosea.iprint.AppRun;
+import com.frogtosea.iprint.ContentRun;
+import com.frogtosea.iprint.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +31,9 @@ import java.util.function.BooleanSupplier;
 import standin.server.StandInServer;
 
 /**
- * What the wrong-book job tests share until the app's own harness lands: the stand-in server, a
- * user of it, asking it what it holds, starting what the app started, and a bounded wait.
+ * What the wrong-book job tests share: the stand-in server, a user of it, asking it what it holds,
+ * the wrong books and the study search reached from the launcher, starting what the app started,
+ * and a bounded wait.
  */
 public final class WrongBookRun {
 
@@ -39,15 +46,42 @@ public final class WrongBookRun {
     }
 
     /**
-     * Registers the user on the stand-in server and makes the app use it (SP UserId, grade). SPUtils
+     * Logs the user in on the stand-in server (registered when new) and gives it the grade. SPUtils
      * keeps its stores in a static map that outlives a test, so the wrong-book list that an earlier
      * test's user left cached is dropped.
      */
     public static void login(String user, String grade) throws Exception {
         SPUtils.getInstance().remove("GetDefaultWrongBook");
-        server("userInfo?act=createAccount&user_id=" + user + "&pwd=secret");
-        SPUtils.getInstance().put("UserId", user);
+        AppRun.login(user, "secret");
         SPUtils.getInstance().put("grade", grade);
+    }
+
+    /** All wrong books, as the user logged in reaches them: the launcher, the study page's wrong-book tab, its last tile. */
+    public static AllWrongBookActivity openAll() throws Exception {
+        Fragment books = ContentRun.turn(ContentRun.page(3), 0);
+        ContentRun.clickRow(books.requireView(), "查看更多");
+        return followNext(AllWrongBookActivity.class);
+    }
+
+    /** The questions of the wrong book, from all wrong books. */
+    public static AllWrongBookActivity openBook(String title) throws Exception {
+        AllWrongBookActivity all = openAll();
+        idle(() -> withText(all, title) != null);
+        clickRow(all, title);
+        return followNext(AllWrongBookActivity.class);
+    }
+
+    /**
+     * Searches on the study page as a user does (the user logged in, from the launcher): the type
+     * chosen in the popup of search types, the words, the search button; then the screen it opens.
+     */
+    public static <T extends Activity> T search(int type, String words, Class<T> screen) throws Exception {
+        View study = ContentRun.page(3).requireView();
+        click(study.findViewById(R.id.tv_search_type));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(type));
+        ((EditText) study.findViewById(R.id.edt_search)).setText(words);
+        click(study.findViewById(R.id.img_search));
+        return followWhenStarted(screen);
     }
 
     /** What the stand-in server answers to path?query (values given are URL-encoded here). */

@@ -5,8 +5,8 @@ import static com.cyneMex.WrongBookRun.clickRow;
 import static com.cyneMex.WrongBookRun.followNext;
 import static com.cyneMex.WrongBookRun.idle;
 import static com.cyneMex.WrongBookRun.login;
+import static com.cyneMex.WrongBookRun.openBook;
 import static com.cyneMex.WrongBookRun.server;
-import static com.cyneMex.WrongBookRun.start;
 import static com.cyneMex.WrongBookRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J55: a book's wrong questions filtered by their labels (any importance, one reason). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +45,7 @@ public class WrongBooksFiltrateActivityTest {
     public void theChosenLabelsKeepOnlyTheQuestionsThatCarryThem() throws Exception {
         server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=数学错题本&xkwTiMu=<p>2 + 2</p>&importance=重要&reasonsForErrors=计算失误&sourcesOfErrors=课堂练习");
         server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=数学错题本&xkwTiMu=<p>3 + 3</p>&importance=一般&reasonsForErrors=审题不清&sourcesOfErrors=家庭作业");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllWrongBookActivity.class);
-        intent.putExtra("wrongTitle", "数学错题本");
-        intent.putExtra("subject", "数学");
-        AllWrongBookActivity book = start(AllWrongBookActivity.class, intent);
+        AllWrongBookActivity book = openBook("数学错题本");
         RecyclerView list = book.findViewById(R.id.recyclerView);
         idle(() -> list.getChildCount() == 2);
 

@@ -6,7 +6,6 @@ import static com.cyneMex.WrongBookRun.followNext;
 import static com.cyneMex.WrongBookRun.idle;
 import static com.cyneMex.WrongBookRun.login;
 import static com.cyneMex.WrongBookRun.nextStarted;
-import static com.cyneMex.WrongBookRun.start;
 import static com.cyneMex.WrongBookRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +27,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J56, J57: practising the questions on a knowledge point, the report, and reviewing a question. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +44,7 @@ public class DorbeViaActivityTest {
 
     @Test
     public void practiceAnswersReportsMasteryAndReviewsAQuestion() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DorbeViaActivity.class);
-        intent.putExtra(Code.KNOWLEDGETITLE, "10以内的加法");
-        intent.putExtra(Code.SUBJECT, "数学");
-        intent.putExtra(Code.GRADE, "一年级");
-        DorbeViaActivity practice = start(DorbeViaActivity.class, intent);
+        DorbeViaActivity practice = WrongBookRun.search(R.id.tv_type_juyifansan, "Q1001", DorbeViaActivity.class);
         idle(() -> withText(practice, "B：7") != null);
         RecyclerView numbers = practice.findViewById(R.id.magic_recycler);
         assertEquals(2, numbers.getAdapter().getItemCount());

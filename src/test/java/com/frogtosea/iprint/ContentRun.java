@@ -38,7 +38,12 @@ public final class ContentRun {
      * reaches it: logged in on the stand-in server, the launcher, the Material tab, a swipe.
      */
     public static Fragment page(String user, int index) throws Exception {
-        AppRun.login(user, user + "-pwd");
+        AppRun.login(user, "secret");
+        return page(index);
+    }
+
+    /** The page of the Material tab, as page(user, index) reaches it, for the user logged in already. */
+    public static Fragment page(int index) throws Exception {
         FragmentActivity main = (FragmentActivity) AppRun.launch();
         AppRun.click(main, R.id.linear_subscribe);
         Fragment tab = null;

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
+import com.cyneMex.WrongBookRun;
 import com.dorbeVia.activity.DorbeViaActivity;
 import com.frogtosea.iprint.R;
 
@@ -48,8 +49,8 @@ public class SearchAnswerActivityTest {
     }
 
     @Test
-    public void aCodeShowsItsQuestionWithTheAnswerWhichPrintsAndLeadsToSimilarQuestions() {
-        SearchAnswerActivity activity = open("Q1001");
+    public void aCodeShowsItsQuestionWithTheAnswerWhichPrintsAndLeadsToSimilarQuestions() throws Exception {
+        SearchAnswerActivity activity = WrongBookRun.search(R.id.tv_type_answer, "Q1001", SearchAnswerActivity.class);
         WebView page = activity.findViewById(R.id.webView);
         idle(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
