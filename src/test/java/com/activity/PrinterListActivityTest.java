@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -23,6 +24,7 @@ import cn.com.heaton.blelibrary.ble.utils.ByteUtils;
 
 import com.Utils.Code;
 import com.blankj.utilcode.util.SPUtils;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.soldaVel.BluetoothOrder;
 
@@ -61,10 +63,13 @@ public class PrinterListActivityTest {
     }
 
     @Test
-    public void scanConnectsTheFoundPrinterRemembersItAndShowsItsState() {
-        SPUtils.getInstance().put("UserId", USER);
+    public void scanConnectsTheFoundPrinterRemembersItAndShowsItsState() throws Exception {
         StandInPrinter printer = StandInPrinter.add("GB01", "AA:BB:CC:00:12:34");
-        PrinterListActivity activity = open();
+        phone();
+        AppRun.login(USER, "secret");
+        Activity main = AppRun.launch();
+        AppRun.click(main, R.id.tv_connect);
+        PrinterListActivity activity = (PrinterListActivity) AppRun.followNext();
 
         idleUntil(() -> printer.getAddress().equals(SPUtils.getInstance().getString(Code.DEF_DEVICE_ADDRESS))
                 && server("devInfo?act=getUserDevList&user_id=" + USER).contains("\"devName\":\"GB01-1234\""));
@@ -92,15 +97,20 @@ public class PrinterListActivityTest {
         assertNotEquals(printer.getAddress(), SPUtils.getInstance().getString(Code.DEF_DEVICE_ADDRESS));
     }
 
-    /** As the printer header of the tabs and Mine → my device start it, on a phone with location and Bluetooth on. */
+    /** As the printer header of the tabs and Mine → my device start it, on a phone() ready. */
     private static PrinterListActivity open() {
+        phone();
+        return Robolectric.buildActivity(PrinterListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PrinterListActivity.class)).setup().get();
+    }
+
+    /** A phone with location and Bluetooth on, and their permissions granted. */
+    private static void phone() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        return Robolectric.buildActivity(PrinterListActivity.class, new Intent(app, PrinterListActivity.class)).setup().get();
     }
 
     private static String server(String pathAndQuery) {
