@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -26,7 +27,11 @@ import com.Utils.Code;
 import com.Utils.ImageDisposeUtil;
 import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.JsonUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.cyneMex.WrongBookDetailsXKWHtmlActivity;
+import com.cyneMex.WrongBookRun;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -161,26 +166,21 @@ public class PrintPreviewActivityTest {
     }
 
     @Test
-    public void aWrongBookQuestionIsShownAsItsWebPageUprightAndSidewaysPrintedAndKeptInTheHistory() {
+    public void aWrongBookQuestionIsShownAsItsWebPageUprightAndSidewaysPrintedAndKeptInTheHistory() throws Exception {
         StandInPrinter printer = printerUsedBefore();
 
-        // As the wrong-book question page hands a question over.
+        // A question of the user's wrong book, opened from the launcher and printed from its page.
         String question = "<p>Which is larger, 3/4 or 2/3?</p>";
         String answer = "<p>3/4";
         String analysis = "<p>9/12 is more than 8/12.";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class);
-        intent.putExtra("type", Code.XUEKEWANG_HTML);
-        intent.putExtra(Code.XUEKEWANG_CONTENT, question);
-        intent.putExtra(Code.XUEKEWANG_ANSWER, answer);
-        intent.putExtra(Code.XUEKEWANG_ANALYSIS, analysis);
-        intent.putExtra(Code.KNOWLEDGETITLE, "Fractions");
-        intent.putExtra(Code.XUEKEWANG_WRONGCAUSE, "Compared the denominators");
-        intent.putExtra(Code.XUEKEWANG_QUESTIONID, "wrong-q-7");
-        intent.putExtra(Code.ACTIVITY_NAME, Code.XUEKEWANG_HTML);
-        intent.putExtra(Code.SUBJECT, "数学");
-        intent.putExtra(Code.GRADE, "五年级");
-        intent.putExtra("needCrop", false);
-        PrintPreviewActivity preview = open(intent);
+        WrongBookRun.login(USER, "五年级");
+        String added = WrongBookRun.server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=数学错题本&xkwTiMu=" + question
+                + "&xkwDaAn=3/4&xkwJieXi=9/12 is more than 8/12.&knowledgePoint=Fractions&wrongDescription=Compared the denominators"
+                + "&tiNo=wrong-q-7&grade=五年级");
+        Activity details = WrongBookRun.openQuestion("数学错题本", JsonUtils.getString(added, "wrongId"), WrongBookDetailsXKWHtmlActivity.class);
+        AppRun.idle(() -> AppRun.withText(details, "Fractions") != null);
+        AppRun.click(details, R.id.change_facility);
+        PrintPreviewActivity preview = open(AppRun.nextStarted());
         LinearLayout page = preview.findViewById(R.id.linear_html);
         LinearLayout sideways = preview.findViewById(R.id.linear_landscape_html);
         idleUntil(() -> page.getChildCount() == 1 && sideways.getChildCount() == 1);

@@ -6,7 +6,7 @@ import static com.cyneMex.WrongBookRun.clickText;
 import static com.cyneMex.WrongBookRun.followNext;
 import static com.cyneMex.WrongBookRun.idle;
 import static com.cyneMex.WrongBookRun.login;
-import static com.cyneMex.WrongBookRun.openBook;
+import static com.cyneMex.WrongBookRun.openQuestion;
 import static com.cyneMex.WrongBookRun.nextStarted;
 import static com.cyneMex.WrongBookRun.server;
 import static com.cyneMex.WrongBookRun.start;
@@ -18,14 +18,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.Beans.WrongBookDetailBean;
 
 import com.Utils.Code;
 import com.activity.KnowledgePointActivity;
 import com.activity.PrintPreviewActivity;
-import com.adapter.WrongBookDetailsAdapter;
 import com.blankj.utilcode.util.JsonUtils;
 import com.frogtosea.iprint.R;
 
@@ -35,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 /** J54: a searched wrong question's details: labels and mastery, knowledge points, notes, saved; printed. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +52,7 @@ public class WrongBookDetailsXKWHtmlActivityTest {
         String added = server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=数学错题本"
                 + "&xkwTiMu=<p>3 + 4 = ?</p>&xkwDaAn=B&xkwJieXi=从3往后数4个数&knowledgePoint=10以内的加法&importance=一般&tiNo=Q1001");
         String wrongId = JsonUtils.getString(added, "wrongId");
-        AllWrongBookActivity book = openBook("数学错题本");
-        RecyclerView list = book.findViewById(R.id.recyclerView);
-        List<WrongBookDetailBean.DataBean> questions = ((WrongBookDetailsAdapter) list.getAdapter()).getData();
-        int[] row = {-1};
-        idle(() -> (row[0] = indexOf(questions, wrongId)) >= 0 && list.getChildCount() > row[0]);
-        click(list.getChildAt(row[0]));
-        WrongBookDetailsXKWHtmlActivity details = followNext(WrongBookDetailsXKWHtmlActivity.class);
+        WrongBookDetailsXKWHtmlActivity details = openQuestion("数学错题本", wrongId, WrongBookDetailsXKWHtmlActivity.class);
         idle(() -> withText(details, "10以内的加法") != null);
         assertNotNull(withText(details, "一般"));
 
@@ -98,15 +86,6 @@ public class WrongBookDetailsXKWHtmlActivityTest {
         assertTrue(saved, saved.contains("\"importance\":\"基本掌握\"") && saved.contains("\"reasonsForErrors\":\"计算失误\"")
                 && saved.contains("\"sourcesOfErrors\":\"家庭作业\"") && saved.contains("\"knowledgePoint\":\"10以内的加法,10以内的减法\"")
                 && saved.contains("\"wrongDescription\":\"进位算错了\""));
-    }
-
-    private static int indexOf(List<WrongBookDetailBean.DataBean> questions, String wrongId) {
-        for (int i = 0; i < questions.size(); i++) {
-            if (wrongId.equals(questions.get(i).getWrongId())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Test

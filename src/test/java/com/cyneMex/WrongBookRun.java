@@ -12,6 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Beans.WrongBookDetailBean;
+import com.adapter.WrongBookDetailsAdapter;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.frogtosea.iprint.AppRun;
@@ -26,6 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -69,6 +74,20 @@ public final class WrongBookRun {
         idle(() -> withText(all, title) != null);
         clickRow(all, title);
         return followNext(AllWrongBookActivity.class);
+    }
+
+    /** The details of the wrong question (its id), from the questions of its book (openBook). */
+    public static <T extends Activity> T openQuestion(String title, String wrongId, Class<T> details) throws Exception {
+        RecyclerView list = openBook(title).findViewById(R.id.recyclerView);
+        int[] row = {-1};
+        idle(() -> {
+            List<WrongBookDetailBean.DataBean> questions = ((WrongBookDetailsAdapter) list.getAdapter()).getData();
+            for (row[0] = questions.size() - 1; row[0] >= 0 && !wrongId.equals(questions.get(row[0]).getWrongId()); row[0]--) {
+            }
+            return row[0] >= 0 && list.getChildCount() > row[0];
+        });
+        click(list.getChildAt(row[0]));
+        return followNext(details);
     }
 
     /**
