@@ -6,6 +6,7 @@ import static com.cyneMex.WrongBookRun.clickText;
 import static com.cyneMex.WrongBookRun.followNext;
 import static com.cyneMex.WrongBookRun.idle;
 import static com.cyneMex.WrongBookRun.login;
+import static com.cyneMex.WrongBookRun.openQuestion;
 import static com.cyneMex.WrongBookRun.nextStarted;
 import static com.cyneMex.WrongBookRun.server;
 import static com.cyneMex.WrongBookRun.start;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+
 
 import com.Utils.Code;
 import com.activity.KnowledgePointActivity;
@@ -50,11 +52,7 @@ public class WrongBookDetailsXKWHtmlActivityTest {
         String added = server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=数学错题本"
                 + "&xkwTiMu=<p>3 + 4 = ?</p>&xkwDaAn=B&xkwJieXi=从3往后数4个数&knowledgePoint=10以内的加法&importance=一般&tiNo=Q1001");
         String wrongId = JsonUtils.getString(added, "wrongId");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongBookDetailsXKWHtmlActivity.class);
-        intent.putExtra("wrongId", wrongId);
-        intent.putExtra("wrongTitle", "数学错题本");
-        intent.putExtra("subject", "数学");
-        WrongBookDetailsXKWHtmlActivity details = start(WrongBookDetailsXKWHtmlActivity.class, intent);
+        WrongBookDetailsXKWHtmlActivity details = openQuestion("数学错题本", wrongId, WrongBookDetailsXKWHtmlActivity.class);
         idle(() -> withText(details, "10以内的加法") != null);
         assertNotNull(withText(details, "一般"));
 
