@@ -172,23 +172,9 @@ public final class WrongBookRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while HTTP calls and background threads finish, until the condition holds (15 s at most). */
+    /** Runs the main looper while HTTP calls and background threads finish, until the condition holds. */
     public static void idle(BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            idle();
-            if (until.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting on the main looper");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppRun.idle(until);
     }
 
     public static void click(View view) {

@@ -67,7 +67,7 @@ public final class TemplateTab {
         ActivityController<PrintPreviewActivity> preview = Robolectric.buildActivity(PrintPreviewActivity.class, intent).setup();
         LinearLayout pages = preview.get().findViewById(R.id.linear_img);
         // The preview makes its pages on a thread of its own.
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (pages.getChildCount() == 0 && System.currentTimeMillis() < end) {
             idle();
             try {

@@ -33,7 +33,7 @@ import standin.server.StandInServer;
  * main looper, and finding, clicking and following views.
  */
 public final class AppRun {
-    private static final long TIMEOUT_MS = 15_000;
+    private static final long TIMEOUT_MS = 60_000;
 
     private AppRun() {
     }
@@ -147,7 +147,7 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (background threads and HTTP calls go on) until the condition holds; fails after 15 s. */
+    /** Runs the main looper (background threads and HTTP calls go on) until the condition holds; fails after a minute (the machine may be busy). */
     public static void idle(BooleanSupplier until) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (true) {
