@@ -104,8 +104,8 @@ public class ImageAndWordPrintActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_qr_code, "field 'linearQrCode' and method 'onViewClicked'");
-    target.linearQrCode = Utils.castView(view, R.id.linear_qr_code, "field 'linearQrCode'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_qrCode, "field 'linearQrCode' and method 'onViewClicked'");
+    target.linearQrCode = Utils.castView(view, R.id.linear_qrCode, "field 'linearQrCode'", LinearLayout.class);
     view7f08025d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
