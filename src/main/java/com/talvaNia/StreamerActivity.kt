@@ -112,7 +112,7 @@ class StreamerActivity : BaseActivity() {
                 val scrollViewBitmap = ViewToBitmap.scrollViewScreenShot(scrollview_landscape)
                 // The landscape capture is rotated 90 degrees about its centre before it is cached
                 // for printing.
-                bitmap = ImageUtils.rotate(scrollViewBitmap,90,scrollViewBitmap.width/2,scrollViewBitmap.height/2)
+                bitmap = ImageUtils.rotate(scrollViewBitmap,90,(scrollViewBitmap.width/2).toFloat(),(scrollViewBitmap.height/2).toFloat())
             }else{
                 bitmap = ViewToBitmap.scrollViewScreenShot(scrollview_vertical)
                 val str = AppApplication.getPrinterModel().getModelNo()
