@@ -35,6 +35,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class ScanFileListActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         AppRun.server();
+    }
+
+    /** SPUtils outlives the test: the printer type set here must not be the next tests' printer. */
+    @After
+    public void forgetThePrinterType() {
+        SPUtils.getInstance().remove(Code.DEVICETYPE);
     }
 
     @Test
