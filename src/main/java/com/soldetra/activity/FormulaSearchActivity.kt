@@ -236,7 +236,7 @@ class FormulaSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 btn_search.text="取消"
                 data.forEach {
                     // Each item's favorite flag is read from SPUtils, defaulting to false.
-                    it.isFavorites =SPUtils.getInstance().getBoolean("fav"+it.kTitle,false)
+                    it.isFavorites =SPUtils.getInstance().getBoolean("fav"+com.Utils.Code.FORMULA_TYPE+it.id,false)
                 }
                 // isRefresh is true only for load-more pages, which are appended. Otherwise the
                 // list is replaced and the pull-to-refresh spinner is stopped.
