@@ -18,9 +18,11 @@ import com.Beans.WrongBookDetailBean;
 import com.adapter.WrongBookDetailsAdapter;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.camera.WrongUropActivity;
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.ContentRun;
 import com.frogtosea.iprint.R;
+import com.main.PrintTab;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +39,8 @@ import standin.server.StandInServer;
 
 /**
  * What the wrong-book job tests share: the stand-in server, a user of it, asking it what it holds,
- * the wrong books and the study search reached from the launcher, starting what the app started,
- * and a bounded wait.
+ * the wrong books, the study search and the study camera reached from the launcher, starting what
+ * the app started, and a bounded wait.
  */
 public final class WrongBookRun {
 
@@ -100,6 +102,21 @@ public final class WrongBookRun {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(type));
         ((EditText) study.findViewById(R.id.edt_search)).setText(words);
         click(study.findViewById(R.id.img_search));
+        return followWhenStarted(screen);
+    }
+
+    /**
+     * Photographs a question as a user does (the user logged in, from the launcher): the study
+     * page's camera takes the photo at path, the wrong-question crop screen shows it, its button
+     * sends the cut on; then the screen it opens.
+     */
+    public static <T extends Activity> T photo(String path, int button, Class<T> screen) throws Exception {
+        PrintTab.mountStorage();
+        Fragment study = ContentRun.page(3);
+        click(study.requireView().findViewById(R.id.img_camera));
+        PrintTab.takePhoto(study.requireActivity(), path);
+        WrongUropActivity crop = PrintTab.follow(WrongUropActivity.class);
+        click(crop.findViewById(button));
         return followWhenStarted(screen);
     }
 

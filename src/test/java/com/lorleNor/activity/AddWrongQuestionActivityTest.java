@@ -6,13 +6,11 @@ import static com.cyneMex.WrongBookRun.followWhenStarted;
 import static com.cyneMex.WrongBookRun.idle;
 import static com.cyneMex.WrongBookRun.login;
 import static com.cyneMex.WrongBookRun.server;
-import static com.cyneMex.WrongBookRun.start;
 import static com.cyneMex.WrongBookRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,7 +19,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Utils.Code;
 import com.blankj.utilcode.util.JsonUtils;
 import com.cyneMex.WrongBookDetailsHtmlActivity;
 import com.cyneMex.WrongBookRun;
@@ -34,15 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J50: a cropped photo of a question becomes a wrong question: book, labels and notes, the
+ * J50: a photo of a question, taken with the study page's camera and cut, becomes a wrong question: book, labels and notes, the
  * knowledge points the question search recognises, upload, sort-out, saved, its details.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddWrongQuestionActivityTest {
     private static final String USER = "add-photo-test";
 
@@ -77,13 +76,7 @@ public class AddWrongQuestionActivityTest {
 
     @Test
     public void aPhotoIsSortedOutAndSavedWithItsLabelsAndRecognisedKnowledgePoints() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddWrongQuestionActivity.class);
-        intent.putExtra(Code.PICURL, photo("wrong-sum.jpg"));
-        intent.putExtra("wrongTitle", "");
-        intent.putExtra("wrongId", "");
-        intent.putExtra(Code.SUBJECT, "");
-        intent.putExtra(Code.ADD_WRONGBOOK_TYPE, "1");
-        AddWrongQuestionActivity add = start(AddWrongQuestionActivity.class, intent);
+        AddWrongQuestionActivity add = WrongBookRun.photo(photo("wrong-sum.jpg"), R.id.add_wrongbook, AddWrongQuestionActivity.class);
         idle(() -> withText(add, "数学错题本") != null && withText(add, "计算失误") != null);
         clickText(add, "数学错题本");
         clickText(add, "重要");

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J51: photo search: the questions found and the photo; print, practise, or add one to a wrong book. */
+/** J51: photo search (the study page's camera, the cut's search button): the questions found and the photo; print, practise, or add one to a wrong book. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LorleNorActivityTest {
@@ -56,12 +56,7 @@ public class LorleNorActivityTest {
 
     @Test
     public void aFoundQuestionPrintsLeadsToPracticeAndGoesIntoAWrongBook() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LorleNorActivity.class);
-        intent.putExtra(Code.PICURL, AddWrongQuestionActivityTest.photo("search-sum.jpg"));
-        intent.putExtra(Code.SUBJECT, "");
-        intent.putExtra("wrongTitle", "");
-        intent.putExtra(Code.TYPE, "拍照搜题");
-        LorleNorActivity search = start(LorleNorActivity.class, intent);
+        LorleNorActivity search = WrongBookRun.photo(AddWrongQuestionActivityTest.photo("search-sum.jpg"), R.id.img_search, LorleNorActivity.class);
         LinearLayout tabs = search.findViewById(R.id.linear_tabs);
         idle(() -> tabs.getChildCount() > 1);
         assertNotNull(withText(search, search.getString(R.string.wrongbook_question_tab, 1)));
