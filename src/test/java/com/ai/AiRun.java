@@ -4,16 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
+import com.main.PrintTab;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -23,16 +23,13 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** What the AI job tests share: the test's own photo, taking it with the camera, the print preview, and clicking list rows. */
+/** What the AI job tests share: the test's own photo, cutting it, the print preview, and clicking list rows. */
 public final class AiRun {
 
     private AiRun() {
     }
 
-    /**
-     * A JPEG photo of a face (a head, two eyes, a mouth on a coloured ground) that the camera will
-     * deliver; the camera and the pictures are allowed and the storage is there.
-     */
+    /** A JPEG photo of a face (a head, two eyes, a mouth on a coloured ground); the storage is there. */
     public static File photoForTheCamera() throws Exception {
         BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -48,30 +45,22 @@ public final class AiRun {
         File file = Files.createTempFile("face", ".jpg").toFile();
         file.deleteOnExit();
         ImageIO.write(image, "jpg", file);
-        System.setProperty("stubs.camera.picture", file.getPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrintTab.mountStorage();
         return file;
     }
 
     /**
-     * From a picture chooser: takes the photo with the camera and confirms it; returns the intent
-     * with which the chooser then starts the crop screen.
+     * On the crop screen that a picture chooser opened (toCut, for a result): the picture cut with
+     * the crop window as it comes (the button shown for a crop of a kind), handed back to the chooser; the path of the cut.
      */
-    public static Intent takePhoto(Activity chooser) throws Exception {
-        AppRun.click(chooser, R.id.view_photograph);
-        Intent toCamera = AppRun.nextStarted();
-        Activity camera = AppRun.start(toCamera);
-        AppRun.click(camera, R.id.linear_take_photo);
-        Intent[] toConfirm = {null};
-        AppRun.idle(() -> (toConfirm[0] = AppRun.nextStarted()) != null);
-        Activity confirm = AppRun.start(toConfirm[0]);
-        AppRun.click(confirm, R.id.picture_crop_confirm);
-        AppRun.returnResult(camera, toConfirm[0], confirm);
-        AppRun.returnResult(chooser, toCamera, camera);
-        return AppRun.nextStarted();
+    public static String cut(Activity chooser, Intent toCut) throws Exception {
+        Activity crop = AppRun.start(toCut);
+        CropImageView window = crop.findViewById(R.id.ucrop);
+        AppRun.idle(() -> window.getCroppedImage() != null);
+        AppRun.click(crop, R.id.add_wrongbook);
+        AppRun.idle(crop::isFinishing);
+        AppRun.returnResult(chooser, toCut, crop);
+        return Shadows.shadowOf(crop).getResultIntent().getStringExtra("picUrl");
     }
 
     /** Opens the print preview that the app asked for (Bluetooth on) and waits until it shows the one picture as its page. */

@@ -19,12 +19,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.camera.CameraCropActivity;
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
+import com.main.PrintTab;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,9 +41,12 @@ public class CartoonishPortraitsTest {
         server = AppRun.server();
     }
 
-    /** The crop screen is still a placeholder: the job stops at the intent that starts it. */
+    /**
+     * From the Print tab's tool: the photo taken in the chooser, cut on the crop screen, the style
+     * chosen, the photo is drawn, kept and goes to the print preview; the tool then reopens it.
+     */
     @Test
-    public void aPhotoForACartoonGoesToTheCrop() throws Exception {
+    public void aPhotoIsCutDrawnInTheChosenStyleKeptAndGoesToThePrintPreview() throws Exception {
         File photo = AiRun.photoForTheCamera();
         AppRun.login("cartoonist", "cartoon-pwd");
         Activity main = AppRun.launch();
@@ -51,24 +54,16 @@ public class CartoonishPortraitsTest {
         Activity chooser = AppRun.followNext();
         assertEquals(CartoonishPortraitsChoosePicActivity.class, chooser.getClass());
 
-        Intent toCut = AiRun.takePhoto(chooser);
-        assertEquals(CameraCropActivity.class.getName(), toCut.getComponent().getClassName());
+        AppRun.click(chooser, R.id.view_photograph);
+        PrintTab.takePhoto(chooser, photo.getPath());
+        Intent toCut = PrintTab.startedForResult(CameraCropActivity.class).intent;
         assertEquals("CartoonishPortraits", toCut.getStringExtra(Code.TYPE));
         assertTrue(toCut.getBooleanExtra("com.luck.picture.lib.isTakePhoto", false));
-        String taken = toCut.getStringExtra(Code.PICURL);
-        assertEquals(photo.length(), new File(taken).length());
-    }
-
-    /**
-     * From the style list, as the chooser opens it with the picture that the crop screen hands
-     * back: the style chosen, the photo is drawn, kept and goes to the print preview.
-     */
-    @Test
-    public void aCutPhotoIsDrawnInTheChosenStyleKeptAndGoesToThePrintPreview() throws Exception {
-        String cutPhoto = AiRun.photoForTheCamera().getPath();
-        AppRun.login("cartoonist", "cartoon-pwd");
-        Activity models = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CartoonishPortraitsModelsActivity.class)
-                .putExtra(Code.PICURL, cutPhoto));
+        assertEquals(photo.length(), new File(toCut.getStringExtra(Code.PICURL)).length());
+        String cutPhoto = AiRun.cut(chooser, toCut);
+        Activity models = AppRun.followNext();
+        assertEquals(CartoonishPortraitsModelsActivity.class, models.getClass());
+        assertTrue(chooser.isFinishing());
         assertNotNull(((ImageView) models.findViewById(R.id.img)).getDrawable());
         AiRun.clickRow(models, models.getString(R.string._3d));
         assertTrue(models.isFinishing());
@@ -96,7 +91,7 @@ public class CartoonishPortraitsTest {
         AiRun.previewShowsOnePage(preview[0]);
 
         // The Print tab's tool now reopens the kept drawing.
-        Activity main = AppRun.launch();
+        main = AppRun.launch();
         AppRun.click(main, R.id.img_cartoon_drawing);
         Intent reopen = AppRun.nextStarted();
         assertEquals(CartoonishPortraitsShowActivity.class.getName(), reopen.getComponent().getClassName());

@@ -19,12 +19,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.camera.CameraCropActivity;
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
+import com.main.PrintTab;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,9 +41,12 @@ public class LineArtTest {
         server = AppRun.server();
     }
 
-    /** The crop screen is still a placeholder: the job stops at the intent that starts it. */
+    /**
+     * From the Print tab's tool: the photo taken in the chooser, cut on the crop screen, the lines
+     * are drawn, kept, go to the print preview, and the tool reopens them.
+     */
     @Test
-    public void aPhotoForLinesGoesToTheCrop() throws Exception {
+    public void aPhotoIsCutDrawnAsLinesKeptAndGoesToThePrintPreview() throws Exception {
         File photo = AiRun.photoForTheCamera();
         AppRun.login("liner", "line-pwd");
         Activity main = AppRun.launch();
@@ -51,23 +54,17 @@ public class LineArtTest {
         Activity chooser = AppRun.followNext();
         assertEquals(LineArtChoosePicActivity.class, chooser.getClass());
 
-        Intent toCut = AiRun.takePhoto(chooser);
-        assertEquals(CameraCropActivity.class.getName(), toCut.getComponent().getClassName());
+        AppRun.click(chooser, R.id.view_photograph);
+        PrintTab.takePhoto(chooser, photo.getPath());
+        Intent toCut = PrintTab.startedForResult(CameraCropActivity.class).intent;
         assertEquals(Code.line_art, toCut.getStringExtra(Code.TYPE));
         assertTrue(toCut.getBooleanExtra("com.luck.picture.lib.isTakePhoto", false));
         assertEquals(photo.length(), new File(toCut.getStringExtra(Code.PICURL)).length());
-    }
+        String cutPhoto = AiRun.cut(chooser, toCut);
+        Activity show = AppRun.followNext();
+        assertEquals(LineArtShowActivityActivity.class, show.getClass());
+        assertTrue(chooser.isFinishing());
 
-    /**
-     * From the line-art screen, as the chooser opens it with the picture that the crop screen hands
-     * back: the lines are drawn, kept, go to the print preview, and the Print tab's tool reopens them.
-     */
-    @Test
-    public void aCutPhotoIsDrawnAsLinesKeptAndGoesToThePrintPreview() throws Exception {
-        String cutPhoto = AiRun.photoForTheCamera().getPath();
-        AppRun.login("liner", "line-pwd");
-        Activity show = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LineArtShowActivityActivity.class)
-                .putExtra(Code.PICURL, cutPhoto));
         AppRun.idle(() -> show.findViewById(R.id.tv_print).getVisibility() == View.VISIBLE
                 && ((ImageView) show.findViewById(R.id.img)).getDrawable() != null);
         AppRun.idle(() -> GreenDaoUtils.Companion.getInstance().getAiPaintingHistory("2").size() == 1);
@@ -85,7 +82,7 @@ public class LineArtTest {
         assertNotNull(CacheDoubleUtils.getInstance().getBitmap(Code.IMAGE));
         AiRun.previewShowsOnePage(preview[0]);
 
-        Activity main = AppRun.launch();
+        main = AppRun.launch();
         AppRun.click(main, R.id.img_line_drawing);
         Intent reopen = AppRun.nextStarted();
         assertEquals(LineArtShowActivityActivity.class.getName(), reopen.getComponent().getClassName());
