@@ -81,6 +81,7 @@ class HomeFragment : com.base.BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
         knowledgePointClick()//知识点点击
         loadView()
+        onLoad()
 
         SPUtils.getInstance().getString("updateInfo")
 

@@ -622,15 +622,15 @@ final class Content {
     }
 
     /**
-     * qPaoNum bubbles of the type cat ("全部": any) for the grade stage given (empty: any), taking
-     * turns through them from one call to the next.
+     * qPaoNum bubbles of the category cat ("全部": any) for the grade stage given (empty: any), taking
+     * turns through them from one call to the next. A bubble's type "3" is an English word (its id).
      */
     private synchronized Object bubbles(Req r) {
         String cat = r.get("cat");
         String stage = r.get("gradeDetial");
         List<JsonObject> fitting = new ArrayList<>();
         for (JsonObject bubble : objects(server.data.getAsJsonObject("bubbles").get("items"))) {
-            boolean type = cat.isEmpty() || cat.equals("全部") || str(bubble, "type").equals(cat);
+            boolean type = cat.isEmpty() || cat.equals("全部") || str(bubble, "cat").equals(cat);
             boolean grade = stage.isEmpty() || str(bubble, "gradeDetial").isEmpty() || str(bubble, "gradeDetial").equals(stage);
             if (type && grade) {
                 fitting.add(bubble);
