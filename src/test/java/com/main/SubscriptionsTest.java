@@ -45,13 +45,15 @@ public class SubscriptionsTest {
     @Test
     public void aSeriesListsItsPicturesAndAPicturePrints() throws Exception {
         View feed = ContentRun.page("subscriber", 1).requireView();
-        ContentRun.waitText(feed, "涂色卡");
+        AppRun.idle(() -> !pictures(feed).isEmpty());
         List<String> series = new ArrayList<>();
         for (SubscribeDataBean.DataBean bean : pictures(feed)) {
             series.add(bean.getCat2());
         }
         assertEquals(List.of("每日一句", "涂色卡", "数独"), series);
 
+        // once its picture is in, a row is taller than the feed: scroll to the series, as a user does
+        ((RecyclerView) feed.findViewById(R.id.recyclerView)).scrollToPosition(1);
         ContentRun.clickText(feed, "涂色卡");
         Activity details = ContentRun.followNext();
         assertEquals(SubscribeDetailsActivity.class, details.getClass());
