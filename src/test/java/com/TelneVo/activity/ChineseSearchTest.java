@@ -67,6 +67,8 @@ public class ChineseSearchTest {
         ContentRun.clickRow(search, "守株待兔");
         Activity article = ContentRun.followNext();
         assertEquals("守株待兔", ((android.widget.TextView) article.findViewById(R.id.tv_base_title)).getText().toString());
+        // The article's text comes from the server: its answer must not reach the next test.
+        AppRun.idle(() -> ((android.widget.TextView) article.findViewById(R.id.tv_html)).length() > 0);
     }
 
     @Test
