@@ -53,6 +53,7 @@ public class ChineseCategoriesTest {
         ContentRun.clickRow(album, "静夜思");
         Activity article = ContentRun.followNext();
         assertEquals(ShowHtmlViewAcitvity.class, article.getClass());
+        AppRun.idle(() -> ((TextView) article.findViewById(R.id.tv_html)).length() > 0);
     }
 
     @Test
