@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -243,22 +242,11 @@ public class PrintHistoryListActivityTest {
     }
 
     private static boolean dialogShows(String text) {
-        return withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+        return AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
     private static void click(String text) {
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         idle();
-    }
-
-    private static TextView withText(View view, String text) {
-        TextView found = null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            found = (TextView) view;
-        }
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = withText(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
     }
 }

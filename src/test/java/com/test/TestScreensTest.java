@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Application.AppApplication;
 import com.blankj.utilcode.util.SPUtils;
+import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -103,7 +104,7 @@ public class TestScreensTest {
         idle();
         EditText input = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
         input.setText("每日一句");
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         idle();
         assertEquals(",每日一句", SPUtils.getInstance().getString("Subscribe_type"));
         assertEquals(7, chips.getChildCount());
@@ -130,12 +131,12 @@ public class TestScreensTest {
         NumberPicker year = first(picker, NumberPicker.class);
         ReflectionHelpers.callInstanceMethod(year, "setValueInternal",
                 ClassParameter.from(int.class, Calendar.getInstance().get(Calendar.YEAR) + 1), ClassParameter.from(boolean.class, true));
-        withText(picker, activity.getString(android.R.string.ok)).performClick();
+        AppRun.withText(picker, activity.getString(android.R.string.ok)).performClick();
         idle();
 
         ((EditText) activity.findViewById(R.id.edt)).setText("今日一句");
         activity.findViewById(R.id.btn).performClick();
-        idleUntil(() -> ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), "发布成功") != null);
+        idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.withText(ShadowToast.getLatestToast().getView(), "发布成功") != null);
 
         String list = server("printSource?act=getDingYuePicByCat1A&cat1=" + URLEncoder.encode("每日一句", "UTF-8"));
         // newest first
@@ -212,17 +213,6 @@ public class TestScreensTest {
             }
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static TextView withText(View view, String text) {
-        TextView found = null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            found = (TextView) view;
-        }
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = withText(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
     }
 
     private static <T extends View> T first(View view, Class<T> type) {
