@@ -1,5 +1,6 @@
 package com.activity;
 
+import static com.frogtosea.iprint.AppRun.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +64,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,16 +107,16 @@ public class PrintPreviewActivityTest {
         intent.putExtra("resource_pos", 0);
         PrintPreviewActivity preview = open(intent);
         LinearLayout pages = preview.findViewById(R.id.linear_img);
-        idleUntil(() -> pages.getChildCount() == 1);
+        idle(() -> pages.getChildCount() == 1);
 
         preview.findViewById(R.id.btn_print).performClick();
-        idleUntil(() -> lines(printer.received()).size() == picture.getHeight());
+        idle(() -> lines(printer.received()).size() == picture.getHeight());
         List<byte[]> lines = lines(printer.received());
         for (int y = 0; y < picture.getHeight(); y++) {
             assertArrayEquals("line " + y, dots(picture, y), lines.get(y));
         }
 
-        idleUntil(() -> firstMaterial().get("printNum").getAsInt() == printedBefore + 1);
+        idle(() -> firstMaterial().get("printNum").getAsInt() == printedBefore + 1);
         List<PrintHistoryData> history = Realm.getDefaultInstance().where(PrintHistoryData.class)
                 .equalTo("activityType", Code.PRINT_RESOURCE).findAll();
         assertEquals(1, history.size());
@@ -145,7 +145,7 @@ public class PrintPreviewActivityTest {
         intent.putExtra(Code.TYPE, app.getString(R.string.ocr_print));
         PrintPreviewActivity preview = open(intent);
         LinearLayout page = preview.findViewById(R.id.linear_html);
-        idleUntil(() -> page.getChildCount() == 1);
+        idle(() -> page.getChildCount() == 1);
         String html = shadowOf((WebView) page.getChildAt(0)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<div align=\"center\"><b>Photosynthesis&nbspmakes&nbspsugar&nbsp&amp;&nbspoxygen</b></div>"));
 
@@ -155,11 +155,11 @@ public class PrintPreviewActivityTest {
         View pageArea = preview.findViewById(R.id.web_scrollview);
         int rows = Math.round(page.getHeight() * 384f / pageArea.getWidth());
         assertTrue(rows > 0);
-        idleUntil(() -> lines(printer.received()).size() == rows);
+        idle(() -> lines(printer.received()).size() == rows);
         for (byte[] line : lines(printer.received())) {
             assertEquals(384 / 8, line.length);
         }
-        idleUntil(() -> Realm.getDefaultInstance().where(PrintHistoryData.class)
+        idle(() -> Realm.getDefaultInstance().where(PrintHistoryData.class)
                 .equalTo("activityType", Code.HTMLTYPE).findAll().size() == 1);
         assertEquals(Code.H_NORMAL_HTML, Realm.getDefaultInstance().where(PrintHistoryData.class)
                 .equalTo("activityType", Code.HTMLTYPE).findAll().get(0).getType());
@@ -183,7 +183,7 @@ public class PrintPreviewActivityTest {
         PrintPreviewActivity preview = open(AppRun.nextStarted());
         LinearLayout page = preview.findViewById(R.id.linear_html);
         LinearLayout sideways = preview.findViewById(R.id.linear_landscape_html);
-        idleUntil(() -> page.getChildCount() == 1 && sideways.getChildCount() == 1);
+        idle(() -> page.getChildCount() == 1 && sideways.getChildCount() == 1);
         // The GB01 keeps no sizes of its own (its device size is none of 2, 4 and 8): the starting ones.
         String parts = question + "<p>" + answer + "<p>" + analysis;
         String upright = shadowOf((WebView) page.getChildAt(0)).getLastLoadDataWithBaseURL().data;
@@ -195,8 +195,8 @@ public class PrintPreviewActivityTest {
         View pageArea = preview.findViewById(R.id.web_scrollview);
         int rows = Math.round(page.getHeight() * 384f / pageArea.getWidth());
         assertTrue(rows > 0);
-        idleUntil(() -> lines(printer.received()).size() == rows);
-        idleUntil(() -> Realm.getDefaultInstance().where(PrintHistoryData.class)
+        idle(() -> lines(printer.received()).size() == rows);
+        idle(() -> Realm.getDefaultInstance().where(PrintHistoryData.class)
                 .equalTo("activityType", Code.XUEKEWANG_HTML).findAll().size() == 1);
         PrintHistoryData kept = Realm.getDefaultInstance().where(PrintHistoryData.class)
                 .equalTo("activityType", Code.XUEKEWANG_HTML).findAll().get(0);
@@ -223,10 +223,10 @@ public class PrintPreviewActivityTest {
         intent.putExtra(Code.ACTIVITY_NAME, Code.WRONGBOOK_PRINT);
         PrintPreviewActivity preview = open(intent);
         LinearLayout pages = preview.findViewById(R.id.linear_img);
-        idleUntil(() -> pages.getChildCount() == 1);
+        idle(() -> pages.getChildCount() == 1);
 
         preview.findViewById(R.id.btn_print).performClick();
-        idleUntil(() -> lines(printer.received()).size() == picture.getWidth());
+        idle(() -> lines(printer.received()).size() == picture.getWidth());
         List<byte[]> lines = lines(printer.received());
         for (int y = 0; y < picture.getWidth(); y++) {
             // Turned a quarter clockwise: line y is column y of the picture, read bottom to top.
@@ -258,7 +258,7 @@ public class PrintPreviewActivityTest {
         intent.putExtra(Code.JUYIFANSANCODE, "");
         PrintPreviewActivity preview = open(intent);
         LinearLayout pages = preview.findViewById(R.id.linear_img);
-        idleUntil(() -> pages.getChildCount() == 3);
+        idle(() -> pages.getChildCount() == 3);
         assertEquals("cut", ((PrintImageView) pages.getChildAt(1)).getImgTag());
         LinearLayout titles = preview.findViewById(R.id.linear_title);
         assertEquals(2, titles.getChildCount());
@@ -267,7 +267,7 @@ public class PrintPreviewActivityTest {
         Bitmap rule = ImageUtils.getBitmap(R.drawable.cut_off_rule);
         int cut = Math.round(rule.getHeight() * 384f / rule.getWidth());
         preview.findViewById(R.id.btn_print).performClick();
-        idleUntil(() -> lines(printer.received()).size() == 400 + cut + 450);
+        idle(() -> lines(printer.received()).size() == 400 + cut + 450);
         List<byte[]> lines = lines(printer.received());
         for (int y = 0; y < 400; y++) {
             assertArrayEquals("question line " + y, dots(question, y), lines.get(y));
@@ -291,11 +291,11 @@ public class PrintPreviewActivityTest {
         PrintPreviewActivity preview = open(intent);
         LinearLayout page = preview.findViewById(R.id.linear_html);
         LinearLayout titles = preview.findViewById(R.id.linear_title);
-        idleUntil(() -> page.getChildCount() == 1 && titles.getChildCount() == 2);
+        idle(() -> page.getChildCount() == 1 && titles.getChildCount() == 2);
         assertTrue(shown(page).contains("apple") && shown(page).contains("An&nbspapple&nbspa&nbspday"));
 
         titles.getChildAt(1).performClick();
-        idleUntil(() -> !shown(page).contains("An&nbspapple"));
+        idle(() -> !shown(page).contains("An&nbspapple"));
         assertTrue(shown(page).contains("apple"));
 
         titles.getChildAt(0).performClick();
@@ -303,7 +303,7 @@ public class PrintPreviewActivityTest {
         assertTrue(shown(page).contains("apple"));
 
         titles.getChildAt(1).performClick();
-        idleUntil(() -> shown(page).contains("An&nbspapple&nbspa&nbspday"));
+        idle(() -> shown(page).contains("An&nbspapple&nbspa&nbspday"));
     }
 
     @Test
@@ -315,10 +315,10 @@ public class PrintPreviewActivityTest {
         intent.putExtra(Code.ACTIVITY_NAME, Code.PRINT_WEB);
         PrintPreviewActivity preview = open(intent);
         LinearLayout pages = preview.findViewById(R.id.linear_img);
-        idleUntil(() -> pages.getChildCount() == 1);
+        idle(() -> pages.getChildCount() == 1);
 
         preview.findViewById(R.id.btn_print).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+        idle(() -> ShadowDialog.getLatestDialog() != null
                 && contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), preview.getString(R.string.connect_tip_text)));
         String couldNotConnect = preview.getString(R.string.connect_fail_hint);
         for (int i = 0; i < 40 && !toastShows(couldNotConnect); i++) {
@@ -340,7 +340,7 @@ public class PrintPreviewActivityTest {
         StandInPrinter printer = StandInPrinter.add(PRINTER, ADDRESS);
         bluetoothOn();
         AppApplication.getInstance().getBle().blueConnect();
-        idleUntil(() -> AppApplication.getInstance().getBle().getConnetedDivices().size() == 1);
+        idle(() -> AppApplication.getInstance().getBle().getConnetedDivices().size() == 1);
         return printer;
     }
 
@@ -418,18 +418,6 @@ public class PrintPreviewActivityTest {
         try (InputStream in = url.openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static boolean toastShows(String text) {

@@ -1,8 +1,8 @@
 package com.activity;
 
+import static com.frogtosea.iprint.AppRun.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,7 +43,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrinterListActivityTest {
@@ -71,18 +69,18 @@ public class PrinterListActivityTest {
         AppRun.click(main, R.id.tv_connect);
         PrinterListActivity activity = (PrinterListActivity) AppRun.followNext();
 
-        idleUntil(() -> printer.getAddress().equals(SPUtils.getInstance().getString(Code.DEF_DEVICE_ADDRESS))
+        idle(() -> printer.getAddress().equals(SPUtils.getInstance().getString(Code.DEF_DEVICE_ADDRESS))
                 && server("devInfo?act=getUserDevList&user_id=" + USER).contains("\"devName\":\"GB01-1234\""));
         assertEquals("GB01", SPUtils.getInstance().getString(Code.DEVICETYPE));
         assertEquals("GB01-1234", SPUtils.getInstance().getString(Code.DEFDIVICENAME));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getChildCount() == 1
+        idle(() -> list.getChildCount() == 1
                 && activity.getString(R.string.connected).equals(text(list.getChildAt(0), R.id.tv_bluetooth)));
         assertEquals("GB01-1234", text(list.getChildAt(0), R.id.tv_name));
 
-        idleUntil(() -> ByteUtils.BinaryToHexString(printer.received()).contains(ByteUtils.BinaryToHexString(BluetoothOrder.getDevState)));
+        idle(() -> ByteUtils.BinaryToHexString(printer.received()).contains(ByteUtils.BinaryToHexString(BluetoothOrder.getDevState)));
         printer.setState(2);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+        idle(() -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog(), activity.getString(R.string.dev_overheat)));
     }
 
@@ -92,7 +90,7 @@ public class PrinterListActivityTest {
         printer.setConnectable(false);
         PrinterListActivity activity = open();
 
-        idleUntil(() -> ShadowToast.getLatestToast() != null
+        idle(() -> ShadowToast.getLatestToast() != null
                 && contains(ShadowToast.getLatestToast().getView(), activity.getString(R.string.connect_fail_hint)));
         assertNotEquals(printer.getAddress(), SPUtils.getInstance().getString(Code.DEF_DEVICE_ADDRESS));
     }
@@ -122,18 +120,6 @@ public class PrinterListActivityTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(View row, int id) {

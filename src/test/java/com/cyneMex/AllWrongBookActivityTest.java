@@ -9,7 +9,7 @@ import static com.cyneMex.WrongBookRun.idle;
 import static com.cyneMex.WrongBookRun.login;
 import static com.cyneMex.WrongBookRun.openAll;
 import static com.cyneMex.WrongBookRun.server;
-import static com.cyneMex.WrongBookRun.withText;
+import static com.frogtosea.iprint.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

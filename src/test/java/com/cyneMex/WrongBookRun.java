@@ -1,5 +1,6 @@
 package com.cyneMex;
 
+import static com.frogtosea.iprint.AppRun.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -197,34 +198,6 @@ public final class WrongBookRun {
     public static void click(View view) {
         view.performClick();
         idle();
-    }
-
-    /** The shown view with this text in the activity or in the dialog shown last, or null. */
-    public static TextView withText(Activity activity, String text) {
-        TextView found = withText(activity.getWindow().getDecorView(), text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (found == null && dialog != null && dialog.isShowing()) {
-            found = withText(dialog.getWindow().getDecorView(), text);
-        }
-        return found;
-    }
-
-    public static TextView withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the view with this text in the dialog shown last. */

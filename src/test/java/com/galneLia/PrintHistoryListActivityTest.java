@@ -1,5 +1,6 @@
 package com.galneLia;
 
+import static com.frogtosea.iprint.AppRun.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -235,10 +235,6 @@ public class PrintHistoryListActivityTest {
             contents.add(data.getContent());
         }
         return contents;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean dialogShows(String text) {

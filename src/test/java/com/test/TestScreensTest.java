@@ -1,5 +1,6 @@
 package com.test;
 
+import static com.frogtosea.iprint.AppRun.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -56,7 +55,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 /** The com.test screens (nothing in the app starts them), each started once. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +100,7 @@ public class TestScreensTest {
         assertEquals("添加", ((TextView) chips.getChildAt(5).findViewById(R.id.item)).getText().toString());
         chips.getChildAt(5).findViewById(R.id.item).performClick();
         idle();
-        EditText input = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        EditText input = AppRun.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
         input.setText("每日一句");
         AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         idle();
@@ -128,7 +126,7 @@ public class TestScreensTest {
         activity.findViewById(R.id.tv_time).performClick();
         idle();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker year = first(picker, NumberPicker.class);
+        NumberPicker year = AppRun.first(picker, NumberPicker.class);
         ReflectionHelpers.callInstanceMethod(year, "setValueInternal",
                 ClassParameter.from(int.class, Calendar.getInstance().get(Calendar.YEAR) + 1), ClassParameter.from(boolean.class, true));
         AppRun.withText(picker, activity.getString(android.R.string.ok)).performClick();
@@ -136,7 +134,7 @@ public class TestScreensTest {
 
         ((EditText) activity.findViewById(R.id.edt)).setText("今日一句");
         activity.findViewById(R.id.btn).performClick();
-        idleUntil(() -> ShadowToast.getLatestToast() != null && AppRun.withText(ShadowToast.getLatestToast().getView(), "发布成功") != null);
+        idle(() -> ShadowToast.getLatestToast() != null && AppRun.withText(ShadowToast.getLatestToast().getView(), "发布成功") != null);
 
         String list = server("printSource?act=getDingYuePicByCat1A&cat1=" + URLEncoder.encode("每日一句", "UTF-8"));
         // newest first
@@ -160,7 +158,7 @@ public class TestScreensTest {
         ShadowLog.clear();
         Robolectric.buildActivity(WrongTestActivity.class).setup();
         // the fixed picture is not one that this server keeps, and the answer says so
-        idleUntil(() -> logged("数据加载失败---") && logged("the picture is not on this server"));
+        idle(() -> logged("数据加载失败---") && logged("the picture is not on this server"));
     }
 
     @Test
@@ -197,29 +195,5 @@ public class TestScreensTest {
         try (InputStream in = new URL(System.getProperty(StandInServer.SETTING) + "/" + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        T found = type.isInstance(view) ? type.cast(view) : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = first(((ViewGroup) view).getChildAt(i), type);
-        }
-        return found;
     }
 }

@@ -221,7 +221,8 @@ public final class AppRun {
         return dialog == null || !dialog.isShowing() ? null : first(dialog.getWindow().getDecorView(), type);
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
+    /** The first view of the type in the view's tree (the view itself first), or null. */
+    public static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -8,7 +8,7 @@ import static com.cyneMex.WrongBookRun.login;
 import static com.cyneMex.WrongBookRun.nextStarted;
 import static com.cyneMex.WrongBookRun.server;
 import static com.cyneMex.WrongBookRun.start;
-import static com.cyneMex.WrongBookRun.withText;
+import static com.frogtosea.iprint.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -5,7 +5,7 @@ import static com.cyneMex.WrongBookRun.idle;
 import static com.cyneMex.WrongBookRun.login;
 import static com.cyneMex.WrongBookRun.nextStarted;
 import static com.cyneMex.WrongBookRun.start;
-import static com.cyneMex.WrongBookRun.withText;
+import static com.frogtosea.iprint.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
