@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55: a book's wrong questions filtered by their labels (any importance, one reason). */
+/** J55: a book's wrong questions filtered by their labels (any importance, one reason) and by the time they were recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongBooksFiltrateActivityTest {
     private static final String USER = "filter-test";
@@ -49,21 +49,43 @@ public class WrongBooksFiltrateActivityTest {
         RecyclerView list = book.findViewById(R.id.recyclerView);
         idle(() -> list.getChildCount() == 2);
 
-        click(book.findViewById(R.id.change_facility));
-        WrongBooksFiltrateActivity filter = followNext(WrongBooksFiltrateActivity.class);
-        idle(() -> withText(filter, "审题不清") != null);
-        clickRow(filter, "全部");
-        clickRow(filter, "审题不清");
-        click(filter.findViewById(R.id.btn_ok));
-        assertTrue(filter.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        WrongBooksFiltrateActivity filter = filter(book, "全部", "审题不清");
         assertEquals("全部,", shadowOf(filter).getResultIntent().getStringExtra("importance"));
         assertEquals("审题不清,", shadowOf(filter).getResultIntent().getStringExtra("reasonsForErrors"));
-
-        shadowOf(book).receiveResult(new Intent(book, WrongBooksFiltrateActivity.class), shadowOf(filter).getResultCode(),
-                shadowOf(filter).getResultIntent());
         idle(() -> list.getChildCount() == 1);
         assertTrue(withText(book, "审题不清") != null);
         assertNull(withText(book, "计算失误"));
+    }
+
+    @Test
+    public void aTimeRangeKeepsOnlyTheQuestionsRecordedWithinIt() throws Exception {
+        long fortyDaysAgo = System.currentTimeMillis() / 1000 - 40 * 24 * 60 * 60;
+        server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=英语错题本&xkwTiMu=<p>old</p>&reasonsForErrors=审题不清&timeStamp=" + fortyDaysAgo);
+        server("wrongInfo?act=addWrongQuestion&user_id=" + USER + "&wrongTitle=英语错题本&xkwTiMu=<p>new</p>&reasonsForErrors=计算失误");
+        AllWrongBookActivity book = openBook("英语错题本");
+        RecyclerView list = book.findViewById(R.id.recyclerView);
+        idle(() -> list.getChildCount() == 2);
+
+        filter(book, "一月内");
+        idle(() -> list.getChildCount() == 1);
+        assertTrue(withText(book, "计算失误") != null);
+        filter(book);
+        idle(() -> list.getChildCount() == 2);
+    }
+
+    /** Opens the book's filter, chooses the rows with these texts and hands the result back to the book. */
+    private static WrongBooksFiltrateActivity filter(AllWrongBookActivity book, String... choices) throws Exception {
+        click(book.findViewById(R.id.change_facility));
+        WrongBooksFiltrateActivity filter = followNext(WrongBooksFiltrateActivity.class);
+        idle(() -> withText(filter, "审题不清") != null);
+        for (String choice : choices) {
+            clickRow(filter, choice);
+        }
+        click(filter.findViewById(R.id.btn_ok));
+        assertTrue(filter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(book).receiveResult(new Intent(book, WrongBooksFiltrateActivity.class), shadowOf(filter).getResultCode(),
+                shadowOf(filter).getResultIntent());
+        return filter;
     }
 }

@@ -10,10 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -239,7 +237,7 @@ final class WrongBook {
         wrongIds++;
         question.put("wrongId", "w" + wrongIds);
         if (question.get("timeStamp").isEmpty()) {
-            question.put("timeStamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            question.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
         }
         shelf.questions.add(question);
         List<Map<String, String>> data = new ArrayList<>();
@@ -299,13 +297,15 @@ final class WrongBook {
 
     /**
      * The questions whose fields hold every given value (a comma-separated value matches any of
-     * its parts; one that holds 全部, "all", as the filter screen sends it, matches every question),
-     * newest first; paged when pageNum and count are given.
+     * its parts; one that holds 全部, "all", as the filter screen sends it, matches every question)
+     * and were recorded at or after timeStamp (seconds; 0 or none: any time), newest first; paged
+     * when pageNum and count are given.
      */
     private synchronized Object questionsByTag(Req r) {
         List<Map<String, String>> list = new ArrayList<>();
+        long since = stamp(r.get("timeStamp"));
         for (Map<String, String> question : StandInServer.reversed(shelf(r).questions)) {
-            boolean all = true;
+            boolean all = stamp(question.get("timeStamp")) >= since;
             for (String field : FIELDS) {
                 String wanted = r.get(field);
                 if (wanted.isEmpty() || field.equals("timeStamp") || field.equals("finishSize")
