@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.heaton.blelibrary.ble.StandInPrinter;
 import cn.com.heaton.blelibrary.ble.utils.ByteUtils;
 
+import com.Application.AppApplication;
 import com.Utils.Code;
 import com.blankj.utilcode.util.SPUtils;
 import com.frogtosea.iprint.AppRun;
@@ -28,14 +31,18 @@ import com.frogtosea.iprint.R;
 import com.soldaVel.BluetoothOrder;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -43,8 +50,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
+/**
+ * The printer list: scan, connect, the printer's state and battery. The tests share one JVM and the
+ * app's Bluetooth singletons, so they run in the order of their names: the PR89, on classic
+ * Bluetooth, first, before any BLE printer was connected.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PrinterListActivityTest {
 
     private static final String USER = "printer-list-test";
@@ -55,9 +69,17 @@ public class PrinterListActivityTest {
         server("userInfo?act=createAccount&user_id=" + USER + "&pwd=secret");
     }
 
+    /** Forgets what an earlier test's printer left stored (SPUtils outlives a test), as a new install would. */
+    @Before
+    public void forgetEarlierPrinters() {
+        AppRun.forget();
+    }
+
+    /** Switches the printers off, and drops the app's classic Bluetooth link, which Robolectric's one socket would keep. */
     @After
     public void switchPrintersOff() {
         StandInPrinter.removeAll();
+        AppApplication.getInstance().getBle().disSppConnect();
     }
 
     @Test
@@ -85,6 +107,28 @@ public class PrinterListActivityTest {
     }
 
     @Test
+    public void aConnectedPR89ShowsTheBatteryLevelItReports() throws Exception {
+        StandInPrinter printer = StandInPrinter.add("PR89", "AA:BB:CC:00:89:01");
+        phone();
+        // a PR89 connects over classic Bluetooth: the printer answers behind Robolectric's socket
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer.getAddress());
+        shadowOf(device).setName(printer.getName());
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        ReflectionHelpers.setField(socket, "mDevice", device);
+        printer.serve(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        AppRun.login(USER, "secret");
+        AppRun.click(AppRun.launch(), R.id.tv_connect);
+        PrinterListActivity activity = (PrinterListActivity) AppRun.followNext();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // connected, and the app has read from the printer's information that this one reports its battery
+        idle(() -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.tv_bluetooth).startsWith(activity.getString(R.string.connected))
+                && SPUtils.getInstance().getBoolean(Code.showBattery + printer.getAddress()));
+
+        printer.setBattery(60);
+        idle(() -> (activity.getString(R.string.connected) + "——剩余电量60%").equals(text(list.getChildAt(0), R.id.tv_bluetooth)));
+    }
+
+    @Test
     public void aPrinterThatRefusesTheConnectionIsReportedAndNotRemembered() {
         StandInPrinter printer = StandInPrinter.add("GB01", "AA:BB:CC:00:56:78");
         printer.setConnectable(false);
@@ -102,7 +146,7 @@ public class PrinterListActivityTest {
     }
 
     /** A phone with location and Bluetooth on, and their permissions granted. */
-    private static void phone() {
+    static void phone() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);

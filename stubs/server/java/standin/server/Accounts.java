@@ -348,18 +348,36 @@ final class Accounts {
         return ok("message", "sent", "jobs", device.jobs.size());
     }
 
-    /** The firmware check: the shipped models' firmware is the newest one, so no upgrade is due. */
+    /**
+     * The firmware check: an upgrade is due ("1") for a printer whose model ships with an older
+     * firmware (printerModels: shipped) than the newest one (firmware); not for other printers.
+     */
     private synchronized Object upgrade(Req r) {
         String id = r.get("dev_id");
         for (Device device : devices.values()) {
-            if (id.equalsIgnoreCase(device.uid) || id.equalsIgnoreCase(device.address)) {
+            if (!id.isEmpty() && (id.equalsIgnoreCase(device.uid) || id.equalsIgnoreCase(device.address))) {
                 for (JsonObject model : objects(server.data.get("printerModels"))) {
                     if (str(model, "modelNo").equals(device.type)) {
-                        return ok("upgrade", "0", "forceUpgrade", "0", "upgradeWarnning", "0", "version", str(model, "firmware"));
+                        String due = newer(str(model, "firmware"), str(model, "shipped")) ? "1" : "0";
+                        return ok("upgrade", due, "forceUpgrade", "0", "upgradeWarnning", "0", "version", str(model, "firmware"));
                     }
                 }
             }
         }
         return ok("upgrade", "0", "forceUpgrade", "0", "upgradeWarnning", "0");
+    }
+
+    /** Whether version a comes after version b, compared number by number ("1.10" after "1.9"). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 }

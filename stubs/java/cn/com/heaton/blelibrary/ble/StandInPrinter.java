@@ -23,13 +23,16 @@ import java.util.function.Consumer;
  * <ul>
  * <li>0xA8 information: type number, Wi-Fi link (2 = joined), Wi-Fi state, firmware version
  * (seven characters);</li>
- * <li>0xA3 state: state bits (1 out of paper, 2 overheated, 4 lid open, 8 battery low), label
- * sensor reading, battery in percent;</li>
+ * <li>0xA3 state: state bits (1 out of paper, 2 overheated, 4 lid open, 8 battery low), then, where
+ * the app reads them for the model, the battery in fifths for a PR89, else the label sensor reading
+ * and the battery in percent;</li>
  * <li>0xBB device id (a one-byte payload asks for it, a six-byte one writes it): the six-byte id,
  * at first the address's bytes;</li>
  * <li>0xA5 Wi-Fi settings (network name, 0, password): the Wi-Fi link and 1 when it joined.</li>
  * </ul>
- * A change of state set with {@link #setState} is also sent at once while connected.
+ * It takes the 0xA9 upgrade frame without an answer (the printer then fetches its firmware itself).
+ * A change of state or battery set with {@link #setState} or {@link #setBattery} is also sent at once
+ * while connected.
  */
 public class StandInPrinter {
     private static final Map<String, StandInPrinter> PRINTERS = new LinkedHashMap<>();
@@ -42,6 +45,7 @@ public class StandInPrinter {
     private byte[] unread = new byte[0];
     private byte[] id;
     private int state;
+    private int battery = 100;
     private int wifiLink;
     private boolean connectable = true;
     private Consumer<byte[]> link;
@@ -97,6 +101,12 @@ public class StandInPrinter {
     /** The state bits (see the class comment); sent at once while connected. */
     public void setState(int state) {
         this.state = state;
+        send(stateFrame());
+    }
+
+    /** The battery in percent (see the class comment); sent at once while connected. */
+    public void setBattery(int battery) {
+        this.battery = battery;
         send(stateFrame());
     }
 
@@ -204,7 +214,10 @@ public class StandInPrinter {
     }
 
     private byte[] stateFrame() {
-        return frame(0xA3, new byte[]{(byte) state, 0, 100});
+        if (name.startsWith("PR89")) {
+            return frame(0xA3, new byte[]{(byte) state, (byte) (battery / 20)});
+        }
+        return frame(0xA3, new byte[]{(byte) state, 0, (byte) battery});
     }
 
     private synchronized void send(byte[] frame) {
