@@ -19,18 +19,23 @@ public class BackLogViewAdapter1 extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(R.id.tv_tlts,item);
         EditText tv_tlts=helper.getView(R.id.tv_tlts);
+        Object oldWatcher=tv_tlts.getTag(R.id.tv_tlts);
+        if(oldWatcher instanceof TextWatcher){
+            tv_tlts.removeTextChangedListener((TextWatcher) oldWatcher);
+            tv_tlts.setTag(R.id.tv_tlts,null);
+        }
+        helper.setText(R.id.tv_tlts,item);
         // Only the last row asks for focus, so after a line is added the cursor lands in it.
         if(getData().size()-1==helper.getLayoutPosition()){
             tv_tlts.requestFocus();
         }
         helper.addOnClickListener(R.id.btn_delete);
         if(mEditChangeListener!=null){
-            // A watcher is added on each bind while a listener is set. It reads the position when
+            // A watcher replaces the previous one on each bind while a listener is set. It reads the position when
             // the text changes, not when the row was bound, so it reports the row's current
             // position.
-            tv_tlts.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher=new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -45,7 +50,9 @@ public class BackLogViewAdapter1 extends BaseQuickAdapter<String, BaseViewHolder
                 public void afterTextChanged(Editable s) {
                     mEditChangeListener.text(helper.getLayoutPosition(),s+"");
                 }
-            });
+            };
+            tv_tlts.addTextChangedListener(watcher);
+            tv_tlts.setTag(R.id.tv_tlts,watcher);
 
         }
     }
