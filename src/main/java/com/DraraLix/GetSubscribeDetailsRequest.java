@@ -32,6 +32,7 @@ public class GetSubscribeDetailsRequest {
             @Override
             public void onError(String error) {
                 LogUtils.e("数据加载失败---" + error);
+                call.onError(error);
 
 
             }
@@ -52,6 +53,9 @@ public class GetSubscribeDetailsRequest {
     public interface CallBackListener {
 
         void onSuccess(SubscribeDataBean bean);
+
+        default void onError(String error) {
+        }
 
     }
 }
