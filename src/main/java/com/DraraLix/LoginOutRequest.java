@@ -31,6 +31,14 @@ public class LoginOutRequest {
             @Override
             public void onError(String error) {
                 LogUtils.e("数据加载失败---" + error);
+                //关闭所有的Activity
+                ActivityUtils.finishAllActivities();
+                SPUtils.getInstance().put("token", "");
+                SPUtils.getInstance().put("imageUrl", "");
+                SPUtils.getInstance().put("intelligentIp", "");
+                SPUtils.getInstance().put("intelligentPort", "");
+                SPUtils.getInstance().put("UserId", "");
+                ActivityUtils.startActivity(LoginActivity2.class);
 
 
             }
