@@ -29,8 +29,9 @@ public class UpdateUserInfoRequest {
 
                             @Override
                             public void onError(String msg) {
-                                // This overload only logs a failure and never calls onFail.
+                                // This overload logs a failure and then calls onFail.
                                 LogUtils.e("数据加载失败---" + msg);
+                                call.onFail();
                             }
                         });
     }
@@ -62,7 +63,7 @@ public class UpdateUserInfoRequest {
                             @Override
                             public void onError(String msg) {
                                 LogUtils.e("数据加载失败---" + msg);
-                                // Only this overload reports failure to the caller.
+                                // This overload also reports failure to the caller.
                                 call.onFail();
                             }
                         });
