@@ -1,6 +1,7 @@
 package com.Gartetro.View;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,12 +88,13 @@ public class SubjectView extends ConstraintLayout {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.item://item点击
-                        selectItem = (String) adapter.getData().get(position);
+                        String item = (String) adapter.getData().get(position);
                         // "zdytj" is the first entry setData puts in the custom list; tapping it
                         // leaves delete mode instead of selecting it.
-                        if("zdytj".equals(selectItem)){
+                        if("zdytj".equals(item)){
                             mAdapter.setDelete(false);
                         }else {
+                            selectItem = item;
                             mAdapter.setsItem(selectItem);
                             EventBusUtils.getInstance().post("TimeTable_Item",selectItem);
                             // Remember which tab the selection came from, for the highlight check
@@ -112,10 +114,15 @@ public class SubjectView extends ConstraintLayout {
                         // position indexes zdyList, so this branch relies on the custom list being
                         // the one on screen.
                         String selectedSubject = zdyList.get(position);
-                        // Removes every occurrence of the name but leaves its comma. For example,
+                        // Empties every entry equal to the name but leaves its comma. For example,
                         // deleting "b" from "a,b,c" stores "a,,c"; setData skips the empty piece
                         // on the next load.
-                        String subject = SPUtils.getInstance().getString(Code.CUSTOM_CLASS).replace(selectedSubject,"");
+                        String[] parts = SPUtils.getInstance().getString(Code.CUSTOM_CLASS).split(",",-1);
+                        for (int i=0;i<parts.length;i++){
+                            if(parts[i].equals(selectedSubject))
+                                parts[i] = "";
+                        }
+                        String subject = TextUtils.join(",",parts);
                         SPUtils.getInstance().put(Code.CUSTOM_CLASS,subject);
                         zdyList.remove(position);
                         adapter.notifyDataSetChanged();
@@ -130,12 +137,13 @@ public class SubjectView extends ConstraintLayout {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // Delete mode depends on the tab of the last selection, not the tab now shown.
-                if(hasSelectItem.equals("自定义")&&view.getId()==R.id.item){
+                // Delete mode depends on the tab now shown.
+                if(selectLinear.equals("自定义")&&view.getId()==R.id.item){
                     mAdapter.setDelete(true);
                     mAdapter.notifyDataSetChanged();
+                    return true;
                 }
-                // The long press is not reported as consumed.
+                // Other long presses are not reported as consumed.
                 return false;
             }
         });
