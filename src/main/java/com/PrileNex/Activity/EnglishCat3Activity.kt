@@ -125,9 +125,13 @@ class EnglishCat3Activity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
             }
 
             // On failure, the refresh spinner and the pending load-more are stopped on the UI
-            // thread. pageIndex keeps its increment and isRefresh stays as it was.
+            // thread. A failed load-more gives back its pageIndex increment and clears isRefresh.
             override fun onError() {
                 runOnUiThread {
+                    if (isRefresh) {
+                        pageIndex--
+                        isRefresh = false
+                    }
                     refresh.isRefreshing = false
                     cat3Adapter.loadMoreComplete()
                 }
