@@ -56,7 +56,9 @@ class EnglishSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
             SPUtils.getInstance().getStringSet("EnglishWord")
         if (strSet != null) {
             for (i in strSet) {
-                wordList.add(i)
+                if (wordList.size < 21) {
+                    wordList.add(i)
+                }
                 historyWord.add(i)
             }
         }
