@@ -158,7 +158,7 @@ class PrileNexActivity : BaseActivity() {
             val selectPos = data?.getStringExtra("selectPos")
             findViewById<ViewPager>(R.id.viewPager).currentItem = pos
             // selectPos arrives as a string and is parsed to an Int here.
-            adapter.updateData(pos, cat2, cat2Id,selectPos!!.toInt())
+            if (::adapter.isInitialized) adapter.updateData(pos, cat2, cat2Id,selectPos!!.toInt())
         }
     }
 }
