@@ -30,6 +30,7 @@ public class EnglishRecommendCatsAdapter extends BaseQuickAdapter<ChineseRecomme
                 // shows the cat3 name. The title row always shows cat3.
                 helper.setGone(R.id.tv_album, false);
             } else {
+                glideEngine.clearImage((ImageView) helper.getView(R.id.img_album));
                 helper.setVisible(R.id.tv_album, true);
                 helper.setText(R.id.tv_album, item.getCat3());
             }
