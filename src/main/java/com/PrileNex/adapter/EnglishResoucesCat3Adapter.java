@@ -48,6 +48,7 @@ public class EnglishResoucesCat3Adapter extends BaseQuickAdapter<ChineseRecommen
                 glideEngine.loadImage(item.getImage(), (ImageView) helper.getView(R.id.img_album));
                 helper.setGone(R.id.tv_album, false);
             } else {
+                glideEngine.clearImage((ImageView) helper.getView(R.id.img_album));
                 helper.setVisible(R.id.tv_album, true);
                 helper.setText(R.id.tv_album, title);
             }
