@@ -46,6 +46,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frogtosea.iprint.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 //英文-推荐
 public class EnglishRecommendFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -333,8 +334,10 @@ public class EnglishRecommendFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onSuccess(ChineseBannerInfosBean bean) {
                 try {
-                    bannerDatas.clear();
-                    bannerDatas.addAll(bean.getData());
+                    if (bean.getData() != null) {
+                        bannerDatas.clear();
+                        bannerDatas.addAll(bean.getData());
+                    }
                     if (banner != null) {
                         banner.notifyDataSetChanged();
                         banner.startTurning();
@@ -362,12 +365,18 @@ public class EnglishRecommendFragment extends BaseFragment implements SwipeRefre
      * 精选文章
      */
     private void getEnglishRecommendArticles() {
+        final int requestIndex = articlesIndex;
         EnglishRecommendArticlesRequest.httpRequest(articlesIndex, new EnglishRecommendArticlesRequest.CallBackListener() {
             @Override
             public void onSuccess(ChineseRecommendArticlesBean bean) {
+                // A later page requested before a refresh reset the page number is dropped.
+                if (requestIndex > articlesIndex) {
+                    return;
+                }
+                List<ChineseRecommendArticlesBean.DataBean> data = bean.getData() != null ? bean.getData() : new ArrayList<ChineseRecommendArticlesBean.DataBean>();
                 // Titles and descriptions arrive as HTML and are reduced to plain text before
                 // display. An empty or null description is left untouched.
-                for (ChineseRecommendArticlesBean.DataBean dataBean : bean.getData()) {
+                for (ChineseRecommendArticlesBean.DataBean dataBean : data) {
                     String htmlTitle = Html.fromHtml(dataBean.getTitle()).toString();
                     dataBean.setTitle(htmlTitle);
                     if (!StringUtils.isEmpty(dataBean.getShortDesc())) {
@@ -380,19 +389,19 @@ public class EnglishRecommendFragment extends BaseFragment implements SwipeRefre
                 // the list. Otherwise the page is appended.
                 if (!isRefresh) {
                     refresh.setRefreshing(false);
-                    articleAdapter.setNewData(bean.getData());
+                    articleAdapter.setNewData(data);
                 } else {
-                    articleAdapter.addData(bean.getData());
+                    articleAdapter.addData(data);
                     articleAdapter.notifyDataSetChanged();
                 }
                 // A page with fewer than 10 items is taken as the last one; loadMoreEnd(true)
                 // hides the end footer.
-                if (bean.getData().size() < 10) {
+                if (data.size() < 10) {
                     articleAdapter.loadMoreEnd(true);
                 } else {
                     articleAdapter.loadMoreComplete();
                 }
-                // The flag is cleared only on success, which re-arms the bottom-of-scroll trigger.
+                // Clearing the flag re-arms the bottom-of-scroll trigger.
                 isRefresh = false;
                 tvLoading.setVisibility(View.GONE);
                 articleAdapter.setEnableLoadMore(true);
@@ -409,6 +418,14 @@ public class EnglishRecommendFragment extends BaseFragment implements SwipeRefre
                 getLifecycleActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestIndex > articlesIndex) {
+                            return;
+                        }
+                        if (isRefresh) {
+                            articlesIndex--;
+                            isRefresh = false;
+                            tvLoading.setVisibility(View.GONE);
+                        }
                         refresh.setRefreshing(false);
                         articleAdapter.loadMoreComplete();
                     }
