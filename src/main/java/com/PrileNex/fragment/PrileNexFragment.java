@@ -48,6 +48,7 @@ public class PrileNexFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private boolean isRefresh = false;
     private int mSelectpos = 0;
+    private int requestSeq = 0;
 
     public static PrileNexFragment newInstance(TelneVoTreeBean.DataBean dataBean) {
         Bundle bundle = new Bundle();
@@ -144,9 +145,13 @@ public class PrileNexFragment extends BaseFragment implements SwipeRefreshLayout
             return;
         }
         showDialog();
+        final int seq = ++requestSeq;
         EnglishCat3sRequest.httpRequest(cat2Id + "", pageIndex, new EnglishCat3sRequest.CallBackListener() {
             @Override
             public void onSuccess(ChineseRecommendArticlesBean response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 for (ChineseRecommendArticlesBean.DataBean dataBean : response.getData()) {
                     dataBean.setTitle(Html.fromHtml(dataBean.getTitle()).toString());
                     if (!StringUtils.isEmpty(dataBean.getShortDesc())) {
@@ -175,6 +180,13 @@ public class PrileNexFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onError() {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (isRefresh) {
+                    pageIndex--;
+                    isRefresh = false;
+                }
                 refresh.setRefreshing(false);
                 cat3Adapter.loadMoreComplete();
                 dimessDialog();
