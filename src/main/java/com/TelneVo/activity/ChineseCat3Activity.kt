@@ -140,6 +140,10 @@ class ChineseCat3Activity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                 // thread reports the error. The spinner stops and the load-more state is released.
                 runOnUiThread {
                     findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
+                    if (isRefresh && pageIndex > 0) {
+                        pageIndex--
+                    }
+                    isRefresh = false
                     cat3Adapter.loadMoreComplete()
                 }
             }
