@@ -109,6 +109,9 @@ class ChineseSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 searchWorkAdapter.notifyDataSetChanged()
                 return@setOnClickListener
             }
+            if (StringUtils.isEmpty(word)) {
+                return@setOnClickListener
+            }
             btn_search.isSelected = true
             refresh.visibility = View.VISIBLE
             recent_search.visibility = View.GONE
@@ -123,7 +126,7 @@ class ChineseSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
             historyWord.add(word)
             // 21 rows means the header plus 20 words; the oldest word at the end is dropped.
             if (wordList.size > 21) {
-                wordList.removeAt(wordList.size - 1)
+                historyWord.remove(wordList.removeAt(wordList.size - 1))
             }
             SPUtils.getInstance().put("chineseWord", historyWord)
             search()
