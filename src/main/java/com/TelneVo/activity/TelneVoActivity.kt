@@ -155,7 +155,7 @@ class TelneVoActivity :BaseActivity(){
 			val selectPos = data?.getStringExtra("selectPos")
 			// A missing pos extra reads as 0, the "推荐" tab.
 			findViewById<ViewPager>(R.id.viewPager).currentItem = pos!!
-			adapter.updateData(pos, cat2, cat2Id, Integer.parseInt(selectPos!!))
+			if (::adapter.isInitialized) adapter.updateData(pos, cat2, cat2Id, Integer.parseInt(selectPos!!))
 		}
 	}
 }
