@@ -65,8 +65,10 @@ public class ChineseResViewPagerAdapter extends FragmentPagerAdapter {
     private void setFragments(ArrayList<Fragment> fragmentList) {
         if (mFragmentList != null) {
             FragmentTransaction ft = mFragmentManager.beginTransaction();
-            for (Fragment f : mFragmentList) {
-                ft.remove(f);
+            for (Fragment f : mFragmentManager.getFragments()) {
+                if (f != null && f.getTag() != null && f.getTag().startsWith("android:switcher:")) {
+                    ft.remove(f);
+                }
             }
             ft.commitAllowingStateLoss();
             if (!mFragmentManager.isDestroyed()) {
