@@ -159,7 +159,6 @@ public class ChineseRecommendFragment extends BaseFragment implements SwipeRefre
                         toHtmlView.putExtra(Code.CONTENT, bannerDatas.get(position).getContent());
                         toHtmlView.putExtra(Code.IMAGEURL, bannerDatas.get(position).getImage());
                         toHtmlView.putExtra(Code.FAVORITESTYPE, Code.CHINESE_TYPE);
-                        toHtmlView.putExtra(Code.IMAGEURL, "");
                         ActivityUtils.startActivity(toHtmlView);
                     }
                 });
@@ -396,6 +395,11 @@ public class ChineseRecommendFragment extends BaseFragment implements SwipeRefre
                     public void run() {
                         refresh.setRefreshing(false);
                         articleAdapter.loadMoreComplete();
+                        if (isRefresh) {
+                            articlesIndex--;
+                            isRefresh = false;
+                        }
+                        tvLoading.setVisibility(View.GONE);
                     }
                 });
 
