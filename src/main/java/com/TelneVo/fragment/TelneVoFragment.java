@@ -59,8 +59,8 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
     //被选中的item位置
     private int mSelectpos = 0;
     /**
-     * Time of the last getData call. getData uses it to drop calls that come within 500 ms of the
-     * previous one.
+     * Time of the last getData call. getData uses it to drop load-more calls that come within
+     * 500 ms of the previous one.
      */
     private long time = 0;
 
@@ -83,8 +83,11 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
         TelneVoTreeBean.DataBean dataBean = (TelneVoTreeBean.DataBean) getArguments().getSerializable("data");
         GlideEngine glideEngine = new GlideEngine(this);
         //获取默认选中id
-        cat2Id = dataBean.getCat2s().get(0).getId();
-        cat2 = dataBean.getCat2s().get(0).getName();
+        // A cat2 chosen through updata before the view existed is kept.
+        if (StringUtils.isEmpty(cat2)) {
+            cat2Id = dataBean.getCat2s().get(0).getId();
+            cat2 = dataBean.getCat2s().get(0).getName();
+        }
         pageIndex = 0;
         //适配第一栏数据
         recyclerViewCat.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -193,10 +196,11 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
      * 获取第二栏数据
      */
     private void getData() {
-        // Calls within 500 ms of the previous call are ignored. time is updated even for an
-        // ignored call, so calls that keep arriving less than 500 ms apart never send a request.
+        // Load-more calls within 500 ms of the previous call are ignored. time is updated even for
+        // an ignored call, so load-more calls that keep arriving less than 500 ms apart never send
+        // a request.
         long t = TimeUtils.getNowMills();
-        if (t - time > 500) {
+        if (!isRefresh || t - time > 500) {
             showDialog();
             ChineseCat3sRequest.httpRequest(cat2Id + "", pageIndex, new ChineseCat3sRequest.CallBackListener() {
                 public void onSuccess(ChineseRecommendArticlesBean response) {
@@ -246,6 +250,7 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
                                 refresh.setRefreshing(false);
                             }
                             cat3Adapter.loadMoreComplete();
+                            dimessDialog();
                         }
                     });
                 }
@@ -271,15 +276,18 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
     public void updata(String cat2, String id, int position) {
         // Selects a cat2 from outside. id must be a decimal integer string, or Integer.valueOf
         // throws NumberFormatException. This may be called before the view exists; in that case
-        // only the request is made.
+        // no request is made.
         mSelectpos = position;
+        pageIndex = 0;
         this.cat2 = cat2;
         this.cat2Id = Integer.valueOf(id);
         if (adapter != null) {
             adapter.selectItem(cat2);
             adapter.notifyDataSetChanged();
         }
-        getData();
+        if (cat3Adapter != null) {
+            getData();
+        }
 
     }
 
