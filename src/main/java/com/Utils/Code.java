@@ -603,7 +603,7 @@ public class Code {
         } else if ("道德与法制".equals(subject)) {
             return R.drawable.icon_daodeyufazhi_l;
         } else if ("信息技术".equals(subject)) {
-            return R.drawable.icon_huaxue_l;
+            return R.drawable.icon_xinxijishu_l;
         } else if ("物理".equals(subject)) {
             return R.drawable.icon_wuli_l;
         } else if ("通用技术".equals(subject)) {
@@ -673,7 +673,7 @@ public class Code {
         } else if ("道德与法治".equals(subject)) {
             return R.drawable.icon_daodeyufazhi_s;
         } else if ("信息技术".equals(subject)) {
-            return R.drawable.icon_xinxijishu_n;
+            return R.drawable.icon_xinxijishu_s;
         } else if ("物理".equals(subject)) {
             return R.drawable.icon_wuli_s;
         } else if ("通用技术".equals(subject)) {
