@@ -120,8 +120,11 @@ public class DocScannerTask extends AsyncTask<Void, Void, List<Document>> {
         // Rows come newest first by DATE_ADDED. A null cursor leaves the list empty.
         Cursor cursor = context.getContentResolver().query(external, projection, selection, selectionArg, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
         if (cursor != null) {
-            new_list = getDocumentFromCursor(cursor);
-            cursor.close();
+            try {
+                new_list = getDocumentFromCursor(cursor);
+            } finally {
+                cursor.close();
+            }
         }
         return new_list;
     }
@@ -153,13 +156,16 @@ public class DocScannerTask extends AsyncTask<Void, Void, List<Document>> {
             }
             File file = new File(path);
             String size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
+            if (size == null) {
+                continue;
+            }
             // Converts bytes to MB. For example, 1572864 / 1024 / 1024 = 1.5, which becomes
             // "1.50".
             size = DF(Double.valueOf(size) / 1024 / 1024);//字节转换为M，保留两位小数
             boolean exists = file.isFile();
             // Files under roughly 5 KB format as "0.00" and are dropped, as are rows whose path is
             // no longer a regular file.
-            if (size.equals("0.00") || !exists) {
+            if (size.equals(DF(0)) || !exists) {
                 continue;
             }
             String title = file.getName();
