@@ -84,6 +84,6 @@ public class StringUtils {
         if (html == null) {
             return "";
         }
-        return html.replaceAll("font-size\\s*:\\s*[^;\"'>]+", "font-size:" + fontSize + "px");
+        return html.replaceAll("font-size\\s*:\\s*[^;\"'>}]+", "font-size:" + fontSize + "px");
     }
 }
