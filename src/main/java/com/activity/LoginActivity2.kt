@@ -102,6 +102,7 @@ class LoginActivity2 : BaseActivity() {
             }
 
             override fun onError() {
+                dimessDialog()
                 ToastUtils.showShort(R.string.wrong_user_name_or_password)
             }
 
@@ -117,7 +118,7 @@ class LoginActivity2 : BaseActivity() {
             }
 
             override fun onError() {
-
+                dimessDialog()
             }
 
         })
@@ -126,7 +127,7 @@ class LoginActivity2 : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_CANCELED) {
-            data?.getStringExtra("account").let {
+            data?.getStringExtra("account")?.let {
                 findViewById<EditText>(R.id.edt_account).setText(it)
                 findViewById<EditText>(R.id.edt_pwd).setText("")
             }
