@@ -365,9 +365,9 @@ public class PrintPreviewActivity extends BaseActivity {
     private boolean hasBindCode = false;
     private String ossImageUrl = "";
     /**
-     * Load counter shared by both Glide callbacks. It starts at 1 because onResourceReady checks
+     * Load counter shared by both Glide callbacks. It starts at 1 because both callbacks check
      * it before incrementing, so with 3 images the list is finished on the third callback (size 3
-     * >= 3). It is never reset here.
+     * >= 3). It is set back to 1 each time showOfficeImage starts.
      */
     //多段文本走到的次数
     /**
@@ -686,14 +686,17 @@ public class PrintPreviewActivity extends BaseActivity {
                                         if (Code.OFFICE_PRINT.equals(activityType)) {
                                             String title = getIntent().getStringExtra(Code.TITLE);
                                             if (Code.PDF.equals(title)) {
-                                                // Pages from FILEIMAGEPATH are matched to printList
-                                                // by position. printList needs at least as many
-                                                // entries as there are page paths.
+                                                // Pages from FILEIMAGEPATH that decode are matched to
+                                                // printList in order, as showPDFImage built it.
                                                 ArrayList<String> bitmapList = (ArrayList<String>) getIntent().getSerializableExtra(Code.FILEIMAGEPATH);
+                                                int pageIndex = 0;
                                                 for (int i = 0; i < bitmapList.size(); i++) {
                                                     String url = bitmapList.get(i);
                                                     Bitmap bitmap = ImageUtils.getBitmap(url);
-                                                    PrintBean bean = printList.get(i);
+                                                    if (bitmap == null || pageIndex >= printList.size()) {
+                                                        continue;
+                                                    }
+                                                    PrintBean bean = printList.get(pageIndex++);
                                                     // Text beans and beans already in IMG_PRINT_TYPE are
                                                     // skipped. Selecting image mode again therefore does
                                                     // not re-convert pages that were already converted.
@@ -1192,6 +1195,7 @@ public class PrintPreviewActivity extends BaseActivity {
         recyclerView.setAdapter(previewAdapter);
         linearImg.removeAllViews();
         printList.clear();
+        size = 1;
         for (String path : imagelist) {
             ImageView imageView = new ImageView(this);
             linearImg.addView(imageView);
@@ -1200,11 +1204,22 @@ public class PrintPreviewActivity extends BaseActivity {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // A failed load still counts toward completion, so one broken path does not
-                    // stop the dialog from being dismissed when it comes last.
-                    size++;
+                    // stop the loaded pages from being shown when it comes last.
                     if (size >= imagelist.size()) {
                         dimessDialog();
+                        int printHeight = 0;
+                        for (PrintBean printBean : printList) {
+                            if (printBean.getBitmap() != null) {
+                                printHeight += printBean.getBitmap().getHeight();
+                            }
+                        }
+                        PrintPreviewActivity.this.printHeight = ImageDisposeUtil.getPrintHeight(printHeight, printList.size());
+                        tvPaperLength.setText(getString(R.string.paper_length) + PrintPreviewActivity.this.printHeight * printNum + "cm");
+                        imgScrollview.setVisibility(View.GONE);
+                        linearImg.removeAllViews();
+                        previewAdapter.setNewData(printList);
                     }
+                    size++;
                     return false;
                 }
 
@@ -1635,7 +1650,7 @@ return; // 等回调后再进行接下来的操作
                 // Request code 1 means the enable request came from a print attempt and code 2
                 // means it did not. This lets the result handler tell the two apart.
                 if (showConnectUI) {
-                    if (ActivityCompat.checkSelfPermission(PrintPreviewActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= 31 && ActivityCompat.checkSelfPermission(PrintPreviewActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     startActivityForResult(bleIntent, 1);
@@ -1865,6 +1880,9 @@ return; // 等回调后再进行接下来的操作
                         // separator word between the two columns.
                         if (8 == model.getSize()) {//八寸多张打印
                             cachePrintList.clear();
+                            pageList1.clear();
+                            pageList2.clear();
+                            pageList3.clear();
                             for (int i = 0; i < printList.size(); i++) {
                                 PrintBean item = printList.get(i);
                                 if (item.getBitmap() != null || item.getGrayBitmap() != null) {
@@ -3447,7 +3465,7 @@ return; // 等回调后再进行接下来的操作
                 String state = message.getMsg();
                 // On a size-8 printer with chunks still left, the reported state decides when the
                 // next chunk goes out. Otherwise every state goes straight to showDevState.
-                if (8 == model.getSize() && eightPrintNum < bList.size()) {
+                if (8 == model.getSize() && bList != null && eightPrintNum < bList.size()) {
                     //判断八号机型 没有纸张等提示
                     if (checkAutoPrint.isChecked()) {
                         if (StringUtils.isEmpty(state) || BluetoothOrder.getDevState("1000").equals(state)) {
@@ -3582,6 +3600,7 @@ return; // 等回调后再进行接下来的操作
         // Unregistering first stops further bus events from reaching views that are about to be
         // cleared.
         EventBus.getDefault().unregister(this);
+        bluetoothUtils.getmBle().setBleStatusCallback(null);
         SPUtils.getInstance().put(Code.QUESTION_HTML, "");
         eightPrint = 0;
         eightPrintNum = 0;
@@ -3600,9 +3619,9 @@ return; // 等回调后再进行接下来的操作
         int htmls = linearHtml.getChildCount();
         for (int i = 0; i < htmls; i++) {
             View chil = linearHtml.getChildAt(i);
-            // Only exact WebView children are destroyed, and this happens before the container
-            // removes them.
-            if (chil.getClass() == WebView.class) {
+            // WebView children, subclasses included, are destroyed, and this happens before the
+            // container removes them.
+            if (chil instanceof WebView) {
                 WebView child = (WebView) chil;
                 child.destroy();
             }
@@ -4068,6 +4087,9 @@ return; // 等回调后再进行接下来的操作
      */
     private void selectWifiPrint() {
         cachePrintList.clear();
+        pageList1.clear();
+        pageList2.clear();
+        pageList3.clear();
         for (int i = 0; i < printList.size(); i++) {
             PrintBean printBean = printList.get(i);
             if ((printBean.getBitmap() != null || printBean.getGrayBitmap() != null) && printBean.isShow()) {
