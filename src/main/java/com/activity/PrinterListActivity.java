@@ -845,8 +845,10 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             //保存默认设备名称和纸张
-            SPUtils.getInstance().put(Code.DEFDIVICENAME, defdivName);
-            SPUtils.getInstance().put("dev" + newdevice.getBleAddress(), printerModel.getPaperSize());
+            if (!hasAdd) {
+                SPUtils.getInstance().put(Code.DEFDIVICENAME, defdivName);
+                SPUtils.getInstance().put("dev" + newdevice.getBleAddress(), printerModel.getPaperSize());
+            }
 
             if (!hasAdd) {
                 LogUtils.e("hasAdd");
@@ -1041,6 +1043,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
             byte[] order = (byte[]) message.getObg();
             ArrayList identifys = (ArrayList) message.getObg2();
             //开始发送数据
+            isPrinting = true;
             bluetoothUtils.startWrite();
             bluetoothUtils.writeData(order);
             bluetoothUtils.setDataIdentifys(identifys);
@@ -1213,6 +1216,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
         // Stops scanning and drops the callback so the Bluetooth layer stops calling into this
         // screen.
         bluetoothUtils.setStateCallBack(null);
+        bluetoothUtils.getmBle().setBleStatusCallback(null);
         bluetoothUtils.stopScan();
         bluetoothUtils = null;
     }
@@ -1260,6 +1264,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
 
                 GetWifiPrintListBean getWifiPrintListBean = GsonUtils.fromJson(object.toString(), GetWifiPrintListBean.class);
                 wifiDevList.clear();
+                mWifiAdapter.notifyDataSetChanged();
                 String wifiDevId = SPUtils.getInstance().getString(Code.wifiDevId);
                 // The stored Wi-Fi selection is cleared when the raw reply text no longer contains
                 // it. This is a text match, not a match on whole ids.
