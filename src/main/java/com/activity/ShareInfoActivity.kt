@@ -31,15 +31,15 @@ class ShareInfoActivity : BaseActivity() {
     }
 
     fun startA(path: String) {
-        // The extension checks are case-sensitive, so ".JPG" matches neither branch. A path
+        // The extension checks ignore case, so ".JPG" matches the image branch. A path
         // matching no branch starts nothing and leaves this activity open.
-        if (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".jpeg")) {
+        if (path.endsWith(".jpg", true) || path.endsWith(".png", true) || path.endsWith(".jpeg", true)) {
             val intent = Intent(this, CameraCropActivity::class.java)
             intent.putExtra(Code.PICURL, path)
             intent.putExtra(Code.TYPE, "")
             StartActivityUtils.startActivity(intent)
             finish()
-        } else if (path.endsWith(".doc") || path.endsWith(".docx") || path.endsWith("pdf")) {
+        } else if (path.endsWith(".doc", true) || path.endsWith(".docx", true) || path.endsWith("pdf", true)) {
             val intent = Intent(this, FileShowActivity::class.java)
             intent.putExtra(Code.FILEPATH, path)
             StartActivityUtils.startActivity(intent)
