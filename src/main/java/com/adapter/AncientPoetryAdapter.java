@@ -21,8 +21,10 @@ public class AncientPoetryAdapter extends BaseQuickAdapter<AncientPoetryBean.Dat
         // The provenance line is shown only when a dynasty or a poet name is present.
         if (!StringUtils.isEmpty(item.getDynasty())||!StringUtils.isEmpty(item.getPoetName())){
             helper.setVisible(R.id.tv_provenance,true)
-            .setText(R.id.tv_provenance,item.getDynasty()+"/"+item.getPoetName());
+            .setText(R.id.tv_provenance,(item.getDynasty()==null?"":item.getDynasty())+"/"+(item.getPoetName()==null?"":item.getPoetName()));
 
+        }else {
+            helper.setGone(R.id.tv_provenance,false).setText(R.id.tv_provenance,"");
         }
 
         // Content is HTML and is rendered into spans. Null or empty content shows the placeholder
