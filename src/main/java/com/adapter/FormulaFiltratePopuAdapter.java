@@ -43,8 +43,8 @@ public class FormulaFiltratePopuAdapter extends BaseSectionQuickAdapter<GradeBea
     protected void convert(BaseViewHolder helper, GradeBean item) {
         GradeItem gradeItem = item.t;
         helper.setText(R.id.item, gradeItem.getGrade());
-        if (!StringUtils.isEmpty(mSelectItem) && !StringUtils.isEmpty(mHead)) {
-            if (mHead.equals(gradeItem.getHead()) && mSelectItem.equals(gradeItem.getGrade())) {
+        if (!StringUtils.isEmpty(mSelectItem) && !StringUtils.isEmpty(mHead)
+                && mHead.equals(gradeItem.getHead()) && mSelectItem.equals(gradeItem.getGrade())) {
                 helper.getView(R.id.item).setSelected(true);
                 helper.getView(R.id.main).setSelected(true);
                 // Here setGone(id, true) shows the check mark and false hides it.
@@ -54,7 +54,6 @@ public class FormulaFiltratePopuAdapter extends BaseSectionQuickAdapter<GradeBea
                 helper.getView(R.id.main).setSelected(false);
                 helper.setGone(R.id.img_select,false);
             }
-        }
         // Clicks on the grade text go to the item-child click listener.
         helper.addOnClickListener(R.id.item);
     }
