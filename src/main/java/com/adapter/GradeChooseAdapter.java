@@ -52,6 +52,8 @@ public class GradeChooseAdapter extends BaseSectionQuickAdapter<GradeBean,BaseVi
             } else {
                 helper.getView(R.id.item).setSelected(false);
             }
+        } else {
+            helper.getView(R.id.item).setSelected(false);
         }
     }
 }
