@@ -56,6 +56,8 @@ public class PrinterListWifiAdapter extends BaseQuickAdapter<UserDevListBean.Dat
                 tv_wifi.setSelected(true);
 
             }
+        } else {
+            helper.setGone(R.id.tv_wifi,false);
         }
         // The connected label shows only on rows whose device is connected.
         if(item.isConnected()) {
