@@ -57,6 +57,7 @@ public class WrongLabelsAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     protected void convert(BaseViewHolder baseViewHolder, String s) {
         // An empty label hides its whole container (GONE) instead of showing a blank chip.
         if (!StringUtils.isEmpty(s)){
+            baseViewHolder.setGone(R.id.relate,true);
             baseViewHolder.setText(R.id.item, s);
 
             if(allSelect){
