@@ -162,6 +162,7 @@ class CartoonishPortraitsShowActivity : BaseActivity() {
                         }
                         //已上传过则再次请求结果
                         if (bean.netUrl.isNotEmpty()){
+                            netUrl=bean.netUrl
                             getCartoonPic(bean.netUrl)
                         }else{
                             //没有上传地址，重新上传
@@ -303,6 +304,7 @@ class CartoonishPortraitsShowActivity : BaseActivity() {
     }
     //根据上传后返回的netUrl请求卡通图片
     fun getCartoonPic(netUrl: String){
+        val pollTimer=timer
         // queueId is empty on the first request; the response supplies it, and later polls send it
         // back.
         getCartoonPicRequest.httpRequest(type,netUrl,queueId,baseUrl,object :
@@ -358,23 +360,26 @@ class CartoonishPortraitsShowActivity : BaseActivity() {
                             btn_redraw.visibility=View.VISIBLE
                             //3s后再次请求
                             var s=""
+                            var wait=""
                             if (aiPainterPicBean.queueTime>=120){
                                 // Waits of 120 s or more are shown in minutes, rounded up by one:
                                 // queueTime 150 gives 150/60+1 = 3. The literal "300" in the
                                 // string resource is the placeholder that gets replaced.
-                                s=getString(R.string.ai_queue_tip).replace("300",(aiPainterPicBean.queueTime/60+1).toString())
+                                s=getString(R.string.ai_queue_tip)
+                                wait=(aiPainterPicBean.queueTime/60+1).toString()
                             }else{
                                 // Under 120 s the seconds are shown as-is, using the same "300"
                                 // placeholder.
-                                s=getString(R.string.ai_queue_tip1).replace("300",(aiPainterPicBean.queueTime).toString())
+                                s=getString(R.string.ai_queue_tip1)
+                                wait=(aiPainterPicBean.queueTime).toString()
                             }
                             // "25" is the placeholder for the queue position in both tip strings.
-                            s=s.replace("25",aiPainterPicBean.numberOfQueue.toString())
+                            s=Regex("300|25").replace(s){ if (it.value=="300") wait else aiPainterPicBean.numberOfQueue.toString() }
                             tv_ai_painting_tip.text=s
                             // This re-polls once after 3000 ms; each pending response schedules
                             // the next poll. It reads the netUrl field rather than this method's
                             // argument.
-                            timer?.schedule(object : TimerTask() {
+                            if (pollTimer===timer) timer?.schedule(object : TimerTask() {
                                 override fun run() {
                                     getCartoonPic(this@CartoonishPortraitsShowActivity.netUrl)
                                 }
@@ -473,11 +478,11 @@ class CartoonishPortraitsShowActivity : BaseActivity() {
     override fun onRestart() {
         super.onRestart()
         LogUtils.e("onRestart")
-        //还没有生成结果时重新加载，lastTime防止重复请求
+        //还没有生成结果时重新加载，timer为空时才请求
         if (queueId.isNotEmpty()&&url.isEmpty()){
-            // onStop cancelled polling, so a pending draw restarts through initView. A restart
-            // within 3000 ms of onStop skips the reload.
-            if (System.currentTimeMillis()-lastTime>3000){
+            // onStop cancelled polling, so a pending draw restarts through initView. The reload
+            // runs only when no timer is active.
+            if (timer==null){
                 initView()
             }
         }
@@ -488,6 +493,7 @@ class CartoonishPortraitsShowActivity : BaseActivity() {
         lastTime=System.currentTimeMillis()
         // Stops polling while the screen is hidden; onRestart resumes it.
         timer?.cancel()
+        timer=null
     }
     private fun addHistory() {
         // The task reads the fields when it runs, not when it is submitted.
@@ -547,7 +553,7 @@ class CartoonishPortraitsShowActivity : BaseActivity() {
                     override fun positiveClick(str: String?) {
                         timer?.cancel()
                         cancelQueueId()
-                        SPUtils.getInstance().put(Code.queueId, "")
+                        SPUtils.getInstance().put(Code.cartoonQueueId, "")
                         //为点击取消绘制的操作
                         GreenDaoUtils.getInstance()?.deletePaintingBeanByQueueID(queueId)
                         queueId=""
