@@ -384,12 +384,16 @@ class LineArtShowActivityActivity : BaseActivity() {
                         }
                         // One poll after 3000 ms; each reply that is still pending schedules the
                         // next.
-                        timer?.schedule(object : TimerTask() {
-                            override fun run() {
-                                getLinesPic(netUrl)
-                            }
+                        try {
+                            timer?.schedule(object : TimerTask() {
+                                override fun run() {
+                                    getLinesPic(netUrl)
+                                }
 
-                        }, 3000)
+                            }, 3000)
+                        } catch (e: IllegalStateException) {
+                            // Timer was cancelled in onStop; onRestart resumes polling.
+                        }
                     }
                 } catch (e: Exception) {
                     // Unparseable replies are treated as a failed drawing.
@@ -500,10 +504,9 @@ class LineArtShowActivityActivity : BaseActivity() {
     override fun onRestart() {
         super.onRestart()
         LogUtils.e("onRestart")
-        // Reload only while still waiting for a result and after at least 3000 ms in the
-        // background (lastTime is set in onStop). onStop cancels polling, and initView restarts
-        // it.
-        if (queueId.isNotEmpty() && url.isEmpty() && System.currentTimeMillis() - lastTime > 3000) {
+        // Reload only while still waiting for a result. onStop cancels polling, and initView
+        // restarts it.
+        if (queueId.isNotEmpty() && url.isEmpty()) {
             initView()
         }
 
@@ -576,9 +579,8 @@ class LineArtShowActivityActivity : BaseActivity() {
                     override fun positiveClick(pwd: String?) {
                         timer?.cancel()
                         cancelQueueId()
-                        // This clears Code.queueId, while the redraw button and loadFail clear
-                        // Code.lineArtQueueId.
-                        SPUtils.getInstance().put(Code.queueId, "")
+                        // This clears Code.lineArtQueueId, as the redraw button and loadFail do.
+                        SPUtils.getInstance().put(Code.lineArtQueueId, "")
                         GreenDaoUtils.getInstance()?.deletePaintingBeanByQueueID(queueId)
                         queueId = ""
                         url = ""
