@@ -37,6 +37,7 @@ class AIPaintInputActivity : BaseActivity() {
         StringUtils.getString(R.string.ink_painting)
     )
     private var selectModel = ""
+    private var noSelectPosition = 0
     var type = "";
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +73,7 @@ class AIPaintInputActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerView_model).layoutManager =
             GridLayoutManager(this, 3)
         aiModelAdapter = AiModelAdapter()
+        noSelectPosition = aiModelAdapter.selectPosition
 
         findViewById<RecyclerView>(R.id.recyclerView_model).adapter = aiModelAdapter
 
@@ -197,6 +199,12 @@ class AIPaintInputActivity : BaseActivity() {
             val viewId: Int = view.id
             if (viewId == R.id.img_del) {
                 modelList.removeAt(position)
+                if (position < aiModelAdapter.selectPosition) {
+                    aiModelAdapter.selectPosition = aiModelAdapter.selectPosition - 1
+                } else if (position == aiModelAdapter.selectPosition) {
+                    aiModelAdapter.selectPosition = noSelectPosition
+                    selectModel = ""
+                }
                 aiModelAdapter.notifyDataSetChanged()
                 // Rebuilds the stored string from the remaining deletable rows in list order.
                 // Deleting the only custom model stores an empty string.
