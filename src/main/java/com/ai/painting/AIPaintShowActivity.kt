@@ -371,11 +371,15 @@ class AIPaintShowActivity : BaseActivity() {
                             findViewById<BLTextView>(R.id.tv_ai_painting_tip).text = queue_tip
                             // One-shot task, so only the reply to this poll schedules the next
                             // one. It runs on the Timer's own thread, not the main thread.
-                            timer?.schedule(object : TimerTask() {
-                                override fun run() {
-                                    geAIPaintingPic()
-                                }
-                            }, 5000)
+                            try {
+                                timer?.schedule(object : TimerTask() {
+                                    override fun run() {
+                                        geAIPaintingPic()
+                                    }
+                                }, 5000)
+                            } catch (e: IllegalStateException) {
+                                // The Timer was cancelled by onStop; onRestart starts polling again.
+                            }
                         }
                     } catch (e: Exception) {
                         // An unparseable reply stops polling and marks the job failed, but leaves
@@ -510,8 +514,9 @@ class AIPaintShowActivity : BaseActivity() {
 
     //添加到历史
     private fun addHistory() {
-        // Runs on TaskExecutor and reads the fields when it runs, not when it was submitted.
-        // Nothing is saved while queueId is empty.
+        // Runs on TaskExecutor and reads the fields when it runs; the net image list is copied
+        // when submitted. Nothing is saved while queueId is empty.
+        val netList = ArrayList(netImgList)
         TaskExecutor.submit {
             if (queueId.isNotEmpty()) {
                 val bean = AIPaintingsHistoryBean()
@@ -523,8 +528,8 @@ class AIPaintShowActivity : BaseActivity() {
                 bean.queueId = queueId
                 // netUrl stays unset unless images were received.
                 if (netUrlStatus == "1") {
-                    if (netImgList.isNotEmpty()) {
-                        bean.netUrl = GsonUtils.toJson(netImgList).toString()
+                    if (netList.isNotEmpty()) {
+                        bean.netUrl = GsonUtils.toJson(netList).toString()
                     }
                 }
                 bean.netUrlStatus = netUrlStatus
@@ -554,6 +559,7 @@ class AIPaintShowActivity : BaseActivity() {
                 // ask to cancel.
                 override fun onError(errMsg: String) {
                     LogUtils.e("e", errMsg)
+                    painFail = true
                     findViewById<ConstraintLayout>(R.id.constraint_loading).visibility =
                         View.VISIBLE
                     findViewById<ImageView>(R.id.img_loading).setImageResource(R.drawable.icon_aipaint_fail)
@@ -577,6 +583,10 @@ class AIPaintShowActivity : BaseActivity() {
                 // initView replaces the Timer cancelled in onStop and resumes polling from the
                 // stored queue id.
                 initView()
+            } else if (aiUrl.isEmpty() && painFail == false) {
+                // Within 3 s the page state is kept, so only polling restarts on a new Timer.
+                timer = Timer()
+                geAIPaintingPic()
             }
         }
     }
