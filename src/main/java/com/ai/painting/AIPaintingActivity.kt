@@ -9,6 +9,7 @@ import cn.com.heaton.blelibrary.ble.utils.TaskExecutor
 import com.Application.AppApplication
 import com.Beans.AIPainterPicBean
 import com.Beans.AiPaintingListBean
+import com.Beans.AIModelBean
 import com.Beans.CartoonishModelsBean
 import com.DraraLix.HttpCallBack
 import com.DraraLix.getAIPaintingPicRequest
@@ -61,6 +62,7 @@ class AIPaintingActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerView_model).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         aiModelAdapter = AiModelAdapter()
         findViewById<RecyclerView>(R.id.recyclerView_model).adapter = aiModelAdapter
+        aiModelAdapter.setNewData(list.map { AIModelBean().apply { model = it.showName } })
 
         // The opening row is added before the adapter gets msgList, so the list never starts
         // empty.
@@ -83,13 +85,13 @@ class AIPaintingActivity : BaseActivity() {
     }
 
     /**
-     * On reply, finds the type 2 row whose time equals the callback tag, scanning from the end
+     * On reply, finds the type 2 row whose time equals tag, scanning from the end
      * because new rows are appended, and updates only that row. netPicState is 1 with URLs added,
      * or 2 on an empty result or an error.
      */
     fun getNetPic(text: String, tag: String) {
         getNetPicRequest.httpRequest(selectModel, text, "", object : HttpCallBack<String> {
-            override fun onSuccess(data: String?, tag: String?) {
+            override fun onSuccess(data: String?, extra: String?) {
                 var bean = GsonUtils.fromJson(data, AIPainterPicBean::class.java)
                 for (i in msgList.size - 1 downTo 0) {
                     var bean1 = msgList.get(i)
@@ -111,7 +113,7 @@ class AIPaintingActivity : BaseActivity() {
             override fun onError(t: String?) {
                 for (i in msgList.size - 1 downTo 0) {
                     var bean1 = msgList.get(i)
-                    if (bean1.time.toString() == t) {
+                    if (bean1.time.toString() == tag) {
                         bean1.netPicState = 2
                         msgAdapter.notifyItemChanged(i)
                         break
@@ -126,8 +128,8 @@ class AIPaintingActivity : BaseActivity() {
      * Same row lookup as getNetPic, but only the first returned URL is kept as aiImgUrl.
      */
     fun geAIPaintingPic(text: String, tag: String) {
-        getAIPaintingPicRequest.httpRequest(selectModel, text, tag, "", object : HttpCallBack<String> {
-            override fun onSuccess(data: String?, tag: String?) {
+        getAIPaintingPicRequest.httpRequest(selectModel, text, "", "", object : HttpCallBack<String> {
+            override fun onSuccess(data: String?, extra: String?) {
                 var bean = GsonUtils.fromJson(data, AIPainterPicBean::class.java)
                 for (i in msgList.size - 1 downTo 0) {
                     var bean1 = msgList.get(i)
@@ -147,7 +149,7 @@ class AIPaintingActivity : BaseActivity() {
             override fun onError(t: String?) {
                 for (i in msgList.size - 1 downTo 0) {
                     var bean1 = msgList.get(i)
-                    if (bean1.time.toString() == t) {
+                    if (bean1.time.toString() == tag) {
                         bean1.aiPicState = 2
                         msgAdapter.notifyItemChanged(i)
                         break
@@ -218,6 +220,8 @@ class AIPaintingActivity : BaseActivity() {
                 selectShowName = ""
             } else {
                 aiModelAdapter.selectPosition = position
+                selectModel = modelNames[position]
+                selectShowName = showNames[position]
             }
         }
 
