@@ -93,6 +93,8 @@ class AiPaintingListAdapter(context: Context) :
                     val ivAIPainting = helper.getView(R.id.ai_painting) as ImageView
                     if (item.aiImgUrl.isNotEmpty()) {
                         glide?.loadImage(item.aiImgUrl, ivAIPainting)
+                    } else {
+                        ivAIPainting.setImageDrawable(null)
                     }
                     //aiPicState  0为未加载完成 AI图片loading状态  1为加载完成  2为加载失败
                     if (item.aiPicState == 0) {
@@ -123,7 +125,7 @@ class AiPaintingListAdapter(context: Context) :
                                 }
                             }
                         }
-                    } else if (item.netPicState == 2) {
+                    } else {
                         helper.setGone(R.id.net_recyclerView, false)
                     }
 
