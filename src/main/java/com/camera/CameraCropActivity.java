@@ -179,6 +179,7 @@ public class CameraCropActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.e(e);
+                            ToastUtils.showLong(getString(R.string.image_loadfail_tip));
                         }
                     }).launch();
         } catch (Exception e) {
@@ -269,9 +270,9 @@ public class CameraCropActivity extends BaseActivity {
                 relativeEraser.setVisibility(View.VISIBLE);
                 tvSaveEraser.setVisibility(View.VISIBLE);
                 // The eraser works on the current mBitmap, which includes any rotations. Opening
-                // the panel always resets the brush to dp_15.
+                // the panel applies the last chosen brush size.
                 touchListener.init(this, drawingImageView, brushContainingView, mBitmap);
-                touchListener.setBrushSize(getResources().getDimension(R.dimen.dp_15));
+                touchListener.setBrushSize(selectBruushSize);
                 mTvCartoon.setVisibility(View.GONE);
                 break;
             case R.id.relate_eraser:
