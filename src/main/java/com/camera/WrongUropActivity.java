@@ -225,6 +225,7 @@ public class WrongUropActivity extends BaseActivity {
 
                 break;
             case R.id.relate_eraser1:
+            case R.id.eraser_view_1:
                 eraserView0.setSelected(false);
                 eraserView1.setSelected(true);
                 eraserView2.setSelected(false);
@@ -235,6 +236,7 @@ public class WrongUropActivity extends BaseActivity {
 
                 break;
             case R.id.relate_eraser2:
+            case R.id.eraser_view_2:
                 eraserView0.setSelected(false);
                 eraserView1.setSelected(false);
                 eraserView2.setSelected(true);
