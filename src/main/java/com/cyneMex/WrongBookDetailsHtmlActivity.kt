@@ -167,6 +167,8 @@ class WrongBookDetailsHtmlActivity : BaseActivity() {
                     linear_webview.addView(webView, 0, LinearLayout.LayoutParams(LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)))
 
                 }
+            } else {
+                dimessDialog()
             }
 
         }
@@ -195,10 +197,10 @@ class WrongBookDetailsHtmlActivity : BaseActivity() {
     }
 
     /**
-     * mDataBean is set only when the last chunk arrives. Saving before that throws
-     * UninitializedPropertyAccessException.
+     * mDataBean is set only when the last chunk arrives. Saving before that does nothing.
      */
     private fun uploadWrongBook() {
+        if (!::mDataBean.isInitialized) return
         val params = HttpParams()
         params.put("user_id", SPUtils.getInstance().getString("UserId"))
         params.put("wrongTitle", wrongTitle)
