@@ -72,6 +72,8 @@ class WrongBookDetailsXKWHtmlActivity : BaseActivity() {
     var knowledgePoints = ""
     var codeNum = ""
     var needFinish = true
+    // Only the print preview opened here (一键生成) hands back this question's code number.
+    var waitJyfsCode = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -215,6 +217,8 @@ class WrongBookDetailsXKWHtmlActivity : BaseActivity() {
                         findViewById<LinearLayout>(R.id.linear_same).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_same).visibility = View.GONE
                     }
+                } else {
+                    dimessDialog()
                 }
             }
 
@@ -252,6 +256,7 @@ class WrongBookDetailsXKWHtmlActivity : BaseActivity() {
             intent.putExtra(Code.KNOWLEDGETITLE, knowledgePoints)
             intent.putExtra(Code.SUBJECT, subject)
 
+            waitJyfsCode = false
             StartActivityUtils.startActivity(intent)
 
         }
@@ -274,6 +279,7 @@ class WrongBookDetailsXKWHtmlActivity : BaseActivity() {
             intent.putExtra(Code.SUBJECT, subject)
             intent.putExtra(Code.GRADE, SubjectCode.getGrade1(mDataBean?.grade))
             intent.putExtra("needCrop", false)
+            waitJyfsCode = true
             StartActivityUtils.startActivity(intent)
         }
 
@@ -402,7 +408,7 @@ class WrongBookDetailsXKWHtmlActivity : BaseActivity() {
                 hasChange = true
 
             }
-        } else if (Code.UPDATE_JYFS_CODE == message.type) {
+        } else if (Code.UPDATE_JYFS_CODE == message.type && waitJyfsCode) {
             codeNum = message.msg
             needFinish = false
             uploadWrongBook()
@@ -420,11 +426,11 @@ class WrongBookDetailsXKWHtmlActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().unregister(this)
 
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         release()
         super.onDestroy()
 
@@ -433,8 +439,8 @@ class WrongBookDetailsXKWHtmlActivity : BaseActivity() {
     private fun release() {
         if (webView != null) {
             try {
-                val parent: ViewParent = webView.getParent()
-                (parent as ViewGroup).removeView(webView)
+                val parent: ViewParent? = webView.getParent()
+                (parent as? ViewGroup)?.removeView(webView)
                 webView.stopLoading()
                 webView.getSettings().setJavaScriptEnabled(false)
                 webView.clearHistory()
