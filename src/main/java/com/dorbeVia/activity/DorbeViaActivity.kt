@@ -241,6 +241,15 @@ class DorbeViaActivity : BaseActivity() {
      */
     fun loadXKWData(xueKeWangContentsBean: XueKeWangContentsBean) {
         findViewById<ViewPager>(R.id.viewPager).visibility = View.VISIBLE
+        if (magicList.isEmpty()) {
+            val placeholder = MagicBean()
+            placeholder.result = 0
+            placeholder.num = 1
+            magicList.add(placeholder)
+            mlist.add(XueKeWangContentsBean())
+            magicAdapter.setSelectNum(1)
+            magicAdapter.setNewData(magicList)
+        }
         val magicBean = magicList[0]
         if (xueKeWangContentsBean.option.size>0){
             magicBean.rightAnswer=xueKeWangContentsBean.answer
@@ -267,7 +276,7 @@ class DorbeViaActivity : BaseActivity() {
      */
     fun nextQuestion(pos: Int) {
         showDialog()
-        var magicBean = magicList[lastPos]
+        var magicBean = magicList.getOrNull(lastPos) ?: MagicBean()
         AiNextQuestionRequest.httpRequest(
             "0", pos.toString(),
 
@@ -278,6 +287,11 @@ class DorbeViaActivity : BaseActivity() {
                         xueKeWangContentsBean?.let {
                             val jyfs_code = bean?.data?.get(0)?.tiNo
                             xueKeWangContentsBean.setJUYIFANSANCode(jyfs_code.toString())
+                            if (magicList.isEmpty()) {
+                                loadXKWData(xueKeWangContentsBean)
+                                dimessDialog()
+                                return@let
+                            }
                             // The answer key goes on the bean for the page being fetched,
                             // replacing the lastPos bean read above.
                             magicBean = magicList[pos]
@@ -290,8 +304,9 @@ class DorbeViaActivity : BaseActivity() {
                             mlist.add(pos, xueKeWangContentsBean)
                             adapter.setDate(pos,xueKeWangContentsBean)
                             dimessDialog()
-                        }
+                        } ?: onError()
                     } catch (e: Exception) {
+                        onError()
                     }
 
                 }
@@ -590,6 +605,7 @@ class DorbeViaActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(runnable)
         EventBus.getDefault().unregister(this)
     }
 
