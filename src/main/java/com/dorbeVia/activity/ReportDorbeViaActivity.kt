@@ -208,10 +208,10 @@ class ReportDorbeViaActivity : BaseActivity() {
                     for (i in it.indices) {
                         val know = it[i]
                         if (!StringUtils.isEmpty(know.knowledgeName)) {
-                            knowLedge.append(know.knowledgeName)
-                            if (i < it.size - 1) {
+                            if (knowLedge.isNotEmpty()) {
                                 knowLedge.append(",")
                             }
+                            knowLedge.append(know.knowledgeName)
                         }
                     }
                 }
@@ -294,6 +294,8 @@ class ReportDorbeViaActivity : BaseActivity() {
         val mbean = mlist!![findViewById<ViewPager>(R.id.viewPager).currentItem]
         juyifansanCode = mbean.juyifansanCode
         htmlContent = "<span style=\"font-family: 宋体;\" >题目：</span><br>" + mbean.content
+        answer = ""
+        analysis = ""
         if (!StringUtils.isEmpty(mbean.answer)) {
             answer = "<span style=\"font-family: 宋体;\" >答案：</span><p>" + mbean.answer
         }
@@ -328,7 +330,7 @@ class ReportDorbeViaActivity : BaseActivity() {
         if (mbean.subQuestions.size > 0) {
             for (i in mbean.subQuestions.indices) {
                 val chileItem = mbean.subQuestions[i]
-                htmlContent = "" + if (StringUtils.isEmpty(answer)) "<span style=\"font-family: 宋体;\" >题目：</span><br>" else "<br>"
+                htmlContent += if (StringUtils.isEmpty(htmlContent)) "<span style=\"font-family: 宋体;\" >题目：</span><br>" else "<br>"
                 htmlContent += (mbean.subQuestions[i].number + "、" + chileItem.content + "<br>")
                 // Options are listed one per line as "name：value".
                 if (chileItem.option.size > 0) {
