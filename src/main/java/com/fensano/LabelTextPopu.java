@@ -73,9 +73,9 @@ public class LabelTextPopu extends BasePopupWindow implements View.OnClickListen
         juzhongduiqi.setOnClickListener(this);
         youduiqi.setOnClickListener(this);
         findViewById(R.id.dismiss).setOnClickListener(this);
-        jiacu.setSelected(false);
-        xieti.setSelected(false);
-        xiahuaxian.setSelected(false);
+        jiacu.setSelected(textView.getPaint().isFakeBoldText());
+        xieti.setSelected(textView.getPaint().getTextSkewX() != 0);
+        xiahuaxian.setSelected(textView.getPaint().isUnderlineText());
         zuoduiiqi.setSelected(false);
         juzhongduiqi.setSelected(false);
         youduiqi.setSelected(false);
