@@ -347,7 +347,7 @@ public class OkHttpClient {
                                 public void onError(Response<String> response) {
                                     LogUtils.e("请求失败" + response);
                                     sendHandle(0, 1, callBack, response.body(), tag);
-                                    String urlTag = (String) response.getRawResponse()
+                                    String urlTag = response.getRawResponse() == null ? tag : (String) response.getRawResponse()
                                             .request()
                                             .tag();
 
@@ -444,8 +444,10 @@ public class OkHttpClient {
                                                              }
                                                          } catch (IOException ex) {
                                                              ex.printStackTrace();
+                                                             sendHandle(5, 1, callBack, urlTag, urlTag);
                                                          } catch (Exception e) {
                                                              e.printStackTrace();
+                                                             sendHandle(5, 1, callBack, urlTag, urlTag);
                                                          }
                                                      } else {
                                                          sendHandle(5, 1, callBack, urlTag, urlTag);
@@ -555,8 +557,10 @@ public class OkHttpClient {
                                                      }
                                                  } catch (IOException ex) {
                                                      ex.printStackTrace();
+                                                     sendHandle(8, 1, callBack, "", urlTag);
                                                  } catch (Exception e) {
                                                      e.printStackTrace();
+                                                     sendHandle(8, 1, callBack, "", urlTag);
                                                  }
                                              } else {
                                                  sendHandle(8, 1, callBack, "", urlTag);
@@ -625,7 +629,10 @@ public class OkHttpClient {
                 .execute(new Callback<String>() {
 
                              @Override
-                             public void onSuccess(Response<String> response) {
+                             public void onSuccess(final Response<String> response) {
+                                 new Thread(new Runnable() {
+                                     @Override
+                                     public void run() {
                                  try {
 
 
@@ -643,22 +650,26 @@ public class OkHttpClient {
                                              String result = JsonUtils.getString(data, "result");
                                              if (response.code() == 200 && "ok".equals(result) && !StringUtils.isEmpty(result)) {
                                                  String ossPathName = JsonUtils.getString(data, "ossPathName");
-                                                 callBack.onSuccess(ossPathName, urlTag);
+                                                 sendHandle(8, 0, callBack, ossPathName, urlTag);
                                              } else {
-                                                 callBack.onError(urlTag);
+                                                 sendHandle(8, 1, callBack, urlTag, urlTag);
                                              }
                                          } catch (IOException ex) {
                                              ex.printStackTrace();
+                                             sendHandle(8, 1, callBack, urlTag, urlTag);
                                          } catch (Exception e) {
                                              e.printStackTrace();
+                                             sendHandle(8, 1, callBack, urlTag, urlTag);
                                          }
                                      } else {
-                                         callBack.onError(urlTag);
+                                         sendHandle(8, 1, callBack, urlTag, urlTag);
                                      }
 
                                  } catch (NullPointerException e) {
-                                     callBack.onError("");
+                                     sendHandle(8, 1, callBack, "", "");
                                  }
+                                     }
+                                 }).start();
 
                              }
 
@@ -805,8 +816,7 @@ public class OkHttpClient {
 
                             @Override
                             public void onError(Progress progress) {
-
-
+                                sendHandle(6, 1, callBack, "下载失败", "");
                             }
 
                             @Override
@@ -850,8 +860,10 @@ public class OkHttpClient {
 
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-
+                    public void onSuccess(final Response<String> response) {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
                         try {
 
                             ResponseBody body = response.getRawResponse().body();
@@ -863,23 +875,27 @@ public class OkHttpClient {
                                     String data = new String(serverResponse, charset);
                                     XueKeWangBean xueKeWangBean = GsonUtils.fromJson(data, XueKeWangBean.class);
                                     if (xueKeWangBean.getCode() == 1200) {
-                                        callBack.onSuccess(xueKeWangBean, data);
+                                        postXueKeWang(callBack, xueKeWangBean, data);
                                     } else {
-                                        callBack.onError("");
+                                        postXueKeWang(callBack, null, "");
                                     }
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
+                                    postXueKeWang(callBack, null, "");
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    postXueKeWang(callBack, null, "");
                                 }
                             } else {
-                                callBack.onError("");
+                                postXueKeWang(callBack, null, "");
                             }
 
                         } catch (NullPointerException e) {
-                            callBack.onError("");
+                            postXueKeWang(callBack, null, "");
 
                         }
+                            }
+                        }).start();
 
 
                     }
@@ -917,6 +933,19 @@ public class OkHttpClient {
                         return null;
                     }
                 });
+    }
+
+    private void postXueKeWang(final XueKeWangCallBack callBack, final XueKeWangBean result, final String data) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (result != null) {
+                    callBack.onSuccess(result, data);
+                } else {
+                    callBack.onError(data);
+                }
+            }
+        });
     }
 
     /**
@@ -1013,7 +1042,7 @@ public class OkHttpClient {
                                                                  AFanTiBean aFanTiBean = GsonUtils.fromJson(data, AFanTiBean.class);
 
                                                                  if (aFanTiBean.getMeta().getStatus() == 0 && "success".equals(aFanTiBean.getMeta().getMsg())) {
-                                                                     sendHandle(4, 0, callBack, data, data);
+                                                                     sendHandle(4, 0, callBack, data, urlTag);
                                                                  } else if (aFanTiBean.getMeta().getStatus() == 3 && "quota exceeded".equals(aFanTiBean.getMeta().getMsg())) {
                                                                      sendHandle(4, 1, callBack, "3", urlTag);
                                                                  } else {
@@ -1021,14 +1050,19 @@ public class OkHttpClient {
                                                                  }
                                                              } catch (IOException ex) {
                                                                  ex.printStackTrace();
+                                                                 sendHandle(4, 1, callBack, "", urlTag);
                                                              } catch (Exception e) {
                                                                  e.printStackTrace();
+                                                                 sendHandle(4, 1, callBack, "", urlTag);
                                                              }
+                                                         } else {
+                                                             sendHandle(4, 1, callBack, "", urlTag);
                                                          }
                                                      } catch (NullPointerException e) {
                                                          sendHandle(4, 1, callBack, "", "");
                                                      } catch (Exception e) {
                                                          e.printStackTrace();
+                                                         sendHandle(4, 1, callBack, "", "");
                                                      }
                                                  }
                                              }).start();
@@ -1072,7 +1106,7 @@ public class OkHttpClient {
                                      }
                             );
                 } catch (Exception e) {
-
+                    sendHandle(4, 1, callBack, "", "");
                 }
             }
         }).start();
@@ -1156,6 +1190,7 @@ public class OkHttpClient {
                             AppApplication.getInstance().dissmissDialog();
                         } else if (result.equals("failureCode")) {
                             ToastUtils.showShort("验证码错误");
+                            sendHandle(0, 1, callBack, data, tag);
                             //关掉所有的dialog
                             AppApplication.getInstance().dissmissDialog();
                         } else if (result.equals("failureToken")) {
@@ -1177,8 +1212,10 @@ public class OkHttpClient {
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        sendHandle(0, 1, callBack, "", tag);
                     } catch (Exception e) {
                         LogUtils.e(e);
+                        sendHandle(0, 1, callBack, "", tag);
                     }
                 } else {
                     callBack.onError("");
