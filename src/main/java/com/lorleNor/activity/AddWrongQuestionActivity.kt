@@ -200,12 +200,21 @@ class AddWrongQuestionActivity : BaseActivity() {
                         break
                     }
                 }
+                if (!addKnowledge) {
+                    addKnowledge = true
+                    if (canAddWrongBook) {
+                        wrongBookBean()
+                    }
+                }
             }
 
             override fun onError(response: String) {
                 // On failure the flag is still raised so that a later confirm tap is not blocked.
                 // `knowledgePoint` then keeps whatever came in through the intent.
                 addKnowledge = true
+                if (canAddWrongBook) {
+                    wrongBookBean()
+                }
             }
 
             override fun onLoadProgress(progress: Progress) {
@@ -217,6 +226,7 @@ class AddWrongQuestionActivity : BaseActivity() {
         showDialog()
         GetTagTitleListRequest.httpRequest {
             if (it == null) {
+                dimessDialog()
                 return@httpRequest
             }
             val mastery = it.mastery
@@ -414,14 +424,13 @@ class AddWrongQuestionActivity : BaseActivity() {
                         "1" -> importantAdapter.notifyDataSetChanged()
                         "2" -> {
 
-                            // This removes the tag together with its leading comma, matching how
-                            // additions were appended.
-                            customreason = customreason.replace("," + content, "")
+                            // This removes the tag as a whole comma-separated entry.
+                            customreason = customreason.split(",").filter { it != content }.joinToString(",")
                             causeList.remove(content)
                             causeAdapter.notifyDataSetChanged()
                         }
                         "3" -> {
-                            customSource = customSource.replace("," + content, "")
+                            customSource = customSource.split(",").filter { it != content }.joinToString(",")
                             sourceList.remove(content)
                             sourceAdapter.notifyDataSetChanged()
 
@@ -510,6 +519,7 @@ class AddWrongQuestionActivity : BaseActivity() {
 
             override fun onError(response: String) {
                 ToastUtils.showShort("未查询到相关题目")
+                dimessDialog()
             }
 
             override fun onLoadProgress(progress: Progress) {
