@@ -238,14 +238,14 @@ class StudyFragment : BaseFragment() {
 					img_help.visibility = View.GONE
 				}
 				if (type == Code.SEARCH_KNOWLEDGE) {
-					// The list is reset only when the panel was hidden. While it stays visible,
-					// matches from earlier input are kept and new ones are appended after them.
+					// The list is rebuilt from scratch for every change of the input.
 					if (knowledge_recycler.visibility == View.GONE) {
 						knowledge_recycler.visibility = View.VISIBLE
 						search_view.visibility = View.VISIBLE
 						searchBeanList.clear()
 						knowledgeAdapter.notifyDataSetChanged()
 					}
+					searchBeanList.clear()
 					// Titles are rewritten in place, so later keystrokes see the already shortened
 					// titles. For "3.1 函数" the "." split keeps "1 函数" and the space split then
 					// keeps "函数". Only the second piece is kept, so "a.b.c" becomes "b".
@@ -436,8 +436,8 @@ class StudyFragment : BaseFragment() {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun EventBus(message: EventBusMessage) {
 		if ("refreshUserInfo" == message.type) {
-			// Only the raw string is reloaded here. knowledgeBeans is not parsed again, so
-			// suggestions keep using the data parsed in onLazyInitView.
+			// The string is reloaded and knowledgeBeans is parsed again, so suggestions use the
+			// current grade's data.
 			when(SubjectCode.getGrade1(SPUtils.getInstance().getString(Code.GRADE))){
 				"小学" -> {
 					knowledgeStr = GetJsonDataUtil().getJson(lifecycleActivity, "courseJson_primary.json")
@@ -449,6 +449,7 @@ class StudyFragment : BaseFragment() {
 					knowledgeStr = GetJsonDataUtil().getJson(lifecycleActivity, "courseJson_high.json")
 				}
 			}
+			knowledgeBeans = GsonUtils.fromJson(knowledgeStr.trim(), KnowledgeJsonBean::class.java)
 		}
 	}
 
