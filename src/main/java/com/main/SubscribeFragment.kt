@@ -70,7 +70,7 @@ class SubscribeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // Each response stops the refresh spinner and replaces the whole list rather than
         // appending.
         GetSubscribeDataRequest.httpRequest { bean ->
-            requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).setRefreshing(false)
+            view?.findViewById<SwipeRefreshLayout>(R.id.refresh)?.setRefreshing(false)
             adapter.setNewData(bean.data)
             adapter.notifyDataSetChanged()
         }
