@@ -39,6 +39,7 @@ public class MaterialAdapter extends BaseQuickAdapter<PrintSourceBean.DataBean, 
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.width = (int) itemWidth;
         imageView.setLayoutParams(params);
+        imageView.setTag(R.id.resource_iv, item);
         if (item.getBitmap() != null) {
             imageView.setImageBitmap(item.getBitmap());
         } else {
@@ -46,7 +47,9 @@ public class MaterialAdapter extends BaseQuickAdapter<PrintSourceBean.DataBean, 
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     item.setBitmap(resource);
-                    imageView.setImageBitmap(resource);
+                    if (imageView.getTag(R.id.resource_iv) == item) {
+                        imageView.setImageBitmap(resource);
+                    }
                 }
 
                 @Override
