@@ -43,14 +43,18 @@ public class SubscribeAdapter extends BaseQuickAdapter<SubscribeDataBean.DataBea
         helper.setGone(R.id.img_print, showType);
         helper.setGone(R.id.tv_print, !showType);
         ImageView imageView = helper.getView(R.id.img_subscribe);
+        imageView.setTag(R.id.img_subscribe, item);
         if (item.getBitmap() != null) {
             imageView.setImageBitmap(item.getBitmap());
         } else {
+            imageView.setImageDrawable(null);
             glideEngine.getManager().asBitmap().load(item.getOssUrl()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     item.setBitmap(resource);
-                    imageView.setImageBitmap(resource);
+                    if (imageView.getTag(R.id.img_subscribe) == item) {
+                        imageView.setImageBitmap(resource);
+                    }
                 }
 
                 @Override
