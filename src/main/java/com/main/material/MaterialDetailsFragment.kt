@@ -142,6 +142,7 @@ class MaterialDetailsFragment : BaseFragment() {
                         commonNavigator.adapter.notifyDataSetChanged()
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
 
@@ -160,6 +161,7 @@ class MaterialDetailsFragment : BaseFragment() {
             // again.
             mDataList.clear()
             adapter?.notifyDataSetChanged()
+            if (this::commonNavigator.isInitialized) commonNavigator.adapter.notifyDataSetChanged()
             loadData()
         }
     }
