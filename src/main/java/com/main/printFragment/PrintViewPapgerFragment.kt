@@ -184,6 +184,7 @@ class PrintViewPapgerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     }
 
     private fun loadData() {
+        val requestCat2 = cat2
         GetPrintSourceRequest.httpRequest(
             cat1,
             cat2,
@@ -196,8 +197,9 @@ class PrintViewPapgerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                     }
                     // A null bean throws here.
                     if (bean!!.data.size > 0) {
-                        // Responses tagged with anything other than the current cat1 are dropped.
-                        if (tag == cat1) {
+                        // Responses tagged with anything other than the current cat1, or requested
+                        // for another cat2, are dropped.
+                        if (tag == cat1 && requestCat2 == cat2) {
                             if (!isRefresh) {
                                 materialAdapter?.setNewData(bean.data)
                                 recyclerView?.let { it.smoothScrollToPosition(0) }
@@ -224,6 +226,7 @@ class PrintViewPapgerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                         if (refresh != null) {
                             refresh?.let { it.isRefreshing = false }
                         }
+                        if (pageIndex > 1) pageIndex--
                         materialAdapter?.loadMoreComplete()
                     })
 
