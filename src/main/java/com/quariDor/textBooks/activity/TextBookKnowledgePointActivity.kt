@@ -60,6 +60,7 @@ class TextBookKnowledgePointActivity : BaseActivity() {
             val intent = Intent(this, ChooseTextBookActivity::class.java)
             intent.putExtra(Code.TEXTBOOK_VERSION, textBookVersion)
             intent.putExtra(Code.GRADE, grade)
+            intent.putExtra(Code.SUBJECT, subject)
             StartActivityUtils.startActivity(intent)
         }
     }
