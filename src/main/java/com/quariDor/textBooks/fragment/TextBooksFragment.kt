@@ -43,6 +43,7 @@ class TextBooksFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(lifecycleActivity, 3)
         mAdapter = WrongBookIconAdapter(lifecycleActivity, iconList)
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
+        view!!.findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener(this)
         loadData()
         onitemClick()
     }
@@ -61,7 +62,7 @@ class TextBooksFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         DefaultWrongBookRequest.httpRequest {
             // Stops the refresh spinner first. The old items are then replaced wholesale, so an
             // empty response leaves an empty grid.
-            view!!.findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing=false
+            view?.findViewById<SwipeRefreshLayout>(R.id.refresh)?.isRefreshing=false
             iconList.clear()
             iconList.addAll(it.data)
             mAdapter.notifyDataSetChanged()
