@@ -63,7 +63,7 @@ class WrongBookListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     }
     private fun GetDefaultWrongBook() {
         WrongBookListRequest.httpRequest {
-            view!!.findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing=false
+            view?.findViewById<SwipeRefreshLayout>(R.id.refresh)?.isRefreshing=false
             // This resolves to the member function below, which applies the response; it is not a
             // constructor call.
             WrongBookBean(it)
