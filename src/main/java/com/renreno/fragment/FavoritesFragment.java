@@ -154,7 +154,15 @@ public class FavoritesFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onError() {
-
+                refresh.setRefreshing(false);
+                if (isRefresh) {
+                    infoAdapter.loadMoreComplete();
+                }
+                isRefresh = false;
+                if (infoAdapter.getData().size() == 0) {
+                    infoAdapter.setEmptyView(notDataView);
+                }
+                dimessDialog();
             }
         });
 
@@ -231,7 +239,7 @@ public class FavoritesFragment extends BaseFragment implements SwipeRefreshLayou
                         // id, so type "2" and id "37" give "fav237".
                         SPUtils.getInstance().put("fav" + bean.getType() + bean.getId(), false);
                         EventBusUtils.getInstance().post("cancel_favorites");
-                        dataBeans.remove(position);
+                        dataBeans.remove(bean);
                         adapter.notifyDataSetChanged();
                     }
                 });
