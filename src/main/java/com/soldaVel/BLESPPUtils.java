@@ -51,7 +51,7 @@ public class BLESPPUtils {
     private class ConnectTask extends AsyncTask<String, Byte[], Void> {
 
         private BluetoothAdapter bluetoothAdapter;
-        boolean isRunning = false;
+        volatile boolean isRunning = false;
         BluetoothDevice romoteDevice;
         InputStream inputStream;
         OnBluetoothAction onBluetoothAction;
@@ -82,6 +82,7 @@ public class BLESPPUtils {
                 bluetoothSocket = romoteDevice.createRfcommSocketToServiceRecord(SPP_UUID);
             } catch (Exception e) {
                 logD("获取Socket失败");
+                onBluetoothAction.onConnectFailed("连接失败:获取Socket失败");
                 this.isRunning = false;
                 e.printStackTrace();
                 return null;
@@ -107,6 +108,11 @@ public class BLESPPUtils {
                 e.printStackTrace();
                 BLESPPUtils.logD("连接失败:" + e.getMessage());
                 onBluetoothAction.onConnectFailed("连接失败:" + e.getMessage());
+                this.isRunning = false;
+                try {
+                    bluetoothSocket.close();
+                } catch (IOException ignored) {
+                }
                 return null;
             }
             try{
@@ -115,10 +121,11 @@ public class BLESPPUtils {
                     @Override
                     public void run() {
                         // 数据接收线程
+                        byte[] pending = new byte[0];
                         try{
                             while(isRunning){
-                                // Each read returns at most 60 bytes, so a frame longer than 60
-                                // bytes never passes the length check below.
+                                // Each read returns at most 60 bytes; a longer frame is assembled
+                                // from the bytes carried over between reads.
                                 byte [] b=new byte[60];
                                 try{
                                     int index = 0;
@@ -128,9 +135,11 @@ public class BLESPPUtils {
                                         Thread.sleep(10);
                                         continue;
                                     }
-                                    int count = inputStream.read(b);
+                                    int count = pending.length + inputStream.read(b);
                                    byte [] a = new byte[count];
-                                    System.arraycopy(b,0,a,0,count);
+                                    System.arraycopy(pending,0,a,0,pending.length);
+                                    System.arraycopy(b,0,a,pending.length,count - pending.length);
+                                    pending = new byte[0];
                                     while(index<count){
                                         // A frame starts with the bytes 0x51 0x78, and its payload
                                         // length is the byte at offset 4. The check index + 4 <
@@ -142,9 +151,10 @@ public class BLESPPUtils {
                                             // frame is 13 bytes long.
                                             int length = ConvertUtils.hexString2Int(com.Utils.StringUtils.byte2Hex(a[index+4])) + 8;
                                             // A frame that runs past the end of this read is
-                                            // dropped together with the rest of the chunk. Its
-                                            // bytes are not carried over to the next read.
+                                            // kept and completed by the next read.
                                             if (length > count - index) {
+                                                pending = new byte[count - index];
+                                                System.arraycopy(a, index, pending, 0, count - index);
                                                 index = count;
                                                 break;
                                             }
@@ -165,6 +175,7 @@ public class BLESPPUtils {
                                     // keeps going for as long as isRunning stays true.
                                     inputStream = bluetoothSocket.getInputStream();
                                     onBluetoothAction.onConnectFailed("接收数据单次失败："+e.getMessage());
+                                    Thread.sleep(10);
                                 }
                             }
                         }catch(Exception e){
@@ -200,6 +211,7 @@ public class BLESPPUtils {
                     try {
                         if(!bluetoothSocket.isConnected()){
                             onBluetoothAction.onConnectFailed("连接失败");
+                            return;
                         }
                         int failNum = 0;
                         OutputStream out = bluetoothSocket.getOutputStream();
@@ -260,6 +272,7 @@ public class BLESPPUtils {
                                 out = bluetoothSocket.getOutputStream();
                                 if (failNum == 50) {
                                     EventBusUtils.getInstance().post("onWriteFailed");
+                                    return;
                                 }
                             }
                         }
@@ -507,9 +520,9 @@ public class BLESPPUtils {
 
 
     public void connect(String deviceId) {
-        // A running task is cancelled before a new one starts. An AsyncTask can be executed only
+        // An earlier task is stopped before a new one starts. An AsyncTask can be executed only
         // once, so a fresh instance is created each time.
-        if (mConnectTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (mConnectTask.getStatus() != AsyncTask.Status.PENDING) {
             if (mConnectTask.isRunning) {
                 mConnectTask.isRunning = false;
                 mConnectTask.cancel(true);
