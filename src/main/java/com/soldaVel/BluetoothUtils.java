@@ -306,7 +306,8 @@ public class BluetoothUtils implements OnBluetoothAction {
                 }
             });
         }catch (Exception e){
-
+            LogUtils.e("startScan", e);
+            EventBusUtils.getInstance().post("onStopScan");
         }
     }
 
@@ -414,7 +415,8 @@ public class BluetoothUtils implements OnBluetoothAction {
                 }
             }
         }catch (Exception e){
-
+            LogUtils.e("blueConnect", e);
+            EventBusUtils.getInstance().post("onConnectFail");
         }
     }
 
@@ -685,10 +687,12 @@ public class BluetoothUtils implements OnBluetoothAction {
                                                 // "onConnect" event run once per connection, whether
                                                 // the MTU callback or the end of the loop gets there
                                                 // first.
-                                                if (!hasNotify) {
-                                                    hasNotify = true;
-                                                    writeConnectInfo(device);
-                                                    EventBusUtils.getInstance().post("onConnect", device);
+                                                synchronized (BluetoothUtils.this) {
+                                                    if (!hasNotify) {
+                                                        hasNotify = true;
+                                                        writeConnectInfo(device);
+                                                        EventBusUtils.getInstance().post("onConnect", device);
+                                                    }
                                                 }
                                             }
                                         });
@@ -706,10 +710,12 @@ public class BluetoothUtils implements OnBluetoothAction {
                         }
                         setMtuTime++;
                     }
-                    if (!hasNotify) {
-                        hasNotify = true;
-                        writeConnectInfo(device);
-                        EventBusUtils.getInstance().post("onConnect", device);
+                    synchronized (BluetoothUtils.this) {
+                        if (!hasNotify) {
+                            hasNotify = true;
+                            writeConnectInfo(device);
+                            EventBusUtils.getInstance().post("onConnect", device);
+                        }
                     }
                     return true;
                 }
@@ -767,6 +773,8 @@ public class BluetoothUtils implements OnBluetoothAction {
                         System.arraycopy(bytes1, 0, data, startLength, bytes1.length);
                         startLength += bytes1.length;
                     }
+                    hasGetInfo = false;
+                    index = 0;
                     write(data);
                     // The state query goes out 200 ms after the info request rather than in the
                     // same write.
@@ -777,8 +785,6 @@ public class BluetoothUtils implements OnBluetoothAction {
                     }
                     write(bytes2);
 
-                    hasGetInfo = false;
-                    index = 0;
                     // Until a 0xA8 reply sets hasGetInfo, the info request is resent every 2 s.
                     // After 2 resends (about 4 s) the loop gives up by setting hasGetInfo itself.
                     while (!(hasGetInfo)) {
