@@ -81,6 +81,7 @@ class FormulaDetailsActivity : BaseActivity() {
 
             // The pager index addresses both mDataList and adapter.mFragmentList, so this needs
             // the cat2 response to have set the adapter.
+            if (mDataList.isEmpty()) return@setOnClickListener
             val position = findViewById<ViewPager>(R.id.viewPager).currentItem
 
             val cat = mDataList[position]
