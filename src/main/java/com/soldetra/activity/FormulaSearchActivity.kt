@@ -136,7 +136,7 @@ class FormulaSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 // This caps the list at the header plus 20 words. With 20 saved words a new one
                 // makes 22 entries, and the oldest, at the end, is dropped to leave 21.
                 if(wordList.size>21){
-                    wordList.removeAt(wordList.size-1)
+                    historyWord.remove(wordList.removeAt(wordList.size-1))
                 }
                 SPUtils.getInstance().put("FormulaSearch",historyWord)
                 search()
