@@ -92,7 +92,7 @@ class DoodleActivity : BaseActivity() {
             // The size buttons keep exactly one eraser_view selected and store the new width for
             // whichever stroke type is current.
             size = resources.getDimension(R.dimen.dp_1).toInt()
-            sketch_view.setSize(size, strokeType)
+            sketch_view.setSize(if (strokeType == 1) size*2 else size, strokeType)
         }
         eraser_view1.setOnClickListener{
             eraser_view0.isSelected=false
@@ -101,7 +101,7 @@ class DoodleActivity : BaseActivity() {
             eraser_view3.isSelected=false
             eraser_view4.isSelected=false
             size = resources.getDimension(R.dimen.dp_3).toInt()
-            sketch_view.setSize(size, strokeType)
+            sketch_view.setSize(if (strokeType == 1) size*2 else size, strokeType)
         }
         eraser_view2.setOnClickListener{
             eraser_view0.isSelected=false
@@ -110,7 +110,7 @@ class DoodleActivity : BaseActivity() {
             eraser_view3.isSelected=false
             eraser_view4.isSelected=false
             size = resources.getDimension(R.dimen.dp_6).toInt()
-            sketch_view.setSize(size, strokeType)
+            sketch_view.setSize(if (strokeType == 1) size*2 else size, strokeType)
         }
         eraser_view3.setOnClickListener{
             eraser_view0.isSelected=false
@@ -119,7 +119,7 @@ class DoodleActivity : BaseActivity() {
             eraser_view3.isSelected=true
             eraser_view4.isSelected=false
             size = resources.getDimension(R.dimen.dp_8).toInt()
-            sketch_view.setSize(size, strokeType)
+            sketch_view.setSize(if (strokeType == 1) size*2 else size, strokeType)
         }
         eraser_view4.setOnClickListener{
             eraser_view0.isSelected=false
@@ -128,7 +128,7 @@ class DoodleActivity : BaseActivity() {
             eraser_view3.isSelected=false
             eraser_view4.isSelected=true
             size = resources.getDimension(com.chad.library.R.dimen.dp_10).toInt()
-            sketch_view.setSize(size, strokeType)
+            sketch_view.setSize(if (strokeType == 1) size*2 else size, strokeType)
         }
         //确定
         btn_ok.setOnClickListener{
