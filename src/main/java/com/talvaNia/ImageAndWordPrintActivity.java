@@ -245,7 +245,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
                         ToastUtils.showShort(getString(R.string.no_content_hint));
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showShort(getString(R.string.image_loadfail_tip));
                 }
 
                 break;
@@ -298,6 +298,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
 
 
                             if (dataBean.getBgResource() != 0) {
+                                bgResource = dataBean.getBgResource();
                                 frame.setBackgroundResource(dataBean.getBgResource());
                             }
                             for (int i = 0; i < dataBean.getList().size(); i++) {
@@ -329,11 +330,12 @@ public class ImageAndWordPrintActivity extends BaseActivity {
                                     } else {
                                         bitmap = ImageUtils.getBitmap(drafts.getText());
                                     }
+                                    if (bitmap == null) {
+                                        continue;
+                                    }
                                     addImg(bitmap, drafts.getText(), drafts.isDefSize());
-                                    // Child i of the frame is taken to belong to draft entry i.
-                                    // This holds only while each entry before it added exactly one
-                                    // child, in list order.
-                                    View view = frame.getChildAt(i);
+                                    // The image just added is the last child of the frame.
+                                    View view = frame.getChildAt(frame.getChildCount() - 1);
                                     if (view.getClass() == ControlMaskImageView.class) {
                                         ControlMaskImageView controlMaskImageView = (ControlMaskImageView) view;
                                         controlMaskImageView.setBitmapOption(drafts.getScale(), drafts.getmDegreesRotate(), drafts.getTranslate_x(), drafts.getTranslate_y(),
@@ -343,7 +345,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
                                 }
                             }
                         } catch (Exception e) {
-
+                            ToastUtils.showShort(getString(R.string.image_loadfail_tip));
                         }
                     }
 
@@ -416,14 +418,18 @@ public class ImageAndWordPrintActivity extends BaseActivity {
                             drafts.setmContentDstRightTopPoint_y(controlMaskImageView.getmContentDstRightTopPoint().y);
                             drafts.setmContentDstRigintBottomPoint_x(controlMaskImageView.getmContentDstRigintBottomPoint().x);
                             drafts.setmContentDstRigintBottomPoint_y(controlMaskImageView.getmContentDstRigintBottomPoint().y);
-                            // Each image's content bitmap is recycled here, and the frame is
-                            // emptied right after. These views must not be drawn again once this
-                            // line has run.
-                            controlMaskImageView.getmContentBitmap().recycle();
 
                         }
 
                         draftsDataListBeans.add(drafts);
+                    }
+                    // Each image's content bitmap is recycled once every child has been read,
+                    // and the frame is emptied right after. These views must not be drawn again.
+                    for (int i = 0; i < frame.getChildCount(); i++) {
+                        View view = frame.getChildAt(i);
+                        if (view.getClass() == ControlMaskImageView.class) {
+                            ((ControlMaskImageView) view).getmContentBitmap().recycle();
+                        }
                     }
                     frame.removeAllViews();
                     dataBean.setList(draftsDataListBeans);
@@ -492,6 +498,20 @@ public class ImageAndWordPrintActivity extends BaseActivity {
                 try {
                     inputWordsPopu = new InputWordsPopu();
                     inputWordsPopu.show(getSupportFragmentManager(), "input");
+                    inputWordsPopu.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            try {
+                                // Drop the text view if the input was left empty
+                                if (TextUtils.isEmpty(inputWordsPopu.edit.getText().toString())) {
+                                    frame.removeView(textView);
+                                }
+                            } catch (NullPointerException e) {
+
+                            }
+                        }
+                    });
                     for (int i = 0; i < frame.getChildCount(); i++) {
                         View view = frame.getChildAt(i);
 
@@ -637,7 +657,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
             for (int i = 0; i < frame.getChildCount(); i++) {
                 View view = frame.getChildAt(i);
 
-                int interval = ConvertUtils.dp2px(getResources().getDimension(R.dimen.dp_20));
+                int interval = (int) getResources().getDimension(R.dimen.dp_20);
 
                 if (view.getClass() == AutoScaleAndFitTextView.class) {
                     AutoScaleAndFitTextView autoScaleAndFitTextView = (AutoScaleAndFitTextView) view;
