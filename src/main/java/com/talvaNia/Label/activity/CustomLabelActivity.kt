@@ -176,7 +176,7 @@ class CustomLabelActivity : BaseActivity() {
                         ImageDisposeUtil.toGray(ImageDisposeUtil.pngToWhite(ImageDisposeUtil.view2Bitmap(frame)))
 
                 var path =
-                        PathUtils.getExternalAppPicturesPath() + "/" + TimeUtils.getNowMills() + ".jpg"
+                        PathUtils.getExternalAppPicturesPath() + "/" + TimeUtils.getNowMills() + ".png"
                 ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG)
                 // The preview screen gets the label twice: the bitmap through the cache under
                 // Code.IMAGE and the saved file through Code.PICURL. LABEL_HEIGHT is sent in mm.
@@ -320,6 +320,14 @@ class CustomLabelActivity : BaseActivity() {
                 try {
                     inputWordsPopu = InputWordsPopu()
                     inputWordsPopu.show(supportFragmentManager, "input")
+                    inputWordsPopu.setOnDismissListener {
+                        try {
+                            if (TextUtils.isEmpty(inputWordsPopu.edit.text.toString())) {
+                                frame.removeView(textView)
+                            }
+                        } catch (e: NullPointerException) {
+                        }
+                    }
                     // The text view whose tag equals the clicked text shows its handles and is
                     // bound to the new popup. All other text views hide theirs.
                     for (i in 0 until (frame.childCount)) {
