@@ -78,7 +78,7 @@ class LabelCompile1Activity:BaseActivity() {
             // The same bitmap is kept in the cache under Code.IMAGE and also written to a file
             // whose name is the current time in milliseconds.
             CacheDoubleUtils.getInstance().put(Code.IMAGE,bitmap)
-            val savePath=PathUtils.getExternalAppPicturesPath()+"/"+TimeUtils.getNowMills()+".jpg"
+            val savePath=PathUtils.getExternalAppPicturesPath()+"/"+TimeUtils.getNowMills()+".png"
             ImageUtils.save(bitmap, savePath, Bitmap.CompressFormat.PNG)
             val  intent= Intent(this, PrintPreviewActivity::class.java)
             intent.putExtra("type", Code.LABEL)
