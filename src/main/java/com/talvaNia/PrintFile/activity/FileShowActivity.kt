@@ -77,8 +77,8 @@ class FileShowActivity : BaseActivity() {
         tv_base_title.text = resources.getString(R.string.Document_preview)
         tv_right.text = resources.getString(R.string.print)
         icon_print.visibility = View.VISIBLE
-        // A missing extra becomes the text "null", which matches no branch below, so nothing is
-        // shown.
+        // A missing extra becomes the text "null", which matches no file branch below, so the
+        // failure view is shown.
         path = "${intent.getStringExtra(FILEPATH)}"
         // Every branch below must end in dimessDialog, either directly or through a callback.
         showDialog()
@@ -93,8 +93,16 @@ class FileShowActivity : BaseActivity() {
                         Word2PdfUtils.init()
                         // The timestamp name gives each conversion its own file.
                         val filePath = PathUtils.getExternalAppDownloadPath() + "/" + System.currentTimeMillis() + ".pdf"
-                        val doc = Document(this.path)
-                        doc.save(filePath, 40)
+                        try {
+                            val doc = Document(this.path)
+                            doc.save(filePath, 40)
+                        } catch (e: Exception) {
+                            this.runOnUiThread {
+                                dimessDialog()
+                                officeOpenFail()
+                            }
+                            return@Runnable
+                        }
                         val file = FileUtils.getFileByPath(filePath)
                         // From here on, path points at the generated PDF, so later ".pdf" checks
                         // take the PDF branch. needDel makes onDestroy delete only this temporary
@@ -125,6 +133,10 @@ class FileShowActivity : BaseActivity() {
             path.endsWith(".pdf") -> {
                 file = FileUtils.getFileByPath(path)
                 showPDF(file!!)
+            }
+            else -> {
+                dimessDialog()
+                officeOpenFail()
             }
         }
 
