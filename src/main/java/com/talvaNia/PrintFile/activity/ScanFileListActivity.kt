@@ -274,6 +274,10 @@ class ScanFileListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             }
 
             override fun onError(response: String?) {
+                circleDialog?.dialogDismiss()
+                if (!StringUtils.isEmpty(response)) {
+                    ToastUtils.showShort(response)
+                }
             }
 
             override fun onLoadProgress(progress: Progress?) {
