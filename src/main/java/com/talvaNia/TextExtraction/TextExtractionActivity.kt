@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.style.UnderlineSpan
 import android.view.Gravity
 import android.view.View
@@ -184,15 +185,12 @@ class TextExtractionActivity : BaseActivity(){
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
                     try {
-                        // The body is read here, not in convertResponse, so the raw bytes are
-                        // decoded with the charset the response declares.
-                        val body = response.rawResponse.body()
+                        // The body is read in convertResponse, off the main thread, and the raw
+                        // bytes are decoded with the charset the response declares.
+                        val body = response.body()
                         if (body != null) {
                            try {
-                               val bytes = IOUtils.toByteArray(body.byteStream())
-                               val charset: Charset =
-                                   OkHttpClient.getCharset(body.contentType())
-                               val s = String(bytes, charset)
+                               val s = body
                                LogUtils.e(s)
                                val bean = GsonUtils.fromJson<OCRdataBean>(s, OCRdataBean::class.java)
                                // When nothing is recognized, the failure dialog is shown. The loop
@@ -218,15 +216,16 @@ class TextExtractionActivity : BaseActivity(){
                                    // Each recognized line is followed by a <br> tag, which
                                    // Html.fromHtml turns into a line break. For example, words
                                    // "ab" and "cd" give "ab<br>cd<br>", which shows as two lines.
-                                   data.append(resultBean.words)
+                                   data.append(TextUtils.htmlEncode(resultBean.words))
                                    data.append("<br>")
                                }
-                               // Because the text is parsed as HTML, markup-like characters in the
-                               // recognized words are interpreted rather than shown as typed.
+                               // The recognized words are escaped before the text is parsed as
+                               // HTML, so markup-like characters are shown as typed.
                                edt_ocr.setText(Html.fromHtml(data.toString()))
                                dimessDialog()
                            }catch (e: IOException){
                                e.printStackTrace()
+                               dimessDialog()
                                DialogUtils.showOneBtn(
                                    "", resources.getString(R.string.ocr_fail_content), resources.getString(R.string.quit),
                                    object : DialogUtils.DialogCallBack {
@@ -286,9 +285,14 @@ class TextExtractionActivity : BaseActivity(){
                     }
                 }
 
-                // 不在这里读取响应体，onSuccess 中直接读取原始响应
+                // 在这里（后台线程）读取响应体，并按响应声明的字符集解码
                 override fun convertResponse(response: okhttp3.Response): String {
-                    return ""
+                    val body = response.body() ?: return ""
+                    val bytes = IOUtils.toByteArray(body.byteStream())
+                    val charset: Charset =
+                        OkHttpClient.getCharset(body.contentType())
+                    response.close()
+                    return String(bytes, charset)
                 }
 
                 override fun downloadProgress(progress: Progress) {
