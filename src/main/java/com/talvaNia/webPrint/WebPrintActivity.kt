@@ -125,7 +125,6 @@ class WebPrintActivity : BaseActivity() {
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-                super.onReceivedSslError(view, handler, error)
                 DialogUtils.showTow("", resources.getString(R.string.ssl_error), object : DialogUtils.DialogCallBack {
                     override fun positiveClick(text: String?) {
                         // The handler must get exactly one answer. proceed continues loading
@@ -186,6 +185,8 @@ class WebPrintActivity : BaseActivity() {
                 }
 
 
+            } else {
+                dimessDialog()
             }
 
         }
