@@ -41,7 +41,7 @@ class EnglishDictionaryDetailsActivity : BaseActivity(), MediaPlayer.OnCompletio
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_english_dictionary_details)
-        this.keyId = intent.getStringExtra("keyId").toString() + ""
+        this.keyId = intent.getStringExtra("keyId") ?: ""
         val dataBean = intent.getSerializableExtra("dataBean")
         findViewById<TextView>(R.id.tv_base_title).text = "详情"
         findViewById<TextView>(R.id.tv_right).text = "打印"
@@ -60,7 +60,10 @@ class EnglishDictionaryDetailsActivity : BaseActivity(), MediaPlayer.OnCompletio
             initViewData(dataBean as EnglishDictionaryBean.DataBean)
         } else {
             if (keyId.isNotEmpty()) loadData()
-            else findViewById<ImageView>(R.id.img_empty).visibility = View.VISIBLE
+            else {
+                findViewById<ImageView>(R.id.img_empty).visibility = View.VISIBLE
+                dimessDialog()
+            }
         }
         onItemClick()
         onClick()
@@ -70,8 +73,11 @@ class EnglishDictionaryDetailsActivity : BaseActivity(), MediaPlayer.OnCompletio
         SearchEnglishWordByIdRequest.httpRequest(keyId, object : SearchEnglishWordByIdRequest.CallBackListener {
             override fun onSuccess(bean: EnglishDictionaryBean?) {
                 // Only the first returned entry is shown.
-                if (bean != null) initViewData(bean.data[0])
-                else findViewById<ImageView>(R.id.img_empty).visibility = View.VISIBLE
+                if (bean != null && !bean.data.isNullOrEmpty()) initViewData(bean.data[0])
+                else {
+                    findViewById<ImageView>(R.id.img_empty).visibility = View.VISIBLE
+                    dimessDialog()
+                }
             }
         })
     }
@@ -214,11 +220,11 @@ class EnglishDictionaryDetailsActivity : BaseActivity(), MediaPlayer.OnCompletio
         if (mediaPlayer != null) {
             try {
                 // reset is needed before each new setDataSource, so one player can play many URLs
-                // in turn. prepare is synchronous, so start follows only once the source is ready.
+                // in turn. prepareAsync keeps the main thread free, and start runs once the source is ready.
                 mediaPlayer.reset()
                 mediaPlayer.setDataSource(mp3Url)
-                mediaPlayer.prepare()
-                mediaPlayer.start()
+                mediaPlayer.setOnPreparedListener { it.start() }
+                mediaPlayer.prepareAsync()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
