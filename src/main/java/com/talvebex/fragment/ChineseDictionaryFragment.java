@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Idiom search page. A refresh replaces the list; a load-more appends the next response for the
- * same keyword.
+ * Idiom search page. A refresh replaces the list; the request carries no page, so a load-more ends
+ * the list instead of fetching the same rows again.
  */
 public class ChineseDictionaryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.mySearchView)
@@ -141,6 +141,10 @@ public class ChineseDictionaryFragment extends BaseFragment implements SwipeRefr
     }
 
     private void LoadData(boolean isRerfresh) {
+        if (!isRerfresh) {
+            adapter.loadMoreEnd(true);
+            return;
+        }
         ChineseDictionaryRequest.httpRequest(keyword, new ChineseDictionaryRequest.CallBackListener() {
             @Override
             public void onSuccess(ChineseDictionaryBean result) {
