@@ -192,7 +192,7 @@ class UploadSubscribeActivity : BaseActivity() {
 
 
     private fun uploadFile(file: File) {
-        // The dialog opened here is closed by dimessDialog in sendImg's success callback.
+        // The dialog opened here is closed by dimessDialog when the upload fails or the publish in sendImg completes.
         showDialog()
         // Tagging with the activity lets OkGo cancel this request by tag.
         OkGo.post<String>(AppUrl.uploadLocalFile)
@@ -224,7 +224,13 @@ class UploadSubscribeActivity : BaseActivity() {
                                                 val fileUrl = JsonUtils.getString(result, "filePathName")
                                                 sendImg(fileUrl)
                                             }
+                                        } else {
+                                            dimessDialog()
+                                            ToastUtils.showLong("上传失败")
                                         }
+                                    } else {
+                                        dimessDialog()
+                                        ToastUtils.showLong("上传失败")
                                     }
                                 } catch (e: IOException) {
 
@@ -250,7 +256,8 @@ class UploadSubscribeActivity : BaseActivity() {
                     override fun downloadProgress(progress: Progress) {}
 
                     override fun onError(response: Response<String>) {
-
+                        dimessDialog()
+                        ToastUtils.showLong("上传失败")
                     }
 
                     override fun onFinish() {}
@@ -278,6 +285,7 @@ class UploadSubscribeActivity : BaseActivity() {
                     }
 
                     override fun onError(response: String) {
+                        dimessDialog()
                         ToastUtils.showLong("发布失败")
                     }
                 })
