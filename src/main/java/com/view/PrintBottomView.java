@@ -143,14 +143,18 @@ public class PrintBottomView extends ConstraintLayout implements View.OnClickLis
             // matches these same two labels.
             case R.id.tv_text_mode:
                 //设置文字模式
-                printViewListener.onModelListener(modes[1]);
+                if (printViewListener!=null){
+                    printViewListener.onModelListener(modes[1]);
+                }
                 SPUtils.getInstance().put("defPrintMode",modes[1]);
                 mTvImgMode.setSelected(false);
                 mTvTextMode.setSelected(true);
                 break;
             case R.id.tv_img_mode:
                 //设置图片模式
-                printViewListener.onModelListener(modes[0]);
+                if (printViewListener!=null){
+                    printViewListener.onModelListener(modes[0]);
+                }
                 SPUtils.getInstance().put("defPrintMode",modes[0]);
                 mTvImgMode.setSelected(true);
                 mTvTextMode.setSelected(false);
@@ -164,7 +168,9 @@ public class PrintBottomView extends ConstraintLayout implements View.OnClickLis
                 mTvConcentration3.setSelected(false);
                 SPUtils.getInstance().put("defConcentration",2);
 
-                printViewListener.onConcentrationListener(2);
+                if (printViewListener!=null){
+                    printViewListener.onConcentrationListener(2);
+                }
 
                 break;
             case R.id.tv_concentration2:
@@ -174,7 +180,9 @@ public class PrintBottomView extends ConstraintLayout implements View.OnClickLis
                 mTvConcentration3.setSelected(false);
                 SPUtils.getInstance().put("defConcentration",3);
 
-                printViewListener.onConcentrationListener(3);
+                if (printViewListener!=null){
+                    printViewListener.onConcentrationListener(3);
+                }
 
                 break;
             case R.id.tv_concentration3:
@@ -184,7 +192,9 @@ public class PrintBottomView extends ConstraintLayout implements View.OnClickLis
                 mTvConcentration3.setSelected(true);
                 SPUtils.getInstance().put("defConcentration",5);
 
-                printViewListener.onConcentrationListener(5);
+                if (printViewListener!=null){
+                    printViewListener.onConcentrationListener(5);
+                }
 
                 break;
             default:
