@@ -87,6 +87,7 @@ public class PrintImageView extends View {
 
     public PrintImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context) {
@@ -341,7 +342,7 @@ public class PrintImageView extends View {
 
                 Bitmap watermarkBitmap = ImageUtils.addImageWatermark(tempBitmap, waterMark, position, 0, 255);
 
-                bitmap = ImageUtils.addImageWatermark(watermarkBitmap, bitmap1, bitmap.getWidth() - bitmap1.getWidth(), 0, 255);
+                bitmap = ImageUtils.addImageWatermark(watermarkBitmap, bitmap1, tempBitmap.getWidth() - bitmap1.getWidth(), 0, 255);
 
             }else{
                 if (div > 1) {
