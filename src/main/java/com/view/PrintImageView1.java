@@ -189,12 +189,13 @@ public class PrintImageView1 extends PhotoView {
             //创建等高的Bitmap
             bitmap1 = ImageUtils.rotate(bitmap1,90,(int)(bitmap1.getWidth()/2.0),(int)(bitmap1.getHeight()/2.0));
             // The canvas is only h tall here, since rotated bitmap1 sits beside the image.
-            tempBitmap = Bitmap.createBitmap(bitmap.getWidth(), h,
+            int printWidth = (int) AppApplication.getPrintSize();
+            tempBitmap = Bitmap.createBitmap(printWidth, h,
                     Bitmap.Config.ARGB_8888);//等于画布的宽度（即最长边）
             // Centers the scaled image in the space left of rotated bitmap1. Width 800, w 500 and
             // a 100 px wide bitmap1 give 100, so the image spans 100..600 and bitmap1 spans
             // 700..800.
-            position = (int) ((bitmap.getWidth() - w-bitmap1.getWidth()) / 2.0f);
+            position = (int) ((printWidth - w-bitmap1.getWidth()) / 2.0f);
             //居中绘制
 
             Canvas canvas = new Canvas(tempBitmap);
@@ -207,7 +208,7 @@ public class PrintImageView1 extends PhotoView {
 
             Bitmap watermarkBitmap = ImageUtils.addImageWatermark(tempBitmap, waterMark, position, 0, 255);
 
-            bitmap = ImageUtils.addImageWatermark(watermarkBitmap, bitmap1, bitmap.getWidth() - bitmap1.getWidth(), 0, 255);
+            bitmap = ImageUtils.addImageWatermark(watermarkBitmap, bitmap1, printWidth - bitmap1.getWidth(), 0, 255);
 
         }else{
             // Stacked layout: bitmap1 on top at x = 0, the scaled image below it, centered.
