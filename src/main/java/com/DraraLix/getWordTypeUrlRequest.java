@@ -30,10 +30,11 @@ public class getWordTypeUrlRequest {
                 call.onSuccess(url);
             }
 
-            // Failures are only logged; call is never notified.
+            // Failures are logged and passed on to call.
             @Override
             public void onError(String error) {
                 LogUtils.e("数据加载失败---" + error);
+                call.onError(error);
             }
         });
     }
@@ -48,5 +49,8 @@ public class getWordTypeUrlRequest {
 
     public interface CallBackListener {
         void onSuccess(String url);
+
+        default void onError(String error) {
+        }
     }
 }
