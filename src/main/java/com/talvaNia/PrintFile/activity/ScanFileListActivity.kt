@@ -247,12 +247,15 @@ class ScanFileListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
      */
 
     private fun getWordTypeUrl() {
-        // Only the success path is handled.
+        // A failed request closes the progress dialog; the download area stays for a retry.
         getWordTypeUrlRequest.httpRequest(object: getWordTypeUrlRequest.CallBackListener {
             override fun onSuccess(url: String) {
                 downLoadFontsHttp(url)
             }
 
+            override fun onError(error: String?) {
+                circleDialog?.dialogDismiss()
+            }
         })
     }
 
@@ -357,22 +360,21 @@ class ScanFileListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
      * @param path
      */
     fun startA(path: String) {
-        // Routing is by case-sensitive file suffix, so "scan.JPG" gets the unsupported-format
-        // toast. Images go to cropping with an empty TYPE, and Word and PDF files go to
-        // FileShowActivity.
+        // Routing is by file suffix, ignoring case, so "scan.JPG" goes to cropping. Images go to
+        // cropping with an empty TYPE, and Word and PDF files go to FileShowActivity.
         if (StringUtils.isEmpty(path)) {
             ToastUtils.showShort(getString(R.string.no_find_file))
         } else {
-            if (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(
-                    ".jpeg"
+            if (path.endsWith(".jpg", true) || path.endsWith(".png", true) || path.endsWith(
+                    ".jpeg", true
                 )
             ) {
                 val intent = Intent(this, CameraCropActivity::class.java)
                 intent.putExtra(Code.PICURL, path)
                 intent.putExtra(Code.TYPE, "")
                 StartActivityUtils.startActivity(intent)
-            } else if (path.endsWith(".doc") || path.endsWith(".docx") || path.endsWith(
-                    "pdf"
+            } else if (path.endsWith(".doc", true) || path.endsWith(".docx", true) || path.endsWith(
+                    "pdf", true
                 )) {
                 val intent = Intent(this, FileShowActivity::class.java)
                 intent.putExtra(Code.FILEPATH, path)
