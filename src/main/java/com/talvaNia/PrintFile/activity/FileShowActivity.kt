@@ -85,7 +85,7 @@ class FileShowActivity : BaseActivity() {
         viewSelect(selectPos)
         val file: File?
         when {
-            path.endsWith(".doc") || path.endsWith(".docx") -> {
+            path.endsWith(".doc", true) || path.endsWith(".docx", true) -> {
                 if (AppApplication.getPrinterModel().size == 8) {
                     // The conversion runs off the main thread, so the result is handed back
                     // through runOnUiThread.
@@ -130,7 +130,7 @@ class FileShowActivity : BaseActivity() {
                     dimessDialog()
                 }
             }
-            path.endsWith(".pdf") -> {
+            path.endsWith(".pdf", true) -> {
                 file = FileUtils.getFileByPath(path)
                 showPDF(file!!)
             }
@@ -263,7 +263,7 @@ class FileShowActivity : BaseActivity() {
             intent.putExtra(FILEPATH, htmlPath)
             when (selectPos) {
                 0 -> {
-                    if (path.endsWith(".pdf")) {
+                    if (path.endsWith(".pdf", true)) {
                         intent.putExtra(TITLE, PDF)
                         intent.putExtra(FILEIMAGEPATH, imgList)
                     }
@@ -271,7 +271,7 @@ class FileShowActivity : BaseActivity() {
                         intent.putExtra(TITLE, PPT)
                         intent.putExtra(FILEIMAGEPATH, imgList)
                     }
-                    if (path.endsWith(".doc") || path.endsWith(".docx")) {
+                    if (path.endsWith(".doc", true) || path.endsWith(".docx", true)) {
                         intent.putExtra(TITLE, DOC)
                     }
                     intent.putExtra(TYPE, PRINT_ALL)
@@ -281,7 +281,7 @@ class FileShowActivity : BaseActivity() {
                     // Captures only what the web view currently draws. The grey bitmap is passed
                     // through the cache under PRINT_PRESENT rather than in the Intent, because
                     // Intent extras are bounded by the Binder transaction size.
-                    if (path.endsWith("doc") || path.endsWith("docx") || (htmlPath.endsWith("ppt.html") || htmlPath.endsWith("pptx.html"))) {
+                    if (path.endsWith("doc", true) || path.endsWith("docx", true) || (htmlPath.endsWith("ppt.html") || htmlPath.endsWith("pptx.html"))) {
                         webView.isDrawingCacheEnabled = true
                         webView.buildDrawingCache()
                         val bitmap: Bitmap = webView.drawingCache
@@ -311,7 +311,7 @@ class FileShowActivity : BaseActivity() {
                             imgList?.get(i)?.let { selectImgList?.add(it) }
                         }
                     }
-                    if (path.endsWith(".pdf")) {
+                    if (path.endsWith(".pdf", true)) {
                         intent.putExtra(TITLE, PDF)
                     }
                     if (htmlPath.endsWith("ppt.html") || htmlPath.endsWith("pptx.html")) {
