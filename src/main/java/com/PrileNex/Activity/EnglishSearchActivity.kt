@@ -135,6 +135,9 @@ class EnglishSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 recent_search.visibility = View.VISIBLE
                 searchWorkAdapter.notifyDataSetChanged()
             } else {
+                if (StringUtils.isEmpty(word)) {
+                    return@setOnClickListener
+                }
                 btn_search.isSelected = true
                 refresh.visibility = View.VISIBLE
                 recent_search.visibility = View.GONE
