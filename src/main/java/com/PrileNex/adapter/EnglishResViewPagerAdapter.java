@@ -57,14 +57,17 @@ public class EnglishResViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Removes each listed fragment from the manager and runs the pending transaction at once,
-     * unless the manager is destroyed, before swapping in the list.
+     * Removes every pager page the manager holds (tag "android:switcher:", restored ones included)
+     * and runs the pending transaction at once, unless the manager is destroyed, before swapping
+     * in the list.
      */
     private void setFragments(ArrayList<Fragment> fragments) {
         if (mFragmentList != null) {
             FragmentTransaction ft = mFragmentManager.beginTransaction();
-            for (Fragment f : mFragmentList) {
-                ft.remove(f);
+            for (Fragment f : mFragmentManager.getFragments()) {
+                if (f != null && f.getTag() != null && f.getTag().startsWith("android:switcher:")) {
+                    ft.remove(f);
+                }
             }
             ft.commitAllowingStateLoss();
             if (!mFragmentManager.isDestroyed()) {
