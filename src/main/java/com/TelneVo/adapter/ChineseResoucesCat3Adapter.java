@@ -44,6 +44,7 @@ public class ChineseResoucesCat3Adapter extends BaseQuickAdapter<ChineseRecommen
                     glideEngine.loadImage( item.getImage(), (ImageView) helper.getView(R.id.img_album));
                     helper.setGone(R.id.tv_album, false);
                 } else {//没有图片的话  就根据ui 展示text
+                    glideEngine.clearImage((ImageView) helper.getView(R.id.img_album));
                     helper.setVisible(R.id.tv_album, true);
                     helper.setText(R.id.tv_album, spannableString);
                 }
