@@ -47,6 +47,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frogtosea.iprint.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 推荐
@@ -315,8 +316,8 @@ public class ChineseRecommendFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * Auto-turning stops during the reload and restarts only when a reply with non-null data
-     * arrives.
+     * Auto-turning stops during the reload and restarts only when a non-null reply arrives. A
+     * reply with null data keeps the banners already shown.
      */
     private void getChineseBannerInfos() {
         banner.stopTurning();
@@ -324,8 +325,10 @@ public class ChineseRecommendFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onSuccess(ChineseBannerInfosBean chineseBannerInfosBean) {
                 try {
-                    bannerDatas.clear();
-                    bannerDatas.addAll(chineseBannerInfosBean.getData());
+                    if (chineseBannerInfosBean.getData() != null) {
+                        bannerDatas.clear();
+                        bannerDatas.addAll(chineseBannerInfosBean.getData());
+                    }
                     if (banner != null) {
                         banner.notifyDataSetChanged();
                         banner.startTurning();
@@ -348,12 +351,18 @@ public class ChineseRecommendFragment extends BaseFragment implements SwipeRefre
     }
 
     private void getChineseRecommendArticles() {
+        final int requestIndex = articlesIndex;
         ChineseRecommendArticlesRequest.httpRequest(articlesIndex, new ChineseRecommendArticlesRequest.CallBackListener() {
             @Override
             public void onSuccess(ChineseRecommendArticlesBean chineseRecommendArticlesBean) {
+                // A later page requested before a refresh reset the page number is dropped.
+                if (requestIndex > articlesIndex) {
+                    return;
+                }
+                List<ChineseRecommendArticlesBean.DataBean> data = chineseRecommendArticlesBean.getData() != null ? chineseRecommendArticlesBean.getData() : new ArrayList<ChineseRecommendArticlesBean.DataBean>();
                 // Html.fromHtml reduces markup to plain text before the adapter sees the items.
                 // The title is always converted; shortDesc is converted only when it is non-empty.
-                for (ChineseRecommendArticlesBean.DataBean bean : chineseRecommendArticlesBean.getData()) {
+                for (ChineseRecommendArticlesBean.DataBean bean : data) {
                     //转为文字
                     bean.setTitle(Html.fromHtml(bean.getTitle()).toString());
                     if (!StringUtils.isEmpty(bean.getShortDesc())) {
@@ -364,14 +373,14 @@ public class ChineseRecommendFragment extends BaseFragment implements SwipeRefre
                 // stops the spinner. True means a scroll-bottom page, which is appended.
                 if (!isRefresh) {
                     refresh.setRefreshing(false);
-                    articleAdapter.setNewData(chineseRecommendArticlesBean.getData());
+                    articleAdapter.setNewData(data);
                 } else {
-                    articleAdapter.addData(chineseRecommendArticlesBean.getData());
+                    articleAdapter.addData(data);
                     articleAdapter.notifyDataSetChanged();
                 }
                 // A page with fewer than 10 items is taken as the last one. For example, 7 items
                 // ends load-more and hides its footer.
-                if (chineseRecommendArticlesBean.getData().size() < 10) {
+                if (data.size() < 10) {
                     articleAdapter.loadMoreEnd(true);
                 } else {
                     articleAdapter.loadMoreComplete();
@@ -393,6 +402,9 @@ public class ChineseRecommendFragment extends BaseFragment implements SwipeRefre
                 getLifecycleActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestIndex > articlesIndex) {
+                            return;
+                        }
                         refresh.setRefreshing(false);
                         articleAdapter.loadMoreComplete();
                         if (isRefresh) {
