@@ -63,6 +63,8 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
      * 500 ms of the previous one.
      */
     private long time = 0;
+    // Numbers each getData request; only the answer to the latest one is used.
+    private int requestSeq = 0;
 
     public static TelneVoFragment newInstance(TelneVoTreeBean.DataBean dataBean) {
         Bundle bundle = new Bundle();
@@ -147,6 +149,7 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //刷新时页码设置为0
                 pageIndex = 0;
+                isRefresh = false;
                 mSelectpos = position;
                 //刷新第一栏列表
                 ChineseReTreeCat2Bean cat2Bean = (ChineseReTreeCat2Bean) adapter.getData().get(position);
@@ -202,8 +205,12 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
         long t = TimeUtils.getNowMills();
         if (!isRefresh || t - time > 500) {
             showDialog();
+            final int seq = ++requestSeq;
             ChineseCat3sRequest.httpRequest(cat2Id + "", pageIndex, new ChineseCat3sRequest.CallBackListener() {
                 public void onSuccess(ChineseRecommendArticlesBean response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     for (ChineseRecommendArticlesBean.DataBean dataBean : response.getData()) {
                         // HTML in titles and descriptions is turned into plain text once, on
                         // arrival, so the adapters bind text without markup. The title must be
@@ -246,6 +253,14 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
                     getLifecycleActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != requestSeq) {
+                                return;
+                            }
+                            // A failed load-more steps back a page and leaves append mode.
+                            if (isRefresh) {
+                                pageIndex--;
+                                isRefresh = false;
+                            }
                             if (refresh != null) {
                                 refresh.setRefreshing(false);
                             }
@@ -279,6 +294,7 @@ public class TelneVoFragment extends BaseFragment implements SwipeRefreshLayout.
         // no request is made.
         mSelectpos = position;
         pageIndex = 0;
+        isRefresh = false;
         this.cat2 = cat2;
         this.cat2Id = Integer.valueOf(id);
         if (adapter != null) {
