@@ -43,6 +43,7 @@ public class MaterialAdapter extends BaseQuickAdapter<PrintSourceBean.DataBean, 
         if (item.getBitmap() != null) {
             imageView.setImageBitmap(item.getBitmap());
         } else {
+            imageView.setImageDrawable(null);
             glideEngine.getManager().asBitmap().load(item.getImageUrl()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
