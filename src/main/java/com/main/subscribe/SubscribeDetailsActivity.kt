@@ -111,6 +111,16 @@ class SubscribeDetailsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                     adapter.emptyView = notDataView
                 }
             }
+
+            override fun onError(error: String?) {
+                refresh.isRefreshing = false
+                // A failed load-more steps back a page so the next try asks for it again.
+                if (isRefresh) {
+                    pageNum--
+                    isRefresh = false
+                }
+                adapter.loadMoreComplete()
+            }
         })
     }
 
