@@ -312,10 +312,10 @@ class ReportDorbeViaActivity : BaseActivity() {
                 for (i in it.indices) {
                     val know = it[i]
                     if (!StringUtils.isEmpty(know.knowledgeName)) {
-                        builder.append(know.knowledgeName)
-                        if (i < it.size - 1) {
+                        if (builder.isNotEmpty()) {
                             builder.append(",")
                         }
+                        builder.append(know.knowledgeName)
                     }
                 }
                 timu_knowledge = builder.toString()

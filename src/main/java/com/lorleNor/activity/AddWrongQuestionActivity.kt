@@ -178,15 +178,15 @@ class AddWrongQuestionActivity : BaseActivity() {
                         val relationKnowledgePoints = data.relationKnowledgePoints
                         val builder = StringBuilder()
                         // The names are joined with commas, and empty names are skipped. For
-                        // example, "A", "B" gives "A,B". The separator depends on the index, not
-                        // on whether a later name is non-empty.
+                        // example, "A", "", "B", "" gives "A,B". A comma goes before each kept
+                        // name but the first.
                         for (j in relationKnowledgePoints.indices) {
                             val relationKnowledgePoints1 = relationKnowledgePoints[j]
                             if (!StringUtils.isEmpty(relationKnowledgePoints1.knowledgeName)) {
-                                builder.append(relationKnowledgePoints1.knowledgeName)
-                                if (j < relationKnowledgePoints.size - 1) {
+                                if (builder.isNotEmpty()) {
                                     builder.append(",")
                                 }
+                                builder.append(relationKnowledgePoints1.knowledgeName)
                             }
                         }
                         knowledgePoint = builder.toString()

@@ -208,14 +208,14 @@ public class LorleNorFragment extends BaseFragment {
             List<XueKeWangContentsBean.RelationKnowledgePointsBean> pointsBeanList = data.getRelationKnowledgePoints();
             for (int i = 0; i < pointsBeanList.size(); i++) {
                 XueKeWangContentsBean.RelationKnowledgePointsBean bean = pointsBeanList.get(i);
-                // Empty knowledge names are skipped. The comma follows the list index, not the
-                // count of names kept. buffer is a field and is reused later as the knowledge
-                // title in the outgoing intents.
+                // Empty knowledge names are skipped. A comma goes before each kept name but the
+                // first. buffer is a field and is reused later as the knowledge title in the
+                // outgoing intents.
                 if (!StringUtils.isEmpty(bean.getKnowledgeName())) {
-                    buffer.append(bean.getKnowledgeName());
-                    if (i < pointsBeanList.size() - 1) {
+                    if (buffer.length() > 0) {
                         buffer.append(",");
                     }
+                    buffer.append(bean.getKnowledgeName());
                     pointsList.add(bean.getKnowledgeName());
                 }
             }
