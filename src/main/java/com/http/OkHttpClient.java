@@ -1218,7 +1218,7 @@ public class OkHttpClient {
                         sendHandle(0, 1, callBack, "", tag);
                     }
                 } else {
-                    callBack.onError("");
+                    sendHandle(0, 1, callBack, "", tag);
                 }
             }
         }).start();
