@@ -233,15 +233,15 @@ class UploadSubscribeActivity : BaseActivity() {
                                         ToastUtils.showLong("上传失败")
                                     }
                                 } catch (e: IOException) {
-
+                                    dimessDialog()
                                     e.printStackTrace()
                                 } catch (e: Exception) {
-
+                                    dimessDialog()
                                     e.printStackTrace()
                                 }
                             }
                         } catch (e: NullPointerException) {
-
+                            dimessDialog()
                         }
 
                     }
