@@ -225,7 +225,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
 
                         // A timestamp in milliseconds names the file, so each print gets a new
                         // file in the app's pictures folder.
-                        String picUrl = PathUtils.getExternalAppPicturesPath() + "/" + TimeUtils.getNowMills() + ".jpg";
+                        String picUrl = PathUtils.getExternalAppPicturesPath() + "/" + TimeUtils.getNowMills() + ".png";
                         ImageUtils.save(graybitmap, picUrl, Bitmap.CompressFormat.PNG);
                         // The list is reused between prints and holds only Code.IMAGE_TEXT each
                         // time.
