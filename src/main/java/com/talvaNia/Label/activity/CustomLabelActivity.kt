@@ -188,6 +188,7 @@ class CustomLabelActivity : BaseActivity() {
                 intent.putExtra(Code.LABEL_HEIGHT, height)
                 StartActivityUtils.startActivity(intent)
             } catch (e: java.lang.Exception) {
+                ToastUtils.showShort(getString(R.string.image_loadfail_tip))
             }
         }
         tv_height.setOnClickListener {
