@@ -67,6 +67,7 @@ class ShortNoteFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         val adapter = ShortNoteAdapter()
         adapter.setNewData(data)
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        view!!.findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener(this)
         // lifecycleActivity!! throws if a click lands after the fragment has detached.
         adapter.setOnItemClickListener { _, _, position ->
             StartActivityUtils.startActivity(Intent(lifecycleActivity!!, ShortNoteActivity::class.java)

@@ -48,6 +48,7 @@ class TimeTableFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         val adapter = TimeTableAdapter()
         adapter.setNewData(data)
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        view!!.findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener(this)
         // Passes pos rather than the adapter position. lifecycleActivity!! throws if the fragment
         // is detached when the click arrives.
         adapter.setOnItemClickListener { _, _, position ->
