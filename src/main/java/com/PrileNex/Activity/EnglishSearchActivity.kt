@@ -41,7 +41,7 @@ class EnglishSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
 
     // Index 0 always holds the "最近搜索" header row, so history words start at index 1.
     lateinit var wordList: ArrayList<String>
-    // Backs the persisted "EnglishWord" set. Unlike wordList, it has no header and no 20-word cap.
+    // Backs the persisted "EnglishWord" set. Unlike wordList, it has no header.
     lateinit var historyWord: LinkedHashSet<String>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +152,7 @@ class EnglishSearchActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 // header entry plus at most 20 recent words
                 if (wordList.size > 21) {
                     // Drops the oldest entry, e.g. 22 rows (header + 21 words) become 21.
-                    wordList.removeAt(wordList.size - 1)
+                    historyWord.remove(wordList.removeAt(wordList.size - 1))
                 }
 
                 SPUtils.getInstance().put("EnglishWord", historyWord)
