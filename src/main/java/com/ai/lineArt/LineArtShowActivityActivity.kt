@@ -174,6 +174,7 @@ class LineArtShowActivityActivity : BaseActivity() {
                         // A stored netUrl means the source was already uploaded, so only the
                         // polling is resumed.
                         if (paintingsHistoryBean.netUrl.isNotEmpty()) {//源图存在
+                            netUrl = paintingsHistoryBean.netUrl
                             getLinesPic(paintingsHistoryBean.netUrl)
                         } else
                             uploadImage()
@@ -370,16 +371,14 @@ class LineArtShowActivityActivity : BaseActivity() {
                         btn_redraw.visibility = View.VISIBLE
                         // At or above 120 the wait is shown as queueTime / 60 + 1, e.g. 150 gives
                         // 3; below that the raw value is shown. Both strings must keep the literal
-                        // "300" and "25", which are replaced as text.
+                        // "300" and "25", which are replaced in one pass.
                         if (aiPainterPicBean.queueTime >= 2 * 60) {
                             var s = getString(R.string.ai_queue_tip)
-                            s = s.replace("300", (aiPainterPicBean.queueTime / 60 + 1).toString())
-                            s = s.replace("25", (aiPainterPicBean.numberOfQueue).toString())
+                            s = Regex("300|25").replace(s) { if (it.value == "300") (aiPainterPicBean.queueTime / 60 + 1).toString() else (aiPainterPicBean.numberOfQueue).toString() }
                             tv_ai_painting_tip.text = s
                         } else {
                             var s = getString(R.string.ai_queue_tip1)
-                            s = s.replace("300", (aiPainterPicBean.queueTime).toString())
-                            s = s.replace("25", (aiPainterPicBean.numberOfQueue).toString())
+                            s = Regex("300|25").replace(s) { if (it.value == "300") (aiPainterPicBean.queueTime).toString() else (aiPainterPicBean.numberOfQueue).toString() }
                             tv_ai_painting_tip.text = s
                         }
                         // One poll after 3000 ms; each reply that is still pending schedules the

@@ -353,21 +353,17 @@ class AIPaintShowActivity : BaseActivity() {
                             // "25" (queue length), replaced here by the real values. From 120 s
                             // on, the time is shown in minutes as queueTime/60+1, e.g. 150 → 2+1 =
                             // 3. Below that it is shown in seconds as given, e.g. 90 → "90".
+                            var wait = ""
                             if (aiPainterPicBean.queueTime >= 120) {
-                                queue_tip = getString(R.string.ai_queue_tip).replace(
-                                    "300",
-                                    (aiPainterPicBean.queueTime / 60 + 1).toString()
-                                )
+                                queue_tip = getString(R.string.ai_queue_tip)
+                                wait = (aiPainterPicBean.queueTime / 60 + 1).toString()
                             } else {
-                                queue_tip = getString(R.string.ai_queue_tip1).replace(
-                                    "300",
-                                    aiPainterPicBean.queueTime.toString()
-                                )
+                                queue_tip = getString(R.string.ai_queue_tip1)
+                                wait = aiPainterPicBean.queueTime.toString()
                             }
-                            queue_tip = queue_tip.replace(
-                                "25",
-                                aiPainterPicBean.numberOfQueue.toString()
-                            )
+                            // Both placeholders are replaced in one pass, so a wait containing
+                            // "25" is not replaced again.
+                            queue_tip = Regex("300|25").replace(queue_tip) { if (it.value == "300") wait else aiPainterPicBean.numberOfQueue.toString() }
                             findViewById<BLTextView>(R.id.tv_ai_painting_tip).text = queue_tip
                             // One-shot task, so only the reply to this poll schedules the next
                             // one. It runs on the Timer's own thread, not the main thread.
