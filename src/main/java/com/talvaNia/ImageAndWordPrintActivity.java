@@ -697,8 +697,8 @@ public class ImageAndWordPrintActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // The register guard keeps a repeated onStart from registering twice. Because onStop
-        // unregisters, events are handled only while the screen is started.
+        // The register guard keeps a repeated onStart from registering twice. Unregistering only at
+        // destroy lets the drawing DoodleActivity posts while this screen is stopped arrive.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -709,6 +709,11 @@ public class ImageAndWordPrintActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         LogUtils.e("onStop");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -422,6 +422,12 @@ class CustomLabelActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         LogUtils.e("onStop")
+    }
+
+    // Unregistered only at destroy, so the drawing DoodleActivity posts while this screen is
+    // stopped under it still arrives.
+    override fun onDestroy() {
+        super.onDestroy()
         //反注册事件
         EventBus.getDefault().unregister(this)
     }
