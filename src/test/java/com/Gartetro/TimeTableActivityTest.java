@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Gartetro.View.SubjectView;
+import com.Gartetro.adapter.SubjectTimetableAdapter;
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
 import com.blankj.utilcode.util.SPUtils;
@@ -73,6 +74,37 @@ public class TimeTableActivityTest {
         assertEquals("Robotics", ((TextView) cells.findViewHolderForAdapterPosition(0).itemView).getText().toString());
 
         assertTrue(differingPixels(blank, print(timeTable)) > 100);
+    }
+
+    @Test
+    public void deletingASubjectOfOnesOwnLeavesTheOneWhoseNameHoldsIt() throws Exception {
+        TimeTableListActivity list = open(R.id.img_timetable, TimeTableListActivity.class);
+        idle();
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SubjectView subjects = follow(TimeTableActivity.class).findViewById(R.id.subjectView);
+        RecyclerView grid = subjects.findViewById(R.id.recyclerView);
+        subjects.findViewById(R.id.tv_zidingyi).performClick();
+        idle();
+        String before = SPUtils.getInstance().getString(Code.CUSTOM_CLASS);
+        add(grid, "Art club");
+        add(grid, "Art");
+
+        int art = ((SubjectTimetableAdapter) grid.getAdapter()).getData().indexOf("Art");
+        grid.findViewHolderForAdapterPosition(art).itemView.findViewById(R.id.item).performLongClick();
+        idle();
+        grid.findViewHolderForAdapterPosition(art).itemView.findViewById(R.id.img_del).performClick();
+        idle();
+        assertEquals(before + ",Art club,", SPUtils.getInstance().getString(Code.CUSTOM_CLASS));
+        SPUtils.getInstance().put(Code.CUSTOM_CLASS, before);
+    }
+
+    private static void add(RecyclerView grid, String subject) {
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_item).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        first(dialog.getWindow().getDecorView(), EditText.class).setText(subject);
+        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        idle();
     }
 
     private static Bitmap print(TimeTableActivity timeTable) {
