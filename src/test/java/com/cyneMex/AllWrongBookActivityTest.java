@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53: all wrong books, a book's questions, one question's details; a new book and what it needs. */
+/** All wrong books, a book's questions, one question's details; a new book and what it needs. */
 @RunWith(RobolectricTestRunner.class)
 public class AllWrongBookActivityTest {
     private static final String USER = "all-books-test";

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54: a searched wrong question's details: labels and mastery, knowledge points, notes, saved; printed. */
+/** A searched wrong question's details: labels and mastery, knowledge points, notes, saved; printed. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongBookDetailsXKWHtmlActivityTest {
     private static final String USER = "details-test";

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55: a book's wrong questions filtered by their labels (any importance, one reason) and by the time they were recorded. */
+/** A book's wrong questions filtered by their labels (any importance, one reason) and by the time they were recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongBooksFiltrateActivityTest {
     private static final String USER = "filter-test";

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J56, J57: practising the questions on a knowledge point, the report, and reviewing a question. */
+/** Practising the questions on a knowledge point, the report, and reviewing a question. */
 @RunWith(RobolectricTestRunner.class)
 public class DorbeViaActivityTest {
 

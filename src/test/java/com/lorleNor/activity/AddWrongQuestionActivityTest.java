@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J50: a photo of a question, taken with the study page's camera and cut, becomes a wrong question: book, labels and notes, the
+ * A photo of a question, taken with the study page's camera and cut, becomes a wrong question: book, labels and notes, the
  * knowledge points the question search recognises, upload, sort-out, saved, its details.
  */
 @RunWith(RobolectricTestRunner.class)

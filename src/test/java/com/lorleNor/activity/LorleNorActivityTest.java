@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J51: photo search (the study page's camera, the cut's search button): the questions found and the photo; print, practise, or add one to a wrong book. */
+/** Photo search (the study page's camera, the cut's search button): the questions found and the photo; print, practise, or add one to a wrong book. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LorleNorActivityTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J58: the answer behind a printed code, printed or practised; an unknown code. */
+/** The answer behind a printed code, printed or practised; an unknown code. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAnswerActivityTest {
 
