@@ -192,8 +192,7 @@ public class DocScannerTask extends AsyncTask<Void, Void, List<Document>> {
      */
     public static String DF(double s) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String p = df.format(s);
-        return p;
+        return df.format(s);
     }
 
     /**

@@ -93,11 +93,11 @@ public class LabelTextPopu extends BasePopupWindow implements View.OnClickListen
         mTextSizeBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                LabelTextPopu.this.textSize = (float) progress;
+                LabelTextPopu.this.textSize = progress;
                 if(textView != null){
                     // COMPLEX_UNIT_PX keeps the value in pixels to match getTextSize. The
                     // one-argument setTextSize would treat it as sp and scale it.
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) progress);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, progress);
                     mTextSize.setText(""+progress);
                 }
             }

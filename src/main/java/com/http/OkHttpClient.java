@@ -1266,8 +1266,7 @@ public class OkHttpClient {
      * 获取区间随机数
      */
     public static int getRandom(int min, int max) {
-        int result = (int) (Math.random() * (max - min) + min);
-        return result;
+        return (int) (Math.random() * (max - min) + min);
     }
 
 }

@@ -45,8 +45,7 @@ class SubscribeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     companion object {
         @JvmStatic
         fun newInstance(): SubscribeFragment {
-            val fragment = SubscribeFragment()
-            return fragment
+            return SubscribeFragment()
         }
     }
 

@@ -1381,14 +1381,14 @@ public class BluetoothUtils implements OnBluetoothAction {
                 if (data.length >= 11) {
                     byte energy = data[8];
                     String energyStr = ByteUtils.BinaryToHexString(energy);
-                    int energyVlue = (int) (energy & 0xFF);
+                    int energyVlue = energy & 0xFF;
                     LogUtils.e("收到设备通知数据数组-电量", energyVlue, energyStr);
                     EventBusUtils.getInstance().post(Code.electronic, energyVlue, device.getBleAddress());
                 }
             } else if ("PR89".equals(printerModel.getModelNo()) && data.length >= 8) {
                 byte energy = data[7];
                 String energyStr = ByteUtils.BinaryToHexString(energy);
-                int energyVlue = (int) (energy & 0xFF);
+                int energyVlue = energy & 0xFF;
                 LogUtils.e("收到设备通知数据数组-电量", energyVlue, energyStr);
                 EventBusUtils.getInstance().post(Code.electronic, energyVlue, device.getBleAddress());
             }

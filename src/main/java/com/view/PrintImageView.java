@@ -224,7 +224,7 @@ public class PrintImageView extends View {
         // The pivot at (px, 0) keeps x = px fixed, so the bitmap drawn at px spans 300..700 in
         // that example. The top padding is scaled too.
         canvas.scale(mScaleFactor, mScaleFactor, px, 0);
-        canvas.drawBitmap(bmp, (int) px, getPaddingTop(), bmpPaint);
+        canvas.drawBitmap(bmp, px, getPaddingTop(), bmpPaint);
         if (showRotate) {
             // The frame uses pre-scale coordinates, so it lines up with the bitmap after the
             // canvas scale.
@@ -287,8 +287,7 @@ public class PrintImageView extends View {
 
             canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
-            Bitmap watermarkBitmap = ImageUtils.addImageWatermark(tempBitmap, waterMark, position, 0, 255);
-            return watermarkBitmap;
+            return ImageUtils.addImageWatermark(tempBitmap, waterMark, position, 0, 255);
 
         }catch (NullPointerException e){
             // On a NullPointerException the input, or this.bmp when the input was null, comes back

@@ -165,8 +165,7 @@ public class PrintImageView1 extends PhotoView {
 
         canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
-        Bitmap watermarkBitmap = ImageUtils.addImageWatermark(tempBitmap, waterMark, position, 0, 255);
-        return watermarkBitmap;
+        return ImageUtils.addImageWatermark(tempBitmap, waterMark, position, 0, 255);
     }
 
     public Bitmap mergeBitmap(Bitmap bitmap,Bitmap bitmap1) {
@@ -189,7 +188,7 @@ public class PrintImageView1 extends PhotoView {
             //创建等高的Bitmap
             bitmap1 = ImageUtils.rotate(bitmap1,90,(int)(bitmap1.getWidth()/2.0),(int)(bitmap1.getHeight()/2.0));
             // The canvas is only h tall here, since rotated bitmap1 sits beside the image.
-            int printWidth = (int) AppApplication.getPrintSize();
+            int printWidth = AppApplication.getPrintSize();
             tempBitmap = Bitmap.createBitmap(printWidth, h,
                     Bitmap.Config.ARGB_8888);//等于画布的宽度（即最长边）
             // Centers the scaled image in the space left of rotated bitmap1. Width 800, w 500 and
