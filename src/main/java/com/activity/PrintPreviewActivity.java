@@ -669,7 +669,7 @@ public class PrintPreviewActivity extends BaseActivity {
                                                 }
                                                 Bitmap fxHtmlBitmap = ViewToBitmap.scrollViewScreenShot(webLandscapeScrollview);
                                                 landScapeBitmaps = ImageDisposeUtil.corpLandImg(fxHtmlBitmap);
-                                                mMyHandler.sendEmptyMessage(2);
+                                                mMyHandler.sendEmptyMessage(Code.SHOW_LANDSCAPE);
                                             }
                                         }).start();
                                     } else {
@@ -805,7 +805,7 @@ public class PrintPreviewActivity extends BaseActivity {
                 printList.add(printBean1);
                 // The list was filled on this worker thread. The handler carries the result back
                 // to the UI thread.
-                mMyHandler.sendEmptyMessage(3);
+                mMyHandler.sendEmptyMessage(Code.SHOW_NORMAL_BITMAP);
             }
         }).start();
 
@@ -926,7 +926,7 @@ public class PrintPreviewActivity extends BaseActivity {
         printBean.setIstext(false);
         printBean.setCrop(true);
         printList.add(printBean);
-        mMyHandler.sendEmptyMessage(3);
+        mMyHandler.sendEmptyMessage(Code.SHOW_NORMAL_BITMAP);
     }
 
     /**
@@ -1177,7 +1177,7 @@ public class PrintPreviewActivity extends BaseActivity {
                         printList.add(printBean1);
                     }
                 }
-                mMyHandler.sendEmptyMessage(6);
+                mMyHandler.sendEmptyMessage(Code.SHOW_PDF_IMAGE);
             }
         }).start();
     }
@@ -1489,7 +1489,7 @@ public class PrintPreviewActivity extends BaseActivity {
                                         }
                                         if (landBitmap != null) {
                                             landScapeBitmaps = ImageDisposeUtil.corpLandImg(landBitmap);
-                                            mMyHandler.sendEmptyMessage(2);
+                                            mMyHandler.sendEmptyMessage(Code.SHOW_LANDSCAPE);
                                         }
                                     }
                                 }).start();
@@ -2563,7 +2563,7 @@ return; // 等回调后再进行接下来的操作
                                 list.addAll(landprintList);
                             }
                             if (list.size() > 0) {
-                                mMyHandler.sendEmptyMessage(4);
+                                mMyHandler.sendEmptyMessage(Code.SEND_DATA);
                             }
                         } else {
                             List<Bitmap> list_bitmap = ViewToBitmap.scrollViewScreenShots(webScrollview);
@@ -2602,7 +2602,7 @@ return; // 等回调后再进行接下来的操作
 
                             }
                             if (list.size() > 0) {
-                                mMyHandler.sendEmptyMessage(4);
+                                mMyHandler.sendEmptyMessage(Code.SEND_DATA);
                             }
                         }
 
@@ -2668,7 +2668,7 @@ return; // 等回调后再进行接下来的操作
                                     list.add(printBean);
                                 }
                                 if (list.size() > 0) {
-                                    mMyHandler.sendEmptyMessage(4);
+                                    mMyHandler.sendEmptyMessage(Code.SEND_DATA);
                                 }
                             } catch (OutOfMemoryError error) {
                                 isPrinting = false;
@@ -2702,7 +2702,7 @@ return; // 等回调后再进行接下来的操作
                             }
 
                             // Sent even when the chosen list is empty, unlike the other branches.
-                            mMyHandler.sendEmptyMessage(4);
+                            mMyHandler.sendEmptyMessage(Code.SEND_DATA);
                         }
 
                     }
@@ -2756,7 +2756,7 @@ return; // 等回调后再进行接下来的操作
                             list.add(printBean);
                         }
                         if (list.size() > 0) {
-                            mMyHandler.sendEmptyMessage(4);
+                            mMyHandler.sendEmptyMessage(Code.SEND_DATA);
                         }
                     }
                 }).start();
@@ -2824,7 +2824,7 @@ return; // 等回调后再进行接下来的操作
                                 }
                             }
                             list.addAll(printList);
-                            mMyHandler.sendEmptyMessage(4);
+                            mMyHandler.sendEmptyMessage(Code.SEND_DATA);
                         }
                         // For printed resources the count is reported with the PICURL extra, even
                         // when printList is empty.
@@ -4250,7 +4250,7 @@ return; // 等回调后再进行接下来的操作
                             tvPaperLength.setText(getString(R.string.paper_length) + printHeight * printNum + "cm");
                             dimessDialog();
                             break;
-                        case 2:
+                        case Code.SHOW_LANDSCAPE:
                             imgScrollview.setVisibility(View.VISIBLE);
                             webLandscapeScrollview.setVisibility(View.VISIBLE);
                             showLandscapeView();
@@ -4258,7 +4258,7 @@ return; // 等回调后再进行接下来的操作
                             webScrollview.setVisibility(View.GONE);
                             dimessDialog();
                             break;
-                        case 3:
+                        case Code.SHOW_NORMAL_BITMAP:
                             // One PrintImageView is added per page that has a bitmap. Pages
                             // without one get no view.
                             printType(model);
@@ -4311,7 +4311,7 @@ return; // 等回调后再进行接下来的操作
                             }
                             dimessDialog();
                             break;
-                        case 4:
+                        case Code.SEND_DATA:
                             boolean cuFlag = SPUtils.getInstance().getBoolean(Code.COMPRESS, true);
                             // Model XW001 follows the user's stored compression switch, which
                             // defaults to on. Other models use the model's own flag.
@@ -4360,7 +4360,7 @@ return; // 等回调后再进行接下来的操作
                                 PrintBitmap();
                             }
                             break;
-                        case 6:
+                        case Code.SHOW_PDF_IMAGE:
                             int imgHeight = 0;
                             for (PrintBean printBean : printList) {
                                 imgHeight += printBean.getBitmap().getHeight();

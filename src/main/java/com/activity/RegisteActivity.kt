@@ -1,5 +1,6 @@
 package com.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.HideReturnsTransformationMethod
@@ -104,7 +105,7 @@ class RegisteActivity : BaseActivity() {
                                         // The result code 0 has the same value as RESULT_CANCELED,
                                         // so the caller must read the "account" extra rather than
                                         // test for RESULT_OK.
-                                        setResult(0, intent)
+                                        setResult(Activity.RESULT_CANCELED, intent)
                                         finish()
                                     }
 

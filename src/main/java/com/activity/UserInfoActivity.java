@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.data.GradeData;
 import com.frogtosea.iprint.R;
 import com.http.OkHttpClient;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lzy.okgo.model.Progress;
 import com.view.CircleImageView;
 
@@ -184,7 +185,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null && data.getStringExtra("ImageUrl") != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null && data.getStringExtra("ImageUrl") != null) {
             showDialog();
             OkHttpClient.newInstance().upFileToOSS(data.getStringExtra("ImageUrl"), new OkHttpClient.UpLoadCallBack() {
                 @Override

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.camera.CameraCropActivity
 import com.camera.WrongUropActivity
 import com.frogtosea.iprint.R
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.utils.FileUtils
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -255,7 +256,7 @@ class MainFragmentActivity : BaseActivity(), View.OnClickListener {
         if (resultCode == RESULT_OK) {
             // Request 188 carries the cropped image. Data and the CropOption bundle are read under
             // PictureSelector's key names.
-            if (requestCode == 188) {//裁剪后图片
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {//裁剪后图片
                 val resultOptions = data!!.getBundleExtra("CropOption")
                 val result = resultOptions?.getParcelable<Uri>("com.luck.picture.lib.InputUri")
                 val local_url = Uri.decode(FileUtils.getPath(this, result))

@@ -42,6 +42,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.camera.CameraCropActivity;
 import com.frogtosea.iprint.R;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.utils.FileUtils;
 import com.fensano.ImageTextBgPopu;
 import com.fensano.ImageTextEmoticonPopu;
@@ -579,8 +580,8 @@ public class ImageAndWordPrintActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. For request 188 the result carries a "CropOption" bundle
         // holding the picked image's Uri, which is then sent to the crop screen.
-        if (resultCode == -1) {
-            if (requestCode == 188) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 try {
                     Bundle bundle = data.getBundleExtra("CropOption");
                     Uri resultUri = (Uri) bundle.getParcelable("com.luck.picture.lib.InputUri");

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.frogtosea.iprint.R
 import com.http.AppUrl
 import com.http.OkHttpClient
+import com.luck.picture.lib.config.PictureConfig
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.Callback
 import com.lzy.okgo.model.HttpParams
@@ -159,7 +160,7 @@ class UploadSubscribeActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 data!!.getBundleExtra("CropOption")
                 // A missing extra becomes the string "null" here, not an empty string.
                 imgUrl = data.getStringExtra("ImageUrl").toString()

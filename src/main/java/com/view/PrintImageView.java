@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -93,7 +94,7 @@ public class PrintImageView extends View {
     private void init(Context context) {
         mScaleDetector = new ScaleGestureDetector(context, new SimpleScaleListenerImpl());
 
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
     }
 
     public boolean isCanScale() {
@@ -283,7 +284,7 @@ public class PrintImageView extends View {
 
             Paint paint = new Paint();
 
-            canvas.drawColor(0xFFFFFFFF);
+            canvas.drawColor(Color.WHITE);
 
             canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -335,7 +336,7 @@ public class PrintImageView extends View {
 
                 Paint paint = new Paint();
 
-                canvas.drawColor(0xFFFFFFFF);
+                canvas.drawColor(Color.WHITE);
 
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -358,7 +359,7 @@ public class PrintImageView extends View {
 
                 Paint paint = new Paint();
 
-                canvas.drawColor(0xFFFFFFFF);
+                canvas.drawColor(Color.WHITE);
 
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 

@@ -11,6 +11,7 @@ import com.base.BaseActivity
 import com.blankj.utilcode.util.SPUtils
 import com.camera.CameraCropActivity
 import com.frogtosea.iprint.R
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.utils.FileUtils
 import kotlinx.android.synthetic.main.activity_cartoonish_portraits_choose_pic.*
 
@@ -43,7 +44,7 @@ class CartoonishPortraitsChoosePicActivity : BaseActivity() {
         if (resultCode == RESULT_OK) {
             // Selection result: forward the picked image and the whole crop bundle to
             // CameraCropActivity.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Throws if a 188 result arrives with no data intent.
                 val bundle: Bundle? = data!!.getBundleExtra("CropOption")
                 val inputUri = bundle?.getParcelable<Uri>("com.luck.picture.lib.InputUri")

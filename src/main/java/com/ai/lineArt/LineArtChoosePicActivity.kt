@@ -12,6 +12,7 @@ import com.base.BaseActivity
 import com.blankj.utilcode.util.SPUtils
 import com.camera.CameraCropActivity
 import com.frogtosea.iprint.R
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.utils.FileUtils
 import com.noober.background.view.BLView
 
@@ -42,7 +43,7 @@ class LineArtChoosePicActivity : BaseActivity() {
         if (resultCode == RESULT_OK) {
             when (requestCode) {
 
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // A successful result is assumed to carry data. If the bundle is missing, uri
                     // and flag stay null instead of throwing.
                     var bundle = data!!.getBundleExtra("CropOption")

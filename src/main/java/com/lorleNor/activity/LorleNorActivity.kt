@@ -16,6 +16,7 @@ import com.Utils.ImageDisposeUtil
 import com.base.BaseActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ImageUtils
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.utils.FileUtils
 import com.camera.WrongUropActivity
 import com.frogtosea.iprint.R
@@ -106,7 +107,7 @@ class LorleNorActivity : BaseActivity() {
     /** A retake (request 188) goes to the crop screen, which opens a new search for it. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             val options = data.getBundleExtra("CropOption") ?: return
             val uri = options.getParcelable<Uri>("com.luck.picture.lib.InputUri") ?: return
             val intent = Intent(this, WrongUropActivity::class.java)

@@ -30,6 +30,7 @@ import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.luck.picture.lib.config.PictureConfig;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraOptions;
@@ -302,7 +303,7 @@ public class PictureCameraActivity extends PictureBaseActivity {
             switch (requestCode) {
                 // 188 is the crop request code. The crop's "CropOption" bundle is handed back to
                 // this screen's caller unchanged, and data is read without a null check.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     Bundle bundleExtra = data.getBundleExtra("CropOption");
                     Intent intent = new Intent();
                     intent.putExtra("CropOption", bundleExtra);

@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.camera.CameraCropActivity
 import com.frogtosea.iprint.R
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.utils.FileUtils
 import com.fensano.InputWordsPopu
 import com.fensano.LabelCustomIconPopu
@@ -227,7 +228,7 @@ class CustomLabelActivity : BaseActivity() {
             when (requestCode) {
                 // Picker result: the source URI is read from the "CropOption" bundle and handed to
                 // CameraCropActivity as a file path.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     try {
                         var path = ""
                         var uri: Uri? = null
