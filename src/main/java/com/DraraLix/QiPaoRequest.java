@@ -23,7 +23,7 @@ public class QiPaoRequest {
         // qPaoNum is fixed at 4 for every call, and the grade detail is read from Code at call
         // time. Callers can set neither.
         params.put("qPaoNum", 4, new boolean[0]);
-        params.put("gradeDetial", Code.getGradeDetali(), new boolean[0]);
+        params.put("gradeDetial", Code.getGradeDetail(), new boolean[0]);
         OkHttpClient
                 .newInstance()
                 .post(AppUrl.getQiPaoContent,

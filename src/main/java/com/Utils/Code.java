@@ -92,7 +92,7 @@ public class Code {
     public static String ANSWER_CODE = "answer_code";
     public static String ADD_WRONGBOOK_TYPE = "add_wrongbook_type";
     public static int FILTRATE = 10010;
-    public static String CAMERA_TPYR = "camera_type";
+    public static String CAMERA_TYPE = "camera_type";
     public static String TINO = "tiNo";
     //文本打印类型
     public static int TEXT_PRINT_TYPE = 0;
@@ -133,7 +133,7 @@ public class Code {
     public static  String XUEKEWANG_LANDSCAPE_FONTSIZE_4="xuekewang_landScape_fontSize_4";
     public static  String XUEKEWANG_FONTSIZE_8_SIZE="xuekewang_fontSize_8_size";
     public static  String XUEKEWANG_LANDSCAPE_FONTSIZE_8="xuekewang_landScape_fontSize_8";
-    public static int PRING_WRONG_LENGTH = 10;
+    public static int PRINT_WRONG_LENGTH = 10;
     public static String PRINT_CLASS_NAME = "print_class_name";
     public static String ENGLISH_DICTIONARY = "english_dictionary";
     public static String PRINT_RESOURCE_IMG = "print_resource_img";
@@ -476,7 +476,7 @@ public class Code {
     /**
      * 高等教室-获取年级
      */
-    public static String getGradeDetali() {
+    public static String getGradeDetail() {
         // SPUtils returns an empty string when GRADE was never saved, so the equals calls below
         // are not made on null. That empty value matches no branch and is returned unchanged. "硕士"
         // and "博士" collapse to "大学", and "其他" becomes empty.

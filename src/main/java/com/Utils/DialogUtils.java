@@ -18,16 +18,16 @@ public class DialogUtils {
     }
 
     /** Title, text, and "cancel" / "confirm" buttons. */
-    public static CircleDialog.Builder showTow(String title, String text, DialogCallBack callBack) {
-        return showTow(title, text, StringUtils.getString(R.string.cancel), StringUtils.getString(R.string.confirm), callBack);
+    public static CircleDialog.Builder showTwo(String title, String text, DialogCallBack callBack) {
+        return showTwo(title, text, StringUtils.getString(R.string.cancel), StringUtils.getString(R.string.confirm), callBack);
     }
 
-    public static CircleDialog.Builder showTow(String title, String text, String negative, String positive) {
-        return showTow(title, text, negative, positive, null);
+    public static CircleDialog.Builder showTwo(String title, String text, String negative, String positive) {
+        return showTwo(title, text, negative, positive, null);
     }
 
     /** Title, text, and the negative and positive buttons named by the caller. */
-    public static CircleDialog.Builder showTow(String title, String text, String negative, String positive, DialogCallBack callBack) {
+    public static CircleDialog.Builder showTwo(String title, String text, String negative, String positive, DialogCallBack callBack) {
         return new CircleDialog.Builder()
                 .setTitle(title)
                 .setText(text)

@@ -358,7 +358,7 @@ public class PrintPreviewActivity extends BaseActivity {
      * 打印纸类型
      */
     public String labelType = "";
-    private InnerRecevier innerReceiver = null;
+    private InnerReceiver innerReceiver = null;
     private String wifiPrint = "0";
     private int eightNeedPrintNum = 0;
     private boolean canWifiPrint = false;
@@ -1797,7 +1797,7 @@ return; // 等回调后再进行接下来的操作
                     // button stores the choice and calls printBtn again, and on that pass
                     // labelType is no longer empty, so this dialog is skipped.
                     if (8 == model.getSize() && StringUtils.isEmpty(labelType)) {
-                        DialogUtils.showTow(getString(R.string.print_paper_selection), getString(R.string.paper_selection_tip)
+                        DialogUtils.showTwo(getString(R.string.print_paper_selection), getString(R.string.paper_selection_tip)
                                 , getString(R.string.a4_paper), getString(R.string.juanzhi), new DialogUtils.DialogCallBack() {
                                     @Override
                                     public void positiveClick(String text) {
@@ -1828,7 +1828,7 @@ return; // 等回调后再进行接下来的操作
                     } else if (activityType.equals(Code.LABEL)//标签
                             && model.isCanPrintLabel()
                             && StringUtils.isEmpty(SPUtils.getInstance().getString(Code.LABEL_PAPER_TYPE))) {
-                        DialogUtils.showTow(getString(R.string.print_paper_selection)
+                        DialogUtils.showTwo(getString(R.string.print_paper_selection)
                                 , getString(R.string.paper_selection_tip)
                                 , getString(R.string.label_paper)
                                 , getString(R.string.nomal_paper), new DialogUtils.DialogCallBack() {
@@ -3212,7 +3212,7 @@ return; // 等回调后再进行接下来的操作
                             isPrinting = false;
                             eightPrint = 2;
                             LogUtils.e("eightPrint--",eightPrint);
-                            eightDialog = DialogUtils.showTow(getString(R.string.print), s, getString(R.string.cancel),
+                            eightDialog = DialogUtils.showTwo(getString(R.string.print), s, getString(R.string.cancel),
                                     getString(R.string.print), new DialogUtils.DialogCallBack() {
                                         @Override
                                         public void positiveClick(String text) {
@@ -3701,7 +3701,7 @@ return; // 等回调后再进行接下来的操作
     }
 
     private void cancelWrite() {
-        CircleDialog.Builder builder = DialogUtils.showTow(getString(R.string.remind), getString(R.string.cancel_print_hint), new DialogUtils.DialogCallBack() {
+        CircleDialog.Builder builder = DialogUtils.showTwo(getString(R.string.remind), getString(R.string.cancel_print_hint), new DialogUtils.DialogCallBack() {
             @Override
             public void negativeClick() {
                 cancleProgressShow =false;
@@ -4032,7 +4032,7 @@ return; // 等回调后再进行接下来的操作
                 // id. The dialog does not end the method, and the loop below still runs.
                 if(model.getData().size()==0||!result.toString().contains(devId)){
                     dimessDialog();
-                    DialogUtils.showTow(getString(R.string.no_find_device), getString(R.string.wifi_tip_content), getString(R.string.cancel), getString(R.string.device_list),new DialogUtils.DialogCallBack() {
+                    DialogUtils.showTwo(getString(R.string.no_find_device), getString(R.string.wifi_tip_content), getString(R.string.cancel), getString(R.string.device_list),new DialogUtils.DialogCallBack() {
                         @Override
                         public void negativeClick() {
                         }
@@ -4058,7 +4058,7 @@ return; // 等回调后再进行接下来的操作
                             ToastUtils.showShort(getString(R.string.device_printing));
                         } else if(3==bean.getCode()){
                             dimessDialog();
-                            CircleDialog.Builder builder = DialogUtils.showTow(getString(R.string.low_power), getString(R.string.no_power_please_charge), getString(R.string.cancel), getString(R.string.print),new DialogUtils.DialogCallBack() {
+                            CircleDialog.Builder builder = DialogUtils.showTwo(getString(R.string.low_power), getString(R.string.no_power_please_charge), getString(R.string.cancel), getString(R.string.print),new DialogUtils.DialogCallBack() {
                                 @Override
                                 public void negativeClick() {
                                 }
@@ -4269,9 +4269,9 @@ return; // 等回调后再进行接下来的操作
                                     imageCrop.setLayoutParams(param);
                                     linearImg.addView(imageCrop);
                                     // Crop mode is enabled only for the CAMERA_WRONG type, and
-                                    // only when the page is longer than PRING_WRONG_LENGTH in
+                                    // only when the page is longer than PRINT_WRONG_LENGTH in
                                     // print units.
-                                    if (ImageDisposeUtil.getPrintHeight(bitmap.getBitmap().getHeight(), 1) > Code.PRING_WRONG_LENGTH && Code.CAMERA_WRONG.equals(type)) {
+                                    if (ImageDisposeUtil.getPrintHeight(bitmap.getBitmap().getHeight(), 1) > Code.PRINT_WRONG_LENGTH && Code.CAMERA_WRONG.equals(type)) {
                                         imageCrop.setHeightCrop(true);
                                     }
                                     // The gray version is shown when present.
@@ -4639,7 +4639,7 @@ return; // 等回调后再进行接下来的操作
      * Stops printing when the system closes dialogs because of the home key or the recent-apps
      * key. Other reasons are ignored.
      */
-    class InnerRecevier extends BroadcastReceiver {
+    class InnerReceiver extends BroadcastReceiver {
         final String SYSTEM_DIALOG_REASON_KEY = "reason";
         final String SYSTEM_DIALOG_REASON_RECENT_APPS = "recentapps";
         final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";

@@ -195,7 +195,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
             initBleStatus();
         } else {
             //开启GPS提示框
-            DialogUtils.showTow(getString(R.string.no_gps_title), getString(R.string.no_gps_content), getString(R.string.cancel), getString(R.string.open), new DialogUtils.DialogCallBack() {
+            DialogUtils.showTwo(getString(R.string.no_gps_title), getString(R.string.no_gps_content), getString(R.string.cancel), getString(R.string.open), new DialogUtils.DialogCallBack() {
                 @Override
                 public void positiveClick(String str) {
                     // Request code 0 is not handled in onActivityResult, so returning from
@@ -365,7 +365,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
 
                         @Override
                         public void onDenied() {
-                            DialogUtils.showTow(getString(R.string.location_apply), getString(R.string.location_apply_msg), new DialogUtils.DialogCallBack() {
+                            DialogUtils.showTwo(getString(R.string.location_apply), getString(R.string.location_apply_msg), new DialogUtils.DialogCallBack() {
                                 @Override
                                 public void positiveClick(String str) {
                                     AppUtils.launchAppDetailsSettings();
@@ -392,7 +392,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
 
                         @Override
                         public void onDenied() {
-                            DialogUtils.showTow(getString(R.string.location_apply), getString(R.string.location_apply_msg), new DialogUtils.DialogCallBack() {
+                            DialogUtils.showTwo(getString(R.string.location_apply), getString(R.string.location_apply_msg), new DialogUtils.DialogCallBack() {
                                 @Override
                                 public void positiveClick(String str) {
                                     AppUtils.launchAppDetailsSettings();
@@ -1160,7 +1160,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
 
     //取消打印
     private void cancelWrite() {
-        DialogUtils.showTow(getString(R.string.remind), getString(R.string.cancel_print_hint), new DialogUtils.DialogCallBack() {
+        DialogUtils.showTwo(getString(R.string.remind), getString(R.string.cancel_print_hint), new DialogUtils.DialogCallBack() {
             @Override
             public void positiveClick(String str) {
                 try {

@@ -92,7 +92,7 @@ public class UserInfoActivity extends BaseActivity {
         findViewById(R.id.tv_change_pwd).setOnClickListener(v ->
                 StartActivityUtils.startActivity(this, ChangePwdActivity.class));
         findViewById(R.id.tv_log_out).setOnClickListener(v ->
-                DialogUtils.showTow("", getString(R.string.log_out_ask), new DialogUtils.DialogCallBack() {
+                DialogUtils.showTwo("", getString(R.string.log_out_ask), new DialogUtils.DialogCallBack() {
                     @Override
                     public void positiveClick(String text) {
                         LoginOutRequest.httpRequest();

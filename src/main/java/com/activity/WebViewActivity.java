@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity {
                         handler.cancel();
                     }
                 };
-                DialogUtils.showTow("",getString(R.string.ssl_error),dialogCallBack).show(getSupportFragmentManager());
+                DialogUtils.showTwo("",getString(R.string.ssl_error),dialogCallBack).show(getSupportFragmentManager());
             }
         });
     }

@@ -138,7 +138,7 @@ class AllWrongBookActivity : BaseActivity() {
     }
 
     private fun deleteBook(title: String) {
-        DialogUtils.showTow(getString(R.string.wrongbook_delete), getString(R.string.wrongbook_delete_book_ask, title), object : DialogUtils.DialogCallBack {
+        DialogUtils.showTwo(getString(R.string.wrongbook_delete), getString(R.string.wrongbook_delete_book_ask, title), object : DialogUtils.DialogCallBack {
             override fun positiveClick(text: String?) {
                 val params = HttpParams()
                 params.put("user_id", SPUtils.getInstance().getString("UserId"))
@@ -253,7 +253,7 @@ class AllWrongBookActivity : BaseActivity() {
     }
 
     private fun deleteQuestion(wrongId: String) {
-        DialogUtils.showTow(getString(R.string.wrongbook_delete), getString(R.string.wrongbook_delete_question_ask), object : DialogUtils.DialogCallBack {
+        DialogUtils.showTwo(getString(R.string.wrongbook_delete), getString(R.string.wrongbook_delete_question_ask), object : DialogUtils.DialogCallBack {
             override fun positiveClick(text: String?) {
                 val params = HttpParams()
                 params.put("user_id", SPUtils.getInstance().getString("UserId"))

@@ -467,7 +467,7 @@ class WrongBookDetailsXKWHtmlActivity : BaseActivity() {
 
     fun ChangeDialog() {
         if (hasChange) {
-            DialogUtils.showTow(
+            DialogUtils.showTwo(
                 "提示",
                 "当前的错题还未保存，是否保存？",
                 "不保存", "保存",

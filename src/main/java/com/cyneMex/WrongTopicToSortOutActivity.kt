@@ -163,7 +163,7 @@ class WrongTopicToSortOutActivity : BaseActivity() {
             finish()
             return
         }
-        DialogUtils.showTow(getString(R.string.wrongbook_unsaved_title), getString(R.string.wrongbook_unsaved), getString(R.string.wrongbook_discard), getString(R.string.wrongbook_save),
+        DialogUtils.showTwo(getString(R.string.wrongbook_unsaved_title), getString(R.string.wrongbook_unsaved), getString(R.string.wrongbook_discard), getString(R.string.wrongbook_save),
             object : DialogUtils.DialogCallBack {
                 override fun positiveClick(text: String?) {
                     save()

@@ -62,7 +62,7 @@ class PrintHistoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         onItemClick()
         findViewById<LinearLayout>(R.id.change_facility).setOnClickListener {
-            DialogUtils.showTow( "", getString(R.string.clear_all_records), object : DialogUtils.DialogCallBack {
+            DialogUtils.showTwo( "", getString(R.string.clear_all_records), object : DialogUtils.DialogCallBack {
                 override fun positiveClick(text: String) {
                     deleteAllDate()
                 }
@@ -76,7 +76,7 @@ class PrintHistoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
 
     fun onItemClick() {
         adapter.setOnItemChildClickListener { _, _, position ->
-            DialogUtils.showTow( "", getString(R.string.clear_one_record), object : DialogUtils.DialogCallBack {
+            DialogUtils.showTwo( "", getString(R.string.clear_one_record), object : DialogUtils.DialogCallBack {
                 override fun positiveClick(text: String) {
                     deleteDate(position)
                 }

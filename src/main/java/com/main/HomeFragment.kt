@@ -286,7 +286,7 @@ class HomeFragment : com.base.BaseFragment(), SwipeRefreshLayout.OnRefreshListen
             }
 
             R.id.tv_take_photo -> {//拍照
-                SPUtils.getInstance().put(Code.CAMERA_TPYR, false)
+                SPUtils.getInstance().put(Code.CAMERA_TYPE, false)
                 PictureSelectorUtils.openCamera(activity!!, false,false)
             }
 

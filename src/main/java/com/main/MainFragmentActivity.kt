@@ -261,9 +261,9 @@ class MainFragmentActivity : BaseActivity(), View.OnClickListener {
                 val result = resultOptions?.getParcelable<Uri>("com.luck.picture.lib.InputUri")
                 val local_url = Uri.decode(FileUtils.getPath(this, result))
                 val isTakePhoto = resultOptions?.getBoolean("com.luck.picture.lib.isTakePhoto")
-                // The CAMERA_TPYR flag routes the image to WrongUropActivity. Otherwise it goes to
+                // The CAMERA_TYPE flag routes the image to WrongUropActivity. Otherwise it goes to
                 // CameraCropActivity along with the full crop options.
-                if (SPUtils.getInstance().getBoolean(Code.CAMERA_TPYR)) {
+                if (SPUtils.getInstance().getBoolean(Code.CAMERA_TYPE)) {
                     val intent = Intent(this, WrongUropActivity::class.java)
                     intent.putExtra(Code.PICURL, local_url)
                     intent.putExtra("com.luck.picture.lib.isTakePhoto", isTakePhoto)

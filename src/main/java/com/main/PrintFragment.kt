@@ -70,13 +70,13 @@ class PrintFragment : BaseFragment() {
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
         requireView().findViewById<ImageView>(R.id.img_camera).setOnClickListener {
-            // The camera entries store CAMERA_TPYR as false before calling openCamera.
-            SPUtils.getInstance().put(Code.CAMERA_TPYR, false)
+            // The camera entries store CAMERA_TYPE as false before calling openCamera.
+            SPUtils.getInstance().put(Code.CAMERA_TYPE, false)
             PictureSelectorUtils.openCamera(requireActivity(), false, false)
         }
         requireView().findViewById<TextView>(R.id.tv_camera).setOnClickListener {
             //相机拍照拨入口
-            SPUtils.getInstance().put(Code.CAMERA_TPYR, false)
+            SPUtils.getInstance().put(Code.CAMERA_TYPE, false)
             PictureSelectorUtils.openCamera(requireActivity(), false, false)
 
         }
@@ -89,7 +89,7 @@ class PrintFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.con_ocr).setOnClickListener {
             // Both flags are written before the camera opens. This is the only camera entry that
             // sets TYPE to "ocr".
-            SPUtils.getInstance().put(Code.CAMERA_TPYR, false)
+            SPUtils.getInstance().put(Code.CAMERA_TYPE, false)
             SPUtils.getInstance().put(Code.TYPE, "ocr")
             PictureSelectorUtils.openCamera(requireActivity(), false, false)
         }

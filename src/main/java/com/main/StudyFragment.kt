@@ -106,7 +106,7 @@ class StudyFragment : BaseFragment() {
 		})
 		//打开相机
 		img_camera.setOnClickListener {
-			SPUtils.getInstance().put(Code.CAMERA_TPYR, true)
+			SPUtils.getInstance().put(Code.CAMERA_TYPE, true)
 			PictureSelectorUtils.openCamera(lifecycleActivity, true, true)
 		}
 		//设备连接

@@ -52,7 +52,7 @@ public class BLESPPUtils {
 
         private BluetoothAdapter bluetoothAdapter;
         volatile boolean isRunning = false;
-        BluetoothDevice romoteDevice;
+        BluetoothDevice remoteDevice;
         InputStream inputStream;
         OnBluetoothAction onBluetoothAction;
         String stopString = "\r\n";
@@ -73,13 +73,13 @@ public class BLESPPUtils {
             isRunning = true;
             defIndex = 0;
             try {
-                romoteDevice = bluetoothAdapter.getRemoteDevice(arg0[0]);
+                remoteDevice = bluetoothAdapter.getRemoteDevice(arg0[0]);
                 // bluetoothSocket is static and shared by every instance, so any earlier
                 // connection is closed before it is replaced.
                 if (bluetoothSocket != null && bluetoothSocket.isConnected()) {
                     bluetoothSocket.close();
                 }
-                bluetoothSocket = romoteDevice.createRfcommSocketToServiceRecord(SPP_UUID);
+                bluetoothSocket = remoteDevice.createRfcommSocketToServiceRecord(SPP_UUID);
             } catch (Exception e) {
                 logD("获取Socket失败");
                 onBluetoothAction.onConnectFailed("连接失败:获取Socket失败");
@@ -102,7 +102,7 @@ public class BLESPPUtils {
                 }
                 // This runs on the AsyncTask worker thread, so listeners get onConnectSuccess off
                 // the main thread.
-                onBluetoothAction.onConnectSuccess(romoteDevice);
+                onBluetoothAction.onConnectSuccess(remoteDevice);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -161,7 +161,7 @@ public class BLESPPUtils {
                                             byte[] temp = new byte[length];
                                             System.arraycopy(a, index, temp, 0, length);
                                             index += length;
-                                            BleDevice bleDevice = new BleDevice(romoteDevice.getAddress(), romoteDevice.getName());
+                                            BleDevice bleDevice = new BleDevice(remoteDevice.getAddress(), remoteDevice.getName());
                                             onBluetoothAction.onReceiveBytes(temp,bleDevice);
                                         } else {
                                             // Bytes that do not start with the header make the
@@ -443,9 +443,9 @@ public class BLESPPUtils {
     public boolean isConnect(String deviceId) {
         try {
             if (bluetoothSocket != null) {
-                BluetoothDevice romoteDevice = bluetoothSocket.getRemoteDevice();
-                if (romoteDevice != null) {
-                    if (deviceId.equals(romoteDevice.getAddress())) {
+                BluetoothDevice remoteDevice = bluetoothSocket.getRemoteDevice();
+                if (remoteDevice != null) {
+                    if (deviceId.equals(remoteDevice.getAddress())) {
                         return bluetoothSocket.isConnected();
                     }
                 }
@@ -459,15 +459,15 @@ public class BLESPPUtils {
     public BluetoothDevice getConnectDevice() {
         try {
             if (bluetoothSocket != null) {
-                BluetoothDevice romoteDevice = bluetoothSocket.getRemoteDevice();
+                BluetoothDevice remoteDevice = bluetoothSocket.getRemoteDevice();
                 int i = 0;
                 // getConnectionType exists only from API 23 onward, and its value is only logged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                    i = bluetoothSocket.getConnectionType();
                 }
                 LogUtils.e("getConnectDevice",i);
-                if (romoteDevice != null && bluetoothSocket.isConnected()) {
-                    return romoteDevice;
+                if (remoteDevice != null && bluetoothSocket.isConnected()) {
+                    return remoteDevice;
                 }
             }
         } catch (NullPointerException e) {
@@ -479,10 +479,10 @@ public class BLESPPUtils {
     public BluetoothDevice getConnectDevice(String deviceId) {
         try {
             if (bluetoothSocket != null) {
-                BluetoothDevice romoteDevice = bluetoothSocket.getRemoteDevice();
-                if (romoteDevice != null) {
-                    if (deviceId.equals(romoteDevice.getAddress())) {
-                        return romoteDevice;
+                BluetoothDevice remoteDevice = bluetoothSocket.getRemoteDevice();
+                if (remoteDevice != null) {
+                    if (deviceId.equals(remoteDevice.getAddress())) {
+                        return remoteDevice;
                     }
                 }
             }

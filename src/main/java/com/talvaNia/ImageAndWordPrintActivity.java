@@ -282,7 +282,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
 
             if (dataBean.getList().size() > 0) {
 
-                DialogUtils.showTow("", getString(R.string.continue_editing_the_last_draft), getString(R.string.no), getString(R.string.yes), new DialogUtils.DialogCallBack() {
+                DialogUtils.showTwo("", getString(R.string.continue_editing_the_last_draft), getString(R.string.no), getString(R.string.yes), new DialogUtils.DialogCallBack() {
                     @Override
                     public void positiveClick(String mMessage) {
 
@@ -365,7 +365,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
      * open.
      */
     private void saveDrafts() {
-        DialogUtils.showTow("", getString(R.string.save_draft_hint), getString(R.string.no), getString(R.string.yes), new DialogUtils.DialogCallBack() {
+        DialogUtils.showTwo("", getString(R.string.save_draft_hint), getString(R.string.no), getString(R.string.yes), new DialogUtils.DialogCallBack() {
             @Override
             public void positiveClick(String mMessage) {
                 try {

@@ -464,8 +464,8 @@ public class PrintImageView extends View {
             float differ = 1;// 对比纸张长度得到的高度多出的缩放倍数
 
             // differ leaves 1 unless heightCrop is set and the print height passes
-            // Code.PRING_WRONG_LENGTH.
-            if (ImageDisposeUtil.getPrintHeight(bmpHeight, 1) > Code.PRING_WRONG_LENGTH && heightCrop) {
+            // Code.PRINT_WRONG_LENGTH.
+            if (ImageDisposeUtil.getPrintHeight(bmpHeight, 1) > Code.PRINT_WRONG_LENGTH && heightCrop) {
                 int maxLength = AppApplication.getoneLength() * 10;
                 // maxLength ends as getoneLength() * 90.
                 maxLength = maxLength * 9;

@@ -110,7 +110,7 @@ public class MainFragmentActivityTest {
 
         AppRun.click(main, R.id.img_camera);
         Intent camera = AppRun.nextStarted();
-        SPUtils.getInstance().put(Code.CAMERA_TPYR, true);
+        SPUtils.getInstance().put(Code.CAMERA_TYPE, true);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("CropOption", crop));
         Intent toWrongBook = AppRun.nextStarted();
         assertEquals(WrongUropActivity.class.getName(), toWrongBook.getComponent().getClassName());

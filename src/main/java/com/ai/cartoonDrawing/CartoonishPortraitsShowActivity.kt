@@ -242,7 +242,7 @@ class CartoonishPortraitsShowActivity : BaseActivity() {
                     finish()
                 }else{
                     //确认是否取消当前队列的绘制
-                    DialogUtils.showTow(
+                    DialogUtils.showTwo(
                         getString(R.string.remind),
                         getString(R.string.ai_cancel_tip),
                         getString(R.string.keep_waiting),
@@ -544,7 +544,7 @@ class CartoonishPortraitsShowActivity : BaseActivity() {
         // confirmation. After a result or a failure, back leaves directly.
         if (url.isEmpty()&&!paintFail) {
             // 绘制中返回时弹窗确认是否取消绘制
-            DialogUtils.showTow(
+            DialogUtils.showTwo(
                 getString(R.string.remind),
                 getString(R.string.ai_cancel_tip),
                 getString(R.string.keep_waiting),

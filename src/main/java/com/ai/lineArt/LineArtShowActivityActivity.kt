@@ -252,7 +252,7 @@ class LineArtShowActivityActivity : BaseActivity() {
                     finish()
                     return@setOnClickListener
                 }
-                DialogUtils.showTow(getString(R.string.remind), getString(R.string.ai_cancel_tip), getString(
+                DialogUtils.showTwo(getString(R.string.remind), getString(R.string.ai_cancel_tip), getString(
                                     R.string.keep_waiting), getString(R.string.cancel_draw), object : DialogUtils.DialogCallBack{
                     override fun positiveClick(pwd: String?) {
                         // Stop polling first so no scheduled poll runs after the queue is
@@ -569,7 +569,7 @@ class LineArtShowActivityActivity : BaseActivity() {
         // Still waiting and not failed: confirm before abandoning the queued drawing. Otherwise
         // there is nothing to cancel.
         if (url.isEmpty() && !paintFail) {
-            DialogUtils.showTow(
+            DialogUtils.showTwo(
                 getString(R.string.remind),
                 getString(R.string.ai_cancel_tip),
                 getString(R.string.keep_waiting),

@@ -59,7 +59,7 @@ class AIPaintShowActivity : BaseActivity() {
      * Set on any failure. Together with the redraw button's text it decides whether back and
      * redraw ask to cancel a running job.
      */
-    var painFail = false
+    var paintFailed = false
 
     //问题描述
     var msg: String = ""
@@ -108,7 +108,7 @@ class AIPaintShowActivity : BaseActivity() {
         // A java.util.Timer cannot schedule again once cancel() has run, and onStop and every
         // final poll result cancel it, so each (re)initialisation needs a fresh Timer.
         timer = Timer()
-        painFail = false
+        paintFailed = false
         aiUrl = ""
         netUrlStatus = "0"
         netImgList.clear()
@@ -307,7 +307,7 @@ class AIPaintShowActivity : BaseActivity() {
                             loadAIImg()
                             timer?.cancel()
                         } else if (2 == aiPainterPicBean.code) {
-                            painFail = true
+                            paintFailed = true
                             findViewById<ConstraintLayout>(R.id.constraint_loading).visibility =
                                 View.VISIBLE
                             findViewById<ImageView>(R.id.img_loading).setImageResource(R.drawable.icon_aipaint_fail)
@@ -322,7 +322,7 @@ class AIPaintShowActivity : BaseActivity() {
                             aiUrl = ""
                             timer?.cancel()
                         } else if (3 == aiPainterPicBean.code) {
-                            painFail = true
+                            paintFailed = true
                             findViewById<ConstraintLayout>(R.id.constraint_loading).visibility =
                                 View.VISIBLE
                             findViewById<ImageView>(R.id.img_loading).setImageResource(R.drawable.icon_aipaint_sensitive)
@@ -345,7 +345,7 @@ class AIPaintShowActivity : BaseActivity() {
                                 getString(R.string.drawing)
                             findViewById<BLTextView>(R.id.tv_ai_painting_tip).visibility =
                                 View.VISIBLE
-                            // The redraw text with painFail false marks a job in progress. The
+                            // The redraw text with paintFailed false marks a job in progress. The
                             // redraw click and back use this to offer cancellation.
                             findViewById<BLButton>(R.id.btn_redraw).text = getString(R.string.redraw)
                             var queue_tip = ""
@@ -381,13 +381,13 @@ class AIPaintShowActivity : BaseActivity() {
                         // An unparseable reply stops polling and marks the job failed, but leaves
                         // the loading views as they are.
                         e.printStackTrace()
-                        painFail = true
+                        paintFailed = true
                         timer?.cancel()
                     }
                 }
 
                 override fun onError(request: String) {
-                    painFail = true
+                    paintFailed = true
                     findViewById<ConstraintLayout>(R.id.constraint_loading).visibility =
                         View.VISIBLE
                     findViewById<ImageView>(R.id.img_loading).setImageResource(R.drawable.icon_aipaint_fail)
@@ -437,10 +437,10 @@ class AIPaintShowActivity : BaseActivity() {
         //重画或者生成另一张逻辑
         findViewById<BLButton>(R.id.btn_redraw).setOnClickListener {
             //绘画进行中则提示是否取消,否则进入AI绘画输入界面
-            if (getString(R.string.redraw) == findViewById<BLButton>(R.id.btn_redraw).text.toString() && painFail == false) {
+            if (getString(R.string.redraw) == findViewById<BLButton>(R.id.btn_redraw).text.toString() && paintFailed == false) {
                 // In progress means the button still reads redraw and nothing has failed. After
                 // loadAIImg it reads Draw_another_one and this branch is skipped.
-                DialogUtils.showTow(
+                DialogUtils.showTwo(
                     getString(R.string.remind),
                     getString(R.string.ai_cancel_tip),
                     getString(R.string.keep_waiting),
@@ -555,7 +555,7 @@ class AIPaintShowActivity : BaseActivity() {
                 // ask to cancel.
                 override fun onError(errMsg: String) {
                     LogUtils.e("e", errMsg)
-                    painFail = true
+                    paintFailed = true
                     findViewById<ConstraintLayout>(R.id.constraint_loading).visibility =
                         View.VISIBLE
                     findViewById<ImageView>(R.id.img_loading).setImageResource(R.drawable.icon_aipaint_fail)
@@ -579,7 +579,7 @@ class AIPaintShowActivity : BaseActivity() {
                 // initView replaces the Timer cancelled in onStop and resumes polling from the
                 // stored queue id.
                 initView()
-            } else if (aiUrl.isEmpty() && painFail == false) {
+            } else if (aiUrl.isEmpty() && paintFailed == false) {
                 // Within 3 s the page state is kept, so only polling restarts on a new Timer.
                 timer = Timer()
                 geAIPaintingPic()
@@ -623,9 +623,9 @@ class AIPaintShowActivity : BaseActivity() {
     //返回处理
     private fun onBackClick() {
         //如果当前在线图片为空则提示对话框
-        if (aiUrl.isEmpty() && painFail == false) {
+        if (aiUrl.isEmpty() && paintFailed == false) {
             // Same cancel dialog as the redraw button.
-            DialogUtils.showTow(
+            DialogUtils.showTwo(
                 getString(R.string.remind),
                 getString(R.string.ai_cancel_tip),
                 getString(R.string.keep_waiting),

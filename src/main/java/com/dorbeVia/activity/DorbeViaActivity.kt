@@ -313,7 +313,7 @@ class DorbeViaActivity : BaseActivity() {
 
                 override fun onError() {
                     dimessDialog()
-                    DialogUtils.showTow(
+                    DialogUtils.showTwo(
                         "",
                         "获取题目失败，请重新尝试。",
                         "取消"
@@ -374,7 +374,7 @@ class DorbeViaActivity : BaseActivity() {
                     }
                 }
                 if (result == 5) {
-                    DialogUtils.showTow(
+                    DialogUtils.showTwo(
                         "",
                         "提交后是无法修改答案的哦！",
                         "再检查一下",
@@ -394,7 +394,7 @@ class DorbeViaActivity : BaseActivity() {
                         it.textColor = resources.getColor(R.color._2EB9FE)
                     }.show(supportFragmentManager)
                 } else {
-                    DialogUtils.showTow(
+                    DialogUtils.showTwo(
                         "",
                         dialogStr[result],
                         "继续答题",

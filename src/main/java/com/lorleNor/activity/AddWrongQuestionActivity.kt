@@ -417,7 +417,7 @@ class AddWrongQuestionActivity : BaseActivity() {
      * 删除标签
      */
     private fun delTagTitle(tagType: String, content: String) {
-        DialogUtils.showTow("删除", "是否删除该标签", object : DialogUtils.DialogCallBack {
+        DialogUtils.showTwo("删除", "是否删除该标签", object : DialogUtils.DialogCallBack {
             override fun positiveClick(text: String) {
                 DelTagTitleRequest.httpRequest(tagType, content) {
                     when (tagType) {

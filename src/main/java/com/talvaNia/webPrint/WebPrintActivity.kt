@@ -125,7 +125,7 @@ class WebPrintActivity : BaseActivity() {
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-                DialogUtils.showTow("", resources.getString(R.string.ssl_error), object : DialogUtils.DialogCallBack {
+                DialogUtils.showTwo("", resources.getString(R.string.ssl_error), object : DialogUtils.DialogCallBack {
                     override fun positiveClick(text: String?) {
                         // The handler must get exactly one answer. proceed continues loading
                         // despite the certificate error, and cancel stops it.

@@ -87,7 +87,7 @@ class ScanFileListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // PrinterListActivity (request 1001), and initData runs later from onActivityResult when
         // it returns Code.PRINT. The negative button closes this page.
         if(StringUtils.isEmpty(AppApplication.getPrinterModel().modelNo)) {
-            DialogUtils.showTow(
+            DialogUtils.showTwo(
                 "",
                 getString(R.string.connect_first),
                 object : DialogUtils.DialogCallBack {
@@ -192,7 +192,7 @@ class ScanFileListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         findViewById<ConstraintLayout>(R.id.constraint_download).visibility = View.VISIBLE
         val text3 =
             getString(R.string.font_download_tip2) + "\t" + getString(R.string.font_download_tip3)
-        DialogUtils.showTow(
+        DialogUtils.showTwo(
             getString(R.string.remind),
             text3,
             getString(R.string.next_download),
@@ -303,7 +303,7 @@ class ScanFileListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     private fun showCancelDownload() {
         // The positive button reopens the progress dialog. The negative button leaves the download
         // paused and the download area visible.
-        DialogUtils.showTow(
+        DialogUtils.showTwo(
             getString(R.string.remind),
             getString(R.string.cancel_download_font),
             getString(R.string.cancel),
