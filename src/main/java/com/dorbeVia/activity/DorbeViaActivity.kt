@@ -34,7 +34,7 @@ import com.frogtosea.iprint.R
 import com.noober.background.view.BLButton
 import com.fensano.SameAnalysisPopu
 import com.dorbeVia.adapter.MagicAdapter
-import com.dorbeVia.adapter.DorbeViaViewPapgerAdapter
+import com.dorbeVia.adapter.DorbeViaViewPagerAdapter
 import com.dorbeVia.bean.KnowledgeBeanList
 import com.dorbeVia.bean.MagicBean
 
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
  * content) are parallel lists indexed by ViewPager position and must stay the same length.
  */
 class DorbeViaActivity : BaseActivity() {
-    lateinit var adapter: DorbeViaViewPapgerAdapter
+    lateinit var adapter: DorbeViaViewPagerAdapter
     var lastPos: Int = 0
     lateinit var magicAdapter: MagicAdapter
     var progressNum: Int = 0
@@ -259,7 +259,7 @@ class DorbeViaActivity : BaseActivity() {
 
         mlist.removeAt(0)
         mlist.add(0, xueKeWangContentsBean)
-        adapter = DorbeViaViewPapgerAdapter(supportFragmentManager, mlist)
+        adapter = DorbeViaViewPagerAdapter(supportFragmentManager, mlist)
         findViewById<ViewPager>(R.id.viewPager).adapter = adapter
         // Keeps up to five pages on each side alive, so fragments are not recreated while
         // switching between questions.

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frogtosea.iprint.R
 import com.dorbeVia.adapter.ReportSameMagicAdapter
-import com.dorbeVia.adapter.ReportViewPapgerAdapter
+import com.dorbeVia.adapter.ReportViewPagerAdapter
 import com.dorbeVia.bean.MagicBean
 import com.dorbeVia.fragment.ReportFragment
 import com.lorleNor.activity.AddWrongQuestionActivity
@@ -39,7 +39,7 @@ class ReportDorbeViaActivity : BaseActivity() {
     lateinit var magicList: ArrayList<MagicBean>
     var mlist: ArrayList<XueKeWangContentsBean>? = ArrayList()
     var pos = 0 // 默认第一题
-    lateinit var adapter: ReportViewPapgerAdapter
+    lateinit var adapter: ReportViewPagerAdapter
     lateinit var magicAdapter: ReportSameMagicAdapter
     var juyifansanCode: String? = ""
     var answer: String = ""
@@ -72,7 +72,7 @@ class ReportDorbeViaActivity : BaseActivity() {
         // The grid's selection number is 1-based, so page index 0 selects number 1.
         magicAdapter.setSelectNum(pos + 1)
 
-        adapter = ReportViewPapgerAdapter(supportFragmentManager, mlist, magicList)
+        adapter = ReportViewPagerAdapter(supportFragmentManager, mlist, magicList)
 
         findViewById<ViewPager>(R.id.viewPager).adapter = adapter
         // Keeps up to 5 pages on each side alive, so their fragments are not rebuilt while the

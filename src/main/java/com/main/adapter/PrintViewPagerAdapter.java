@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.Beans.PrintSourceCatBean;
-import com.main.printFragment.PrintViewPapgerFragment;
+import com.main.printFragment.PrintViewPagerFragment;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class PrintViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return PrintViewPapgerFragment.newInstance(mDatas.get(position));
+        return PrintViewPagerFragment.newInstance(mDatas.get(position));
     }
 
     @Override

@@ -49,7 +49,7 @@ class QuestionBankActivity : BaseActivity() {
         // Must be assigned before initMagicIndicator(), because the navigator adapter's getCount()
         // and getTitleView() read this lateinit list.
         mDataList = arrayListOf("错题本", "教材同步")
-        val adapter = QuestionViewPapgerAdapter(supportFragmentManager, mDataList)
+        val adapter = QuestionViewPagerAdapter(supportFragmentManager, mDataList)
         viewPager.adapter = adapter
         initMagicIndicator()
 

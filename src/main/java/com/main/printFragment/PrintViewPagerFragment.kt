@@ -43,7 +43,7 @@ private const val CAT2LIST = "cat2List"
 /**
  * A simple [Fragment] subclass.
  */
-class PrintViewPapgerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
+class PrintViewPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     var materialAdapter: MaterialAdapter? = null
     lateinit var cat2List: PrintSourceCatBean.DataBean //二级数据
@@ -64,7 +64,7 @@ class PrintViewPapgerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
          */
         @JvmStatic
         fun newInstance(cat2List: PrintSourceCatBean.DataBean) =
-            PrintViewPapgerFragment().apply {
+            PrintViewPagerFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(CAT2LIST, cat2List)
                 }

@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * The question bank's two pages, in the order of its tab titles: the wrong-question book, then the
  * textbooks.
  */
-public class QuestionViewPapgerAdapter extends FragmentPagerAdapter {
+public class QuestionViewPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<String> mTitles;
 
-    public QuestionViewPapgerAdapter(FragmentManager fm, ArrayList<String> titles) {
+    public QuestionViewPagerAdapter(FragmentManager fm, ArrayList<String> titles) {
         super(fm);
         mTitles = titles;
     }

@@ -14,10 +14,10 @@ import java.util.List;
  * The practice's pages, one ReportFragment (answering) per question; a page whose question is
  * fetched later gets it through setDate.
  */
-public class DorbeViaViewPapgerAdapter extends FragmentPagerAdapter {
+public class DorbeViaViewPagerAdapter extends FragmentPagerAdapter {
     private final List<ReportFragment> fragments = new ArrayList<>();
 
-    public DorbeViaViewPapgerAdapter(FragmentManager fm, ArrayList<XueKeWangContentsBean> list) {
+    public DorbeViaViewPagerAdapter(FragmentManager fm, ArrayList<XueKeWangContentsBean> list) {
         super(fm);
         for (XueKeWangContentsBean bean : list) {
             fragments.add(ReportFragment.newInstance(bean, null));

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * The review's pages, one ReportFragment per question with the user's answer beside it.
  */
-public class ReportViewPapgerAdapter extends FragmentPagerAdapter {
+public class ReportViewPagerAdapter extends FragmentPagerAdapter {
     private final List<ReportFragment> fragments = new ArrayList<>();
 
-    public ReportViewPapgerAdapter(FragmentManager fm, ArrayList<XueKeWangContentsBean> list, ArrayList<MagicBean> magicList) {
+    public ReportViewPagerAdapter(FragmentManager fm, ArrayList<XueKeWangContentsBean> list, ArrayList<MagicBean> magicList) {
         super(fm);
         for (int i = 0; i < list.size(); i++) {
             fragments.add(ReportFragment.newInstance(list.get(i), magicList.get(i)));
