@@ -298,7 +298,7 @@ public class BLESPPUtils {
         return canWrite;
     }
 
-    public static void isFull(boolean full) {
+    public static void setFull(boolean full) {
         isFull = full;
     }
 

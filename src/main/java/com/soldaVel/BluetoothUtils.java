@@ -339,7 +339,7 @@ public class BluetoothUtils implements OnBluetoothAction {
             defMTU = 23;
             hasNotify = false;
             hasSetMtu = false;
-            ismtu = false;
+            mtuDone = false;
             String deviceAddress = SPUtils.getInstance().getString(Code.DEF_DEVICE_ADDRESS);
             String type = SPUtils.getInstance().getString(Code.DEVICETYPE);
             if (StringUtils.isEmpty(deviceAddress)) {
@@ -389,7 +389,7 @@ public class BluetoothUtils implements OnBluetoothAction {
                 defMTU = 23;
                 hasNotify = false;
                 hasSetMtu = false;
-                ismtu = false;
+                mtuDone = false;
                 for (BleDevice connectedDevice : getConnetedDivices()) {
                     String address = connectedDevice.getBleAddress();
                     if (!StringUtils.isEmpty(connectedDevice.getBleName())) {
@@ -638,7 +638,7 @@ public class BluetoothUtils implements OnBluetoothAction {
     public int mtu = AppApplication.getPrinterMtu();
     public boolean hasNotify = false;
     private boolean hasSetMtu = false;
-    private boolean ismtu = false;
+    private boolean mtuDone = false;
     private int setMtuTime = 0;
     private long nearTime = 0;
     private long getDevInfoTime = 0;
@@ -670,7 +670,7 @@ public class BluetoothUtils implements OnBluetoothAction {
                     // setMTU is requested about once per second until the callback reports status
                     // 0 for this device. Otherwise the loop stops after the fourth attempt, when
                     // setMtuTime reaches 3, which is roughly four seconds.
-                    while (!ismtu) {
+                    while (!mtuDone) {
                         mBle.setMTU(device.getBleAddress(), mtu, new BleMtuCallback<BleDevice>() {
                             @Override
                             public void onMtuChanged(BleDevice mtuDevice, int defMtu, int status) {
@@ -679,7 +679,7 @@ public class BluetoothUtils implements OnBluetoothAction {
                                 if (status == 0) {
                                     if (device.getBleAddress().equals(mtuDevice.getBleAddress())) {
                                         defMTU = defMtu;
-                                        ismtu = true;
+                                        mtuDone = true;
                                         ThreadUtils.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -706,7 +706,7 @@ public class BluetoothUtils implements OnBluetoothAction {
                             e.printStackTrace();
                         }
                         if (setMtuTime >= 3) {
-                            ismtu = true;
+                            mtuDone = true;
                         }
                         setMtuTime++;
                     }
@@ -1186,13 +1186,13 @@ public class BluetoothUtils implements OnBluetoothAction {
             LogUtils.e("数据满了");
             mBle.stopWrite();
             if (mSppUtils != null) {
-                BLESPPUtils.isFull(true);
+                BLESPPUtils.setFull(true);
             }
         } else if ("51 78 AE 01 01 00 00 00 FF ".equals(mainValueStr)) {
             LogUtils.e("流控----", "数据空了");
             mBle.startWrite();
             if (mSppUtils != null) {
-                BLESPPUtils.isFull(false);
+                BLESPPUtils.setFull(false);
             }
         } else if (data[2] == (byte) 0xA5) {
             if (data.length < 8) {
@@ -1379,18 +1379,18 @@ public class BluetoothUtils implements OnBluetoothAction {
             // 7 for PR89.
             if ("A42II".equals(printerModel.getModelNo())) {
                 if (data.length >= 11) {
-                    byte energy = data[8];
-                    String energyStr = ByteUtils.BinaryToHexString(energy);
-                    int energyVlue = energy & 0xFF;
-                    LogUtils.e("收到设备通知数据数组-电量", energyVlue, energyStr);
-                    EventBusUtils.getInstance().post(Code.electronic, energyVlue, device.getBleAddress());
+                    byte battery = data[8];
+                    String batteryHex = ByteUtils.BinaryToHexString(battery);
+                    int batteryLevel = battery & 0xFF;
+                    LogUtils.e("收到设备通知数据数组-电量", batteryLevel, batteryHex);
+                    EventBusUtils.getInstance().post(Code.electronic, batteryLevel, device.getBleAddress());
                 }
             } else if ("PR89".equals(printerModel.getModelNo()) && data.length >= 8) {
-                byte energy = data[7];
-                String energyStr = ByteUtils.BinaryToHexString(energy);
-                int energyVlue = energy & 0xFF;
-                LogUtils.e("收到设备通知数据数组-电量", energyVlue, energyStr);
-                EventBusUtils.getInstance().post(Code.electronic, energyVlue, device.getBleAddress());
+                byte battery = data[7];
+                String batteryHex = ByteUtils.BinaryToHexString(battery);
+                int batteryLevel = battery & 0xFF;
+                LogUtils.e("收到设备通知数据数组-电量", batteryLevel, batteryHex);
+                EventBusUtils.getInstance().post(Code.electronic, batteryLevel, device.getBleAddress());
             }
 
 
