@@ -10,8 +10,8 @@ import java.util.List;
 public class EventBusMessage {
     private String type;
     private String msg;
-    private Object obg;
-    private Object obg2;
+    private Object obj;
+    private Object obj2;
     private int i;
     private List<Object> list;
     private HashMap<String, String> map;
@@ -32,20 +32,20 @@ public class EventBusMessage {
         this.msg = msg;
     }
 
-    public Object getObg() {
-        return obg;
+    public Object getObj() {
+        return obj;
     }
 
-    public void setObg(Object obg) {
-        this.obg = obg;
+    public void setObj(Object obj) {
+        this.obj = obj;
     }
 
-    public Object getObg2() {
-        return obg2;
+    public Object getObj2() {
+        return obj2;
     }
 
-    public void setObg2(Object obg2) {
-        this.obg2 = obg2;
+    public void setObj2(Object obj2) {
+        this.obj2 = obj2;
     }
 
     public int getI() {

@@ -68,25 +68,25 @@ public class EventBusUtils {
         EventBusMessage eventMessage = new EventBusMessage();
         eventMessage.setType(type);
         eventMessage.setMsg(msg);
-        eventMessage.setObg(object);
+        eventMessage.setObj(object);
         EventBus.getDefault().post(eventMessage);
     }
 
     public void post(String type, Object m) {
         EventBusMessage eventMessage = new EventBusMessage();
         eventMessage.setType(type);
-        eventMessage.setObg(m);
+        eventMessage.setObj(m);
         EventBus.getDefault().post(eventMessage);
     }
 
     /**
-     * m goes into obg and p into obg2.
+     * m goes into obj and p into obj2.
      */
     public void post(String type, Object m, Object p) {
         EventBusMessage eventMessage = new EventBusMessage();
         eventMessage.setType(type);
-        eventMessage.setObg2(p);
-        eventMessage.setObg(m);
+        eventMessage.setObj2(p);
+        eventMessage.setObj(m);
         EventBus.getDefault().post(eventMessage);
     }
 
@@ -98,7 +98,7 @@ public class EventBusUtils {
     public void post(String type, Object m, int i) {
         EventBusMessage eventMessage = new EventBusMessage();
         eventMessage.setType(type);
-        eventMessage.setObg(m);
+        eventMessage.setObj(m);
         eventMessage.setI(i);
         EventBus.getDefault().post(eventMessage);
     }

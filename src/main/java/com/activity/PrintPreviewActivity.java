@@ -3281,7 +3281,7 @@ return; // 等回调后再进行接下来的操作
                         // The progress value adds copies already finished to the current copy's
                         // fraction, against a maximum of printNum * 100. Example: with 3 copies,
                         // hasPrintNum 1 and a fraction of 0.5, p is 150 out of 300.
-                        final int p = (int) ((double) message.getObg() * 100) + hasPrintNum * 100;
+                        final int p = (int) ((double) message.getObj() * 100) + hasPrintNum * 100;
                         if (isPrinting && !cancleProgressShow) {
                             final String finalText;
                             if (8 == model.getSize() ) {
@@ -3369,7 +3369,7 @@ return; // 等回调后再进行接下来的操作
                     if (connectDialog != null) {
                         connectDialog.dialogDismiss();
                     }
-                    BleDevice obg = (BleDevice) message.getObg();
+                    BleDevice obg = (BleDevice) message.getObj();
                     // model comes from the connected device's BLE name, and most branches in this
                     // handler read it. Until a connect event arrives it may be null, and the
                     // NullPointerException catch below ends handling of that message.
@@ -3417,7 +3417,7 @@ return; // 等回调后再进行接下来的操作
                 LogUtils.e("STARTPRINT",isPrinting);
                 // One copy's bytes are kept in data so later success and label events can resend
                 // them. hasPrintNum restarts so progress counts from zero.
-                data = (byte[]) message.getObg();
+                data = (byte[]) message.getObj();
                 if (isPrinting) {
                     hasPrintNum = 0;
                     bluetoothUtils.startWrite();
@@ -3429,7 +3429,7 @@ return; // 等回调后再进行接下来的操作
                 }
             } else if (Code.EIGHT_STARTPRINT.equals(message.getType())) {
                 //打印八号机型开始发送数据
-                bList = (ArrayList<byte[]>) message.getObg();
+                bList = (ArrayList<byte[]>) message.getObj();
                 if (bList != null) {
 
                     // Wi-Fi printing takes the chunk list and returns before any Bluetooth state

@@ -78,7 +78,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Screen listing Bluetooth printers (devList, recyclerView) and Wi-Fi printers (wifiDevList,
- * recyclerView1). Only one printer is marked connected across both lists. Connection, scan and
+ * wifiRecyclerView). Only one printer is marked connected across both lists. Connection, scan and
  * write results arrive as EventBus messages, handled in EventBus().
  */
 public class PrinterListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
@@ -102,7 +102,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
     TextView mTvWifiTip;
 
     @BindView(R.id.recyclerView1)
-    RecyclerView recyclerView1;
+    RecyclerView wifiRecyclerView;
     private PrinterListWifiAdapter mWifiAdapter;
 
     //适配器
@@ -133,10 +133,10 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
      */
     private boolean showStatus = false;
     /**
-     * nearTime1 and nearTime2 hold the last DEVSTATE and devType message times from
+     * lastStateTime and lastDevTypeTime hold the last DEVSTATE and devType message times from
      * TimeUtils.getNowTime, used to throttle those handlers.
      */
-    private long nearTime = 0, nearTime1 = 0, nearTime2 = 0;//上次连接成功时间和上次发送时间
+    private long nearTime = 0, lastStateTime = 0, lastDevTypeTime = 0;//上次连接成功时间和上次发送时间
     private CircleDialog.Builder progressDialog;
     private BaseCircleDialog circleDialog;
     private String type;
@@ -166,12 +166,12 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
         mAdapter = new PrinterListAdapter(this, devList);
         recyclerView.setAdapter(mAdapter);
 
-        recyclerView1.setHasFixedSize(true);
-        recyclerView1.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView1.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getApplicationContext()));
-        recyclerView1.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        wifiRecyclerView.setHasFixedSize(true);
+        wifiRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        wifiRecyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getApplicationContext()));
+        wifiRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mWifiAdapter = new PrinterListWifiAdapter(PrinterListActivity.this, wifiDevList);
-        recyclerView1.setAdapter(mWifiAdapter);
+        wifiRecyclerView.setAdapter(mWifiAdapter);
 
         refresh.setOnRefreshListener(this);
         onItemClick();
@@ -232,16 +232,16 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
 
         for (BleDevice device : connetedDivices) {
             //首先判断是否显示过
-            boolean hasAdd = true;
+            boolean notListed = true;
             // An entry counts as already shown only if its address matches and the device is still
             // connected. A disconnected device is added again at the top.
             for (UserDevListBean.DataBean has : devList) {
                 if (has.getDevId().equals(device.getBleAddress()) && device.isConnected())
-                    hasAdd = false;
+                    notListed = false;
             }
             LogUtils.e(device.isConnected());
             //如果没有显示
-            if (hasAdd) {
+            if (notListed) {
                 UserDevListBean.DataBean bean = new UserDevListBean.DataBean();
                 bean.setDevId(device.getBleAddress());
                 bean.setDevType(device.getBleName());
@@ -616,15 +616,15 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
 
             case R.id.tv_wifi_tip:
 
-                if (recyclerView1.getVisibility() == View.VISIBLE) {
-                    recyclerView1.setVisibility(View.GONE);
+                if (wifiRecyclerView.getVisibility() == View.VISIBLE) {
+                    wifiRecyclerView.setVisibility(View.GONE);
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_next_black);
                     // setCompoundDrawables uses the drawable's own bounds, so they must be set
                     // first or the arrow is not drawn.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mTvWifiTip.setCompoundDrawables(null, null, drawable, null);
                 } else {
-                    recyclerView1.setVisibility(View.VISIBLE);
+                    wifiRecyclerView.setVisibility(View.VISIBLE);
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_up_black);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mTvWifiTip.setCompoundDrawables(null, null, drawable, null);
@@ -644,7 +644,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
             if (newdevice != null) {
                 long nowTime = TimeUtils.getNowTime();
                 //时间间隔要大于5才处理
-                if (nowTime - nearTime2 > 5) {
+                if (nowTime - lastDevTypeTime > 5) {
                     for (UserDevListBean.DataBean bean : devList) {
                         // Only the entry for the last connected device (newdevice) is updated.
                         if (bean.getDevId().equals(newdevice.getBleAddress())) {
@@ -664,14 +664,14 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
                         }
                     }
                 }
-                nearTime2 = nowTime;
+                lastDevTypeTime = nowTime;
             }
 
         }
 
         //扫描到设备
         else if ("onLeScan".equals(message.getType())) {
-            BleDevice bleDevice = (BleDevice) message.getObg();
+            BleDevice bleDevice = (BleDevice) message.getObj();
             if (bleDevice.getBleName() != null)
                 LogUtils.e("onLeScan", bleDevice.getBleName());
             // Unnamed devices are ignored.
@@ -792,7 +792,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
         //收到连接成功的广播，根据当前连接的id更新列表视图
         else if ("onConnect".equals(message.getType())) {
             // Kept for the devType handler, which matches Wi-Fi status against this device.
-            newdevice = (BleDevice) message.getObg();
+            newdevice = (BleDevice) message.getObj();
 
             LogUtils.eTag("ble_tag", newdevice.getBleName(), newdevice.getBleAddress());
             //首先判断是否显示过
@@ -912,7 +912,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
 
         //收到未发现设备
         else if ("onNoAddress".equals(message.getType())) {
-            BluetoothDevice no = (BluetoothDevice) message.getObg();
+            BluetoothDevice no = (BluetoothDevice) message.getObj();
             for (UserDevListBean.DataBean has : devList) {
                 if (has.getDevId().equals(no.getAddress())) {
                     has.setConnected(false);
@@ -1030,18 +1030,18 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
 
             long nowTime = TimeUtils.getNowTime();
             //时间间隔要大于2才能进入弹出框
-            if (nowTime - nearTime1 > 2 && bd != null)
+            if (nowTime - lastStateTime > 2 && bd != null)
                 bd.show(getSupportFragmentManager());
-            nearTime1 = nowTime;
+            lastStateTime = nowTime;
 
         }
 
         //开始打印
         else if (Code.STARTPRINT.equals(message.getType())) {
             LogUtils.e("STARTPRINT");
-            // obg carries the command bytes and obg2 the list of data identifiers.
-            byte[] order = (byte[]) message.getObg();
-            ArrayList identifys = (ArrayList) message.getObg2();
+            // obj carries the command bytes and obj2 the list of data identifiers.
+            byte[] order = (byte[]) message.getObj();
+            ArrayList identifys = (ArrayList) message.getObj2();
             //开始发送数据
             isPrinting = true;
             bluetoothUtils.startWrite();
@@ -1052,7 +1052,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
         else if ("onWriteProgress".equals(message.getType())) {
             // Progress arrives as a fraction 0..1 and becomes a percentage: 0.37 gives 37. The
             // cast truncates, so 0.999 gives 99.
-            int angle = (int) ((Double) message.getObg() * 100);
+            int angle = (int) ((Double) message.getObj() * 100);
             if (isPrinting && !cancleProgressShow) {
                 // After showPrintProgress, circleDialog is set, so the check below can read it.
                 if (progressDialog == null) {
@@ -1120,11 +1120,11 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
 
         //修改电池电量
         else if (Code.electronic.equals(message.getType())) {
-            // obg2 is the device address and obg the battery level. Only the first match is
+            // obj2 is the device address and obj the battery level. Only the first match is
             // updated.
             for (UserDevListBean.DataBean bean : mAdapter.getData()) {
-                if (bean.getDevId().equals(message.getObg2())) {
-                    bean.setBattery_level(message.getObg().toString());
+                if (bean.getDevId().equals(message.getObj2())) {
+                    bean.setBattery_level(message.getObj().toString());
                     mAdapter.notifyDataSetChanged();
                     break;
                 }
@@ -1305,7 +1305,7 @@ public class PrinterListActivity extends BaseActivity implements SwipeRefreshLay
                 // An empty reply leaves the Wi-Fi views and the loading dialog as they were.
                 if (wifiDevList.size() > 0) {
                     mTvWifiTip.setVisibility(View.VISIBLE);
-                    recyclerView1.setVisibility(View.VISIBLE);
+                    wifiRecyclerView.setVisibility(View.VISIBLE);
                     mWifiAdapter.notifyDataSetChanged();
 
                     //关闭加载

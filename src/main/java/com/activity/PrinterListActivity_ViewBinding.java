@@ -66,7 +66,7 @@ public class PrinterListActivity_ViewBinding implements Unbinder {
     target.mTvWifiTip = Utils.castView(view, R.id.tv_wifi_tip, "field 'mTvWifiTip'", TextView.class);
     wifiTipClickView = view;
     view.setOnClickListener(clicks);
-    target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recyclerView1, "field 'recyclerView1'", RecyclerView.class);
+    target.wifiRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView1, "field 'wifiRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_reScan, "field 'tvReScan' and method 'onViewClicked'");
     target.tvReScan = Utils.castView(view, R.id.tv_reScan, "field 'tvReScan'", TextView.class);
     reScanClickView = view;
@@ -88,7 +88,7 @@ public class PrinterListActivity_ViewBinding implements Unbinder {
     target.changeFacility = null;
     target.iconAdd = null;
     target.mTvWifiTip = null;
-    target.recyclerView1 = null;
+    target.wifiRecyclerView = null;
     target.tvReScan = null;
 
     imgBackClickView.setOnClickListener(null);

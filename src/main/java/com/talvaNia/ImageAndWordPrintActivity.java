@@ -652,7 +652,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventBusMessage eventBusMessage) {
         if ("LastY".equals(eventBusMessage.getType())) {
-            int lastY = (int) eventBusMessage.getObg();
+            int lastY = (int) eventBusMessage.getObj();
             // Resize the frame to fit the lowest child plus a margin
             maxHeight = 0;
             for (int i = 0; i < frame.getChildCount(); i++) {
@@ -689,7 +689,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
             }
 
         } else if (Code.IMAGEURL.equals(eventBusMessage.getType())) {
-            Bitmap bitmap = (Bitmap) eventBusMessage.getObg();
+            Bitmap bitmap = (Bitmap) eventBusMessage.getObj();
             String picUrl = ImageUtil.saveBitmap(bitmap);
             addImg(bitmap, picUrl, false);
         }

@@ -173,7 +173,7 @@ class PrintViewPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         intent.putExtra(Code.ACTIVITY_NAME, Code.PRINT_RESOURCE)
                         intent.putExtra(Code.PICURL, bean.imageUrl)
                         // This index is what the "addPrintNum" handler below expects in
-                        // message.obg.
+                        // message.obj.
                         intent.putExtra("resource_pos", position)
                         StartActivityUtils.startActivity(intent)
                         dimessDialog()
@@ -274,9 +274,9 @@ class PrintViewPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         when (message.type) {
             "addPrintNum" -> {//添加素材打印次数
                 if (materialAdapter != null) {
-                    // obg must be an Int that is a valid index into the current list, or this
+                    // obj must be an Int that is a valid index into the current list, or this
                     // throws.
-                    val resource_pos = message.obg as Int
+                    val resource_pos = message.obj as Int
                     val bean = materialAdapter!!.data[resource_pos] as PrintSourceBean.DataBean
                     bean.printNum = bean.printNum + 1
                     materialAdapter!!.notifyItemChanged(resource_pos)

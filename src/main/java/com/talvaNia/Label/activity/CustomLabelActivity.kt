@@ -397,9 +397,9 @@ class CustomLabelActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun EventBus(message: EventBusMessage) {
         if (Code.IMAGEURL == message.type) {
-            // For Code.IMAGEURL messages, obg carries a Bitmap. It is saved and added under the
+            // For Code.IMAGEURL messages, obj carries a Bitmap. It is saved and added under the
             // same framH limit as other images.
-            var img = message.obg as Bitmap
+            var img = message.obj as Bitmap
             var path = ImageUtil.saveBitmap(img)
             val oh: Int = img.height
             val ow: Int = img.width
