@@ -288,9 +288,9 @@ public class PrintPreviewActivity extends BaseActivity {
     //缓存List
     private List<PrintBean> cachePrintList = new ArrayList<>();//选择无线打印页码使用
     private ArrayList<PrintBean> landprintList = new ArrayList<>();//横向扫描内容
-    private List<Object> pageList1 = new ArrayList<>();
-    private List<Object> pageList2 = new ArrayList<>();
-    private List<Object> pageList3 = new ArrayList<>();
+    private List<Object> startPages = new ArrayList<>();
+    private List<Object> rangeWord = new ArrayList<>();
+    private List<Object> endPages = new ArrayList<>();
     private int rotateNum = 0; //选择图片的时候的旋转方向次数
     private int fontSize = Code.getPrintFontSize();
     /**
@@ -401,18 +401,18 @@ public class PrintPreviewActivity extends BaseActivity {
      */
     private boolean toPrint = false;
     private boolean labelDetection = false;
-    private OptionsPickerView<Object> build = null;
+    private OptionsPickerView<Object> pagePicker = null;
     /**
      * Time of the last handled device status, used by showDevState to drop repeats.
      */
     private long nearTime = 0L;
     private int rotate = 0;
-    public long time = 0L;
+    public long lastPrintRunTime = 0L;
     public Bitmap printBitmap = null;
     /**
      * Time of the last accepted or rejected print click, used by the debounce in printBtn.
      */
-    public long time1 = 0L;
+    public long lastPrintClickTime = 0L;
     private ArrayList<PrintBean> list = new ArrayList<>();
     private boolean hasAddHistory = false;
     private String printTime = "";
@@ -1714,19 +1714,19 @@ return; // 等回调后再进行接下来的操作
         }
 
 
-        // Click debounce. A click within 1 s of the previous one is dropped, but time1 is still
+        // Click debounce. A click within 1 s of the previous one is dropped, but lastPrintClickTime is still
         // moved forward, so steady rapid tapping keeps being dropped. A gap of more than 2 s also
         // clears isPrinting, so a print flag left set by an earlier attempt cannot block this
         // click.
         final long nowMills = TimeUtils.getNowMills();
-        if (nowMills - time1 > 1000L * 2) {
+        if (nowMills - lastPrintClickTime > 1000L * 2) {
             isPrinting = false;
         }
-        if (nowMills - time1 < 1000) {
-            time1 = nowMills;
+        if (nowMills - lastPrintClickTime < 1000) {
+            lastPrintClickTime = nowMills;
             return;
         }
-        time1 = nowMills;
+        lastPrintClickTime = nowMills;
 
         isPrintBtn = true;
         // There is neither a stored Bluetooth address nor a Wi-Fi id, so a device search starts
@@ -1876,31 +1876,31 @@ return; // 等回调后再进行接下来的操作
                         }).show(getSupportFragmentManager());
                     } else {
                         // Only pages that have a bitmap or gray bitmap and are shown are queued.
-                        // The picker lists them by 1-based page number, and pageList2 holds the
+                        // The picker lists them by 1-based page number, and rangeWord holds the
                         // separator word between the two columns.
                         if (8 == model.getSize()) {//八寸多张打印
                             cachePrintList.clear();
-                            pageList1.clear();
-                            pageList2.clear();
-                            pageList3.clear();
+                            startPages.clear();
+                            rangeWord.clear();
+                            endPages.clear();
                             for (int i = 0; i < printList.size(); i++) {
                                 PrintBean item = printList.get(i);
                                 if (item.getBitmap() != null || item.getGrayBitmap() != null) {
                                     if (item.isShow()) {
                                         cachePrintList.add(item);
-                                        pageList1.add(i + 1);
-                                        pageList3.add(i + 1);
+                                        startPages.add(i + 1);
+                                        endPages.add(i + 1);
                                     }
                                 }
                             }
-                            pageList2.add(getString(R.string.arrive));
+                            rangeWord.add(getString(R.string.arrive));
                             // With more than one page, the user picks a start and end page. With a
                             // single page, it prints directly.
                             if (cachePrintList.size() > 1) {//多张时选择打印页范围
                                 // The picker is built only once per activity, so the page lists it
                                 // received at that time stay in use.
-                                if (build == null) {
-                                    build = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+                                if (pagePicker == null) {
+                                    pagePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                                         @Override
                                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                             List<PrintBean> list = new ArrayList<>();
@@ -1918,10 +1918,10 @@ return; // 等回调后再进行接下来的操作
                                     }).setItemVisibleCount(3).setSelectOptions(0, 0, cachePrintList.size()).
                                             setTitleText(getString(R.string.select_print_page_num))
                                             .build();
-                                    build.setNPicker(pageList1, pageList2, pageList3);
+                                    pagePicker.setNPicker(startPages, rangeWord, endPages);
                                 }
-                                if (!build.isShowing()) {
-                                    build.show();
+                                if (!pagePicker.isShowing()) {
+                                    pagePicker.show();
                                 }
                             } else {
                                 printData();
@@ -2492,8 +2492,8 @@ return; // 等回调后再进行接下来的操作
         long currentTime = TimeUtils.getNowMills();
         // Debounce: a call within 800 ms of the last accepted one still records history and
         // enables printing, but builds and sends nothing.
-        if ((currentTime - time) > 800) {
-            time = currentTime;
+        if ((currentTime - lastPrintRunTime) > 800) {
+            lastPrintRunTime = currentTime;
             // Any pending write is cancelled before the new job's pages are built.
             bluetoothUtils.cancelWriteEntity();
             showPrintName(SPUtils.getInstance().getString(Code.DEFDIVICENAME));
@@ -4087,9 +4087,9 @@ return; // 等回调后再进行接下来的操作
      */
     private void selectWifiPrint() {
         cachePrintList.clear();
-        pageList1.clear();
-        pageList2.clear();
-        pageList3.clear();
+        startPages.clear();
+        rangeWord.clear();
+        endPages.clear();
         for (int i = 0; i < printList.size(); i++) {
             PrintBean printBean = printList.get(i);
             if ((printBean.getBitmap() != null || printBean.getGrayBitmap() != null) && printBean.isShow()) {
@@ -4097,20 +4097,20 @@ return; // 等回调后再进行接下来的操作
                 // The labels are 1-based positions in printList. The picker returns list indexes,
                 // and these line up with cachePrintList because each label is added alongside its
                 // page.
-                pageList1.add(i + 1);
-                pageList3.add(i + 1);
+                startPages.add(i + 1);
+                endPages.add(i + 1);
             }
         }
         // The middle picker column holds only this fixed word between the start page and end page.
-        pageList2.add(getString(R.string.arrive));
+        rangeWord.add(getString(R.string.arrive));
         if (cachePrintList.size() > 1) {
             // The progress dialog is closed while the picker waits for input. It is reopened after
             // a selection.
             dimessDialog();
             // The picker is built once and then reused. Later calls only show it again if it is
             // hidden.
-            if (build == null) {
-                build = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            if (pagePicker == null) {
+                pagePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         List<PrintBean> printBeans = new ArrayList<>();
@@ -4133,10 +4133,10 @@ return; // 等回调后再进行接下来的操作
                     }
                 }).setItemVisibleCount(3).setSelectOptions(0, 0, cachePrintList.size())
                         .setTitleText(getString(R.string.select_print_page_num)).build();
-                build.setNPicker(pageList1, pageList2, pageList3);
+                pagePicker.setNPicker(startPages, rangeWord, endPages);
             }
-            if (!build.isShowing()) {
-                build.show();
+            if (!pagePicker.isShowing()) {
+                pagePicker.show();
             }
 
         } else {

@@ -63,13 +63,13 @@ class FileShowActivity : BaseActivity() {
     var selectImgList: ArrayList<String>? = ArrayList()
 
     //页码list
-    var pageList: ArrayList<Int>? = ArrayList()
+    var startPages: ArrayList<Int>? = ArrayList()
 
     //页码list1
-    var pageList1: ArrayList<String>? = ArrayList()
+    var rangeWord: ArrayList<String>? = ArrayList()
 
     //结束页码
-    var pageList2: ArrayList<Int>? = ArrayList()
+    var endPages: ArrayList<Int>? = ArrayList()
     var path = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -170,17 +170,17 @@ class FileShowActivity : BaseActivity() {
                     }
                     dimessDialog()
                     // Page numbers are 1-based and match imgList positions. A 12-page file gives
-                    // pageList and pageList2 = 1..12, and the label reads "1-12".
+                    // startPages and endPages = 1..12, and the label reads "1-12".
                     for (i in 0 until imgList!!.size) {
-                        pageList?.add(i + 1)
-                        pageList2?.add(i + 1)
+                        startPages?.add(i + 1)
+                        endPages?.add(i + 1)
                     }
                     // The middle picker column holds only this connecting word between the start
                     // and end columns.
-                    pageList1?.add(getString(R.string.arrive))
+                    rangeWord?.add(getString(R.string.arrive))
 
                     startPage = 1
-                    endPage = pageList2?.size ?: 1
+                    endPage = endPages?.size ?: 1
                     tv_print_num.text = "$startPage" + "-" + "$endPage"
                     // 记录当前可见的第一页
                     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -380,7 +380,7 @@ class FileShowActivity : BaseActivity() {
                 .setTitleText(resources.getString(R.string.pagination))
                 .build<Any>()
             // The three columns are start page, connecting word and end page.
-            pvOptions?.setNPicker(pageList, pageList1, pageList2)
+            pvOptions?.setNPicker(startPages, rangeWord, endPages)
             pvOptions?.show()
         }
     }
@@ -395,14 +395,14 @@ class FileShowActivity : BaseActivity() {
                 imgs[i]?.let {
                     imgList?.add(imgs[i])
                     // Numbering follows the array index, and null entries add no page.
-                    pageList?.add(i + 1)
-                    pageList2?.add(i + 1)
+                    startPages?.add(i + 1)
+                    endPages?.add(i + 1)
                 }
             }
-            pageList1?.add(resources.getString(R.string.arrive))
+            rangeWord?.add(resources.getString(R.string.arrive))
             runOnUiThread {
                 startPage = 1
-                endPage = pageList2?.size ?: 1
+                endPage = endPages?.size ?: 1
                 tv_print_num.text = "$startPage" + "-" + "$endPage"
             }
         }
