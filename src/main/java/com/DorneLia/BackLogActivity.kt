@@ -50,7 +50,7 @@ class BackLogActivity : BaseActivity() {
     private fun onClick() {
         findViewById<LinearLayout>(R.id.change_facility).setOnClickListener {
             try {
-                backLogView.dd()
+                backLogView.clearLineFocus()
                 // The cast requires BackLogView1 to be a NestedScrollView. If the cast or the
                 // screenshot throws, the catch below logs it and no preview opens.
                 ImageDisposeUtil.pngToWhite(ViewToBitmap.scrollViewScreenShot(backLogView as NestedScrollView))

@@ -184,7 +184,7 @@ public class BackLogView1 extends BaseBackLogView {
     /**
      * Drops input focus from whichever line holds it.
      */
-    public void dd(){
+    public void clearLineFocus(){
         recyclerView.clearFocus();
     }
 }

@@ -52,8 +52,8 @@ public class ChineseResViewPagerAdapter extends FragmentPagerAdapter {
      * The position must be at least 1. Position 0 holds the recommend fragment, and the cast fails
      * there.
      */
-    public void updateData(int pos, String title, String url, int templetType) {
-        ((TelneVoFragment) mFragmentList.get(pos)).updata(title, url, templetType);
+    public void updateData(int pos, String cat2, String cat2Id, int position) {
+        ((TelneVoFragment) mFragmentList.get(pos)).updata(cat2, cat2Id, position);
     }
 
 

@@ -66,7 +66,7 @@ class AddWrongQuestionActivity : BaseActivity() {
     val causeList = ArrayList<String>()
     val sourceList = ArrayList<String>()
     private val wrongBookList = ArrayList<String>()
-    private val list = ArrayList<String>()
+    private val selectedLabels = ArrayList<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,9 +144,9 @@ class AddWrongQuestionActivity : BaseActivity() {
         source_recycler.adapter = sourceAdapter
         wrongbook_recycler.adapter = wrongBookAdapter
 
-        importantAdapter.selectList(list)
-        causeAdapter.selectList(list)
-        sourceAdapter.selectList(list)
+        importantAdapter.selectList(selectedLabels)
+        causeAdapter.selectList(selectedLabels)
+        sourceAdapter.selectList(selectedLabels)
         onItemClick()
         onClick()
         loadData()
@@ -245,13 +245,13 @@ class AddWrongQuestionActivity : BaseActivity() {
             // These are appended after the three fixed importance levels added in `onCreate`.
             for (s in masteryList) {
                 importantList.add(s)
-                if (list.contains(s)) {
+                if (selectedLabels.contains(s)) {
                     importantSelect = s
                 }
             }
             for (s in defaultReasonsList) {
                 causeList.add(s)
-                if (list.contains(s)) {
+                if (selectedLabels.contains(s)) {
                     causeSelect = s
                 }
             }
@@ -261,21 +261,21 @@ class AddWrongQuestionActivity : BaseActivity() {
                 if (!StringUtils.isEmpty(s)) {
                     causeList.add(s)
 
-                    if (list.contains(s)) {
+                    if (selectedLabels.contains(s)) {
                         causeSelect = s
                     }
                 }
             }
             for (s in defaultSourcesList) {
                 sourceList.add(s)
-                if (list.contains(s)) {
+                if (selectedLabels.contains(s)) {
                     sourceSelect = s
                 }
             }
             for (s in sourcesList) {
                 if (!StringUtils.isEmpty(s)) {
                     sourceList.add(s)
-                    if (list.contains(s)) {
+                    if (selectedLabels.contains(s)) {
                         sourceSelect = s
                     }
                 }
@@ -479,9 +479,9 @@ class AddWrongQuestionActivity : BaseActivity() {
                 btn_ok.visibility = View.VISIBLE
                 causeAdapter.setCustomLabel("")
                 sourceAdapter.setCustomLabel("")
-                importantAdapter.selectList(list)
-                causeAdapter.selectList(list)
-                sourceAdapter.selectList(list)
+                importantAdapter.selectList(selectedLabels)
+                causeAdapter.selectList(selectedLabels)
+                sourceAdapter.selectList(selectedLabels)
             }
             causeAdapter.notifyDataSetChanged()
             sourceAdapter.notifyDataSetChanged()
