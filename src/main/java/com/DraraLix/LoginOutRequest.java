@@ -18,31 +18,27 @@ public class LoginOutRequest {
             @Override
             public void onSuccess(String response, String extra) {
                 LogUtils.e(response);
-                //关闭所有的Activity
-                ActivityUtils.finishAllActivities();
-                SPUtils.getInstance().put("token", "");
-                SPUtils.getInstance().put("imageUrl", "");
-                SPUtils.getInstance().put("intelligentIp", "");
-                SPUtils.getInstance().put("intelligentPort", "");
-                SPUtils.getInstance().put("UserId", "");
-                ActivityUtils.startActivity(LoginActivity2.class);
+                signOut();
             }
 
             @Override
             public void onError(String error) {
                 LogUtils.e("数据加载失败---" + error);
-                //关闭所有的Activity
-                ActivityUtils.finishAllActivities();
-                SPUtils.getInstance().put("token", "");
-                SPUtils.getInstance().put("imageUrl", "");
-                SPUtils.getInstance().put("intelligentIp", "");
-                SPUtils.getInstance().put("intelligentPort", "");
-                SPUtils.getInstance().put("UserId", "");
-                ActivityUtils.startActivity(LoginActivity2.class);
-
-
+                signOut();
             }
         });
 
+    }
+
+    /** Clears the stored session and leaves every screen for the login screen. */
+    private static void signOut() {
+        //关闭所有的Activity
+        ActivityUtils.finishAllActivities();
+        SPUtils.getInstance().put("token", "");
+        SPUtils.getInstance().put("imageUrl", "");
+        SPUtils.getInstance().put("intelligentIp", "");
+        SPUtils.getInstance().put("intelligentPort", "");
+        SPUtils.getInstance().put("UserId", "");
+        ActivityUtils.startActivity(LoginActivity2.class);
     }
 }

@@ -1206,18 +1206,7 @@ public class PrintPreviewActivity extends BaseActivity {
                     // A failed load still counts toward completion, so one broken path does not
                     // stop the loaded pages from being shown when it comes last.
                     if (size >= imagelist.size()) {
-                        dimessDialog();
-                        int printHeight = 0;
-                        for (PrintBean printBean : printList) {
-                            if (printBean.getBitmap() != null) {
-                                printHeight += printBean.getBitmap().getHeight();
-                            }
-                        }
-                        PrintPreviewActivity.this.printHeight = ImageDisposeUtil.getPrintHeight(printHeight, printList.size());
-                        tvPaperLength.setText(getString(R.string.paper_length) + PrintPreviewActivity.this.printHeight * printNum + "cm");
-                        imgScrollview.setVisibility(View.GONE);
-                        linearImg.removeAllViews();
-                        previewAdapter.setNewData(printList);
+                        showOfficePages();
                     }
                     size++;
                     return false;
@@ -1245,21 +1234,7 @@ public class PrintPreviewActivity extends BaseActivity {
                     // order their loads finished, not in imagelist order, and that order reaches
                     // the adapter.
                     if (size >= imagelist.size()) {
-                        dimessDialog();
-                        int printHeight = 0;
-                        for (PrintBean printBean : printList) {
-                            if (printBean.getBitmap() != null) {
-                                printHeight += printBean.getBitmap().getHeight();
-                            }
-                        }
-                        // The summed pixel height of all pages goes to getPrintHeight with the
-                        // page count. The label then multiplies by printNum, so 2 copies doubles
-                        // the shown length.
-                        PrintPreviewActivity.this.printHeight = ImageDisposeUtil.getPrintHeight(printHeight, printList.size());
-                        tvPaperLength.setText(getString(R.string.paper_length) + PrintPreviewActivity.this.printHeight * printNum + "cm");
-                        imgScrollview.setVisibility(View.GONE);
-                        linearImg.removeAllViews();
-                        previewAdapter.setNewData(printList);
+                        showOfficePages();
                     }
                     size++;
                     return false;
@@ -1267,6 +1242,24 @@ public class PrintPreviewActivity extends BaseActivity {
             });
             requestBuilder.load(path).into(imageView);
         }
+    }
+
+    /** Shows the loaded office pages in the list, once the last load has come back. */
+    private void showOfficePages() {
+        dimessDialog();
+        int printHeight = 0;
+        for (PrintBean printBean : printList) {
+            if (printBean.getBitmap() != null) {
+                printHeight += printBean.getBitmap().getHeight();
+            }
+        }
+        // The summed pixel height of all pages goes to getPrintHeight with the page count. The
+        // label then multiplies by printNum, so 2 copies doubles the shown length.
+        this.printHeight = ImageDisposeUtil.getPrintHeight(printHeight, printList.size());
+        tvPaperLength.setText(getString(R.string.paper_length) + this.printHeight * printNum + "cm");
+        imgScrollview.setVisibility(View.GONE);
+        linearImg.removeAllViews();
+        previewAdapter.setNewData(printList);
     }
 
     /**
