@@ -14,6 +14,7 @@ import com.Utils.Code
 import com.Utils.DialogUtils
 import com.Utils.StartActivityUtils
 import com.base.BaseActivity
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.frogtosea.iprint.R
@@ -78,7 +79,7 @@ class ChangePwdActivity : BaseActivity() {
             ToastUtils.showShort(R.string.please_enter_the_old_password)
             return
         }
-        if (passWord != oldPwd) {
+        if (passWord != EncryptUtils.encryptSHA256ToString(userId + oldPwd)) {
             ToastUtils.showShort(R.string.old_password_is_ncorrect)
             return
         }

@@ -17,6 +17,7 @@ import com.Utils.Code
 import com.Utils.StartActivityUtils
 import com.base.BaseActivity
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -97,7 +98,7 @@ class LoginActivity2 : BaseActivity() {
         LoginRequest.httpRequest(params, object : LoginRequest.CallBackListener {
             override fun onSuccess() {
                 SPUtils.getInstance().put("UserId", account)
-                SPUtils.getInstance().put(Code.PASSWORD, pwd)
+                SPUtils.getInstance().put(Code.PASSWORD, EncryptUtils.encryptSHA256ToString(account + pwd))
                 getUserInfo()
             }
 

@@ -1,12 +1,15 @@
 package com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.Utils.Code;
+import com.blankj.utilcode.util.SPUtils;
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.main.MainFragmentActivity;
@@ -47,6 +50,7 @@ public class ChangePwdActivityTest {
         AppRun.click(login, R.id.login);
         AppRun.idle(() -> login.isFinishing());
         assertEquals(MainFragmentActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertFalse(SPUtils.getInstance().getString(Code.PASSWORD).contains("new-pwd"));
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -16,6 +16,7 @@ import com.DraraLix.CreateAccountRequest;
 import com.DraraLix.LoginRequest;
 import com.DraraLix.UserInfoRequest;
 import com.Utils.Code;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okgo.model.HttpParams;
 
@@ -71,7 +72,7 @@ public final class AppRun {
 
     /**
      * Registers the account and logs it in with the app's own requests, as the login screen does:
-     * SP UserId and password, then the user info.
+     * SP UserId and the password's hash, then the user info.
      */
     public static void login(String account, String password) {
         register(account, password);
@@ -83,7 +84,7 @@ public final class AppRun {
             @Override
             public void onSuccess() {
                 SPUtils.getInstance().put(Code.USERID, account);
-                SPUtils.getInstance().put(Code.PASSWORD, password);
+                SPUtils.getInstance().put(Code.PASSWORD, EncryptUtils.encryptSHA256ToString(account + password));
                 UserInfoRequest.httpRequest(new UserInfoRequest.CallBackListener() {
                     @Override
                     public void onSuccess() {
