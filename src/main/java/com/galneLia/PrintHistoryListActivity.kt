@@ -200,11 +200,16 @@ class PrintHistoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                 }
                 Code.HTMLTYPE -> {
                     if (printData.imageData.size > 0) {
+                        // the preview opens once, when the last image has loaded
+                        var loadImageNum = 0
                         for (image in printData.imageData) {
-                            Glide.with(this).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(printData.imageData[0]?.imgUrl).into(object : SimpleTarget<Bitmap>() {
+                            Glide.with(this).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(image.imgUrl).into(object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                     val bitmap = ImageDisposeUtil.printText(resource)
                                     CacheDoubleUtils.getInstance().put(image.imgTitle, bitmap)
+                                    if (++loadImageNum < printData.imageData.size) {
+                                        return
+                                    }
                                     if (printData.textData.size > 0) {
                                         for (text in printData.textData) {
                                             titleList.add(text.textTitle)
@@ -213,7 +218,7 @@ class PrintHistoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLis
                                             SPUtils.getInstance().put(text.textTitle, text.textContent)
                                         }
                                     }
-                                    titleList.add(image.imgTitle)
+                                    printData.imageData.forEach { titleList.add(it.imgTitle) }
                                     val intent = Intent(this@PrintHistoryListActivity, PrintPreviewActivity::class.java)
                                     intent.putExtra("type", "")
                                     intent.putExtra("titleList", titleList as java.io.Serializable?)

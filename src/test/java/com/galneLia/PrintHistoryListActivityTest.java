@@ -3,6 +3,7 @@ package com.galneLia;
 import static com.frogtosea.iprint.AppRun.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,11 +26,13 @@ import com.Application.AppApplication;
 import com.Beans.PrintSourceBean;
 import com.Utils.Code;
 import com.activity.PrintPreviewActivity;
+import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.frogtosea.iprint.AppRun;
 import com.frogtosea.iprint.R;
 import com.main.adapter.MaterialAdapter;
 import com.realm.PrintHistoryData;
+import com.realm.PrintImageData;
 
 import io.realm.Realm;
 
@@ -43,6 +48,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,6 +134,34 @@ public class PrintHistoryListActivityTest {
         click(activity.getString(R.string.confirm));
         assertEquals(0, list.getChildCount());
         assertEquals(List.of("", "theirs"), contents());
+    }
+
+    @Test
+    public void aRecordOfTwoPicturesOpensOnePreviewOfBoth() throws Exception {
+        SPUtils.getInstance().put("UserId", "history-pictures");
+        String black = picture(Color.BLACK);
+        String white = picture(Color.WHITE);
+        AppApplication.getInstance().getRealm().executeTransaction(realm -> {
+            PrintHistoryData data = realm.createObject(PrintHistoryData.class);
+            data.setUserId("history-pictures");
+            data.setContent("two pictures");
+            data.setDate(5_000);
+            data.setType(Code.H_NORMAL_HTML);
+            data.setItemType(Code.H_RESOURCE_type);
+            data.setActivityType(Code.HTMLTYPE);
+            data.getImageData().add(image(realm, "first", black));
+            data.getImageData().add(image(realm, "second", white));
+        });
+        PrintHistoryListActivity activity = Robolectric.buildActivity(PrintHistoryListActivity.class).setup().get();
+        idle();
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent[] started = {null};
+        AppRun.idle(() -> (started[0] = AppRun.nextStarted()) != null);
+        AppRun.idleFor(500);
+        assertNull(AppRun.nextStarted());
+        assertEquals(List.of("first", "second"), started[0].getSerializableExtra("titleList"));
+        assertEquals(Color.BLACK, CacheDoubleUtils.getInstance().getBitmap("first").getPixel(0, 0));
+        assertEquals(Color.WHITE, CacheDoubleUtils.getInstance().getBitmap("second").getPixel(0, 0));
     }
 
     /**
@@ -227,6 +263,24 @@ public class PrintHistoryListActivityTest {
             data.setItemType(Code.H_IMAGE_TYPE);
             data.setActivityType(Code.PRINT_RESOURCE);
         });
+    }
+
+    /** A small picture file of one colour. */
+    private static String picture(int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("history", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static PrintImageData image(Realm realm, String title, String url) {
+        PrintImageData image = realm.createObject(PrintImageData.class);
+        image.setImgTitle(title);
+        image.setImgUrl(url);
+        return image;
     }
 
     private static List<String> contents() {
