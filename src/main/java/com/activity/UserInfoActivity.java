@@ -115,7 +115,8 @@ public class UserInfoActivity extends BaseActivity {
         tvGrade.setText(sp.getString(Code.GRADE));
         tvClass.setText(sp.getString("class"));
         String head = sp.getString("headimgurl");
-        if (!StringUtils.isEmpty(head)) {
+        // an answer may come after the screen has been left
+        if (!StringUtils.isEmpty(head) && !isDestroyed()) {
             Glide.with(this).load(head).into(circleHead);
         }
     }

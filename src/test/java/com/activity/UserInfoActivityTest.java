@@ -16,7 +16,9 @@ import com.frogtosea.iprint.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -49,6 +51,19 @@ public class UserInfoActivityTest {
             }
         });
         AppRun.idle(() -> "North School".equals(SPUtils.getInstance().getString("school")));
+    }
+
+    @Test
+    public void anEditAnsweredAfterTheScreenIsLeftIsNoCrash() throws Exception {
+        AppRun.login("info-leave-user", "info-leave-pwd");
+        SPUtils.getInstance().put("headimgurl", "file:///no-head.png");
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        AppRun.click(screen.get(), R.id.linear_school);
+        AppRun.inDialog(EditText.class).setText("South School");
+        AppRun.withText(screen.get(), screen.get().getString(R.string.confirm)).performClick();
+        screen.pause().stop().destroy();
+        TextView school = screen.get().findViewById(R.id.tv_school);
+        AppRun.idle(() -> "South School".contentEquals(school.getText()));
     }
 
     @Test
