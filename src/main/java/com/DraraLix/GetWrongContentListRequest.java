@@ -34,7 +34,7 @@ public class GetWrongContentListRequest {
             @Override
             public void onError(String error) {
                 LogUtils.e("数据加载失败---" + error);
-
+                call.onError();
 
             }
         });
@@ -54,6 +54,8 @@ public class GetWrongContentListRequest {
     public interface CallBackListener {
 
         void onSuccess(WrongBookDetailBean bean);
+
+        void onError();
 
     }
 }

@@ -242,7 +242,15 @@ class AllWrongBookActivity : BaseActivity() {
     }
 
     private fun loadQuestions() {
-        GetWrongContentListRequest.httpRequest(wrongTitle, 1, PAGE) { setQuestions(it) }
+        GetWrongContentListRequest.httpRequest(wrongTitle, 1, PAGE, object : GetWrongContentListRequest.CallBackListener {
+            override fun onSuccess(bean: WrongBookDetailBean?) {
+                setQuestions(bean)
+            }
+
+            override fun onError() {
+                setQuestions(null)
+            }
+        })
     }
 
     private fun setQuestions(bean: WrongBookDetailBean?) {
