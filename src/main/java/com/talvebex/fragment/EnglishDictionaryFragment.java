@@ -264,16 +264,16 @@ public class EnglishDictionaryFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * reset() puts the player back to idle from any state, which setDataSource requires. prepare()
-     * is synchronous, so start() follows only once the source is ready.
+     * reset() puts the player back to idle from any state, which setDataSource requires.
+     * prepareAsync() keeps the main thread free, and start() runs once the source is ready.
      */
     private void mediaPlay(String mp3Url) {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(mp3Url);
-                mediaPlayer.prepare();
-                mediaPlayer.start();
+                mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
