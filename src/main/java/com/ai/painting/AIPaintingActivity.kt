@@ -235,6 +235,7 @@ class AIPaintingActivity : BaseActivity() {
             override fun onSendAgainClick(pos: Int) {
                 var bean = msgAdapter.data.get(pos) as AiPaintingListBean.DataBean
                 msgList.add(bean)
+                msgAdapter.notifyItemInserted(msgAdapter.itemCount - 1)
                 scrollButton()
             }
 
