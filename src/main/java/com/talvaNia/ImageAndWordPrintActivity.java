@@ -488,6 +488,21 @@ public class ImageAndWordPrintActivity extends BaseActivity {
      * Wires a text view's remove, click and show callbacks to the frame and the input popup.
      */
     private void textInit(AutoScaleAndFitTextView textView) {
+        // An empty input removes the view it was made for.
+        DialogInterface.OnDismissListener dropIfLeftEmpty = new DialogInterface.OnDismissListener() {
+
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                try {
+                    // Drop the text view if the input was left empty
+                    if (TextUtils.isEmpty(inputWordsPopu.edit.getText().toString())) {
+                        frame.removeView(textView);
+                    }
+                } catch (NullPointerException e) {
+
+                }
+            }
+        };
         textView.setOnTextChangeListener(new AutoScaleAndFitTextView.onTextClickListener() {
             @Override
             public void onRemove() {
@@ -499,20 +514,7 @@ public class ImageAndWordPrintActivity extends BaseActivity {
                 try {
                     inputWordsPopu = new InputWordsPopu();
                     inputWordsPopu.show(getSupportFragmentManager(), "input");
-                    inputWordsPopu.setOnDismissListener(new DialogInterface.OnDismissListener() {
-
-                        @Override
-                        public void onDismiss(DialogInterface dialog) {
-                            try {
-                                // Drop the text view if the input was left empty
-                                if (TextUtils.isEmpty(inputWordsPopu.edit.getText().toString())) {
-                                    frame.removeView(textView);
-                                }
-                            } catch (NullPointerException e) {
-
-                            }
-                        }
-                    });
+                    inputWordsPopu.setOnDismissListener(dropIfLeftEmpty);
                     for (int i = 0; i < frame.getChildCount(); i++) {
                         View view = frame.getChildAt(i);
 
@@ -556,22 +558,9 @@ public class ImageAndWordPrintActivity extends BaseActivity {
                 }
             }
         });
-        // The dismiss listener is attached to whichever popup is current when this runs. An empty
-        // input removes the view it was made for.
-        inputWordsPopu.setOnDismissListener(new DialogInterface.OnDismissListener() {
-
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                try {
-                    // Drop the text view if the input was left empty
-                    if (TextUtils.isEmpty(inputWordsPopu.edit.getText().toString())) {
-                        frame.removeView(textView);
-                    }
-                } catch (NullPointerException e) {
-
-                }
-            }
-        });
+        // The dismiss listener is attached to whichever popup is current when this runs, and to
+        // each popup that a tap on the text opens.
+        inputWordsPopu.setOnDismissListener(dropIfLeftEmpty);
     }
 
 
